@@ -1,0 +1,91 @@
+package cn.velvatra.mentor.models;
+
+import json.SerializedKey;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the option lists for arranging a meeting: meeting times and head counts, each paired with
+ * a display text.
+ */
+public class MeetPeopleModel {
+
+    /**
+     * The keys must match the response JSON exactly; a list absent from the response stays null
+     * rather than empty.
+     */
+    @SerializedKey(value = "times")
+    private ArrayList<Times> times;
+
+    @SerializedKey(value = "personcount")
+    private ArrayList<Personcount> personcount;
+
+    public ArrayList<Times> getTimes() {
+        return times;
+    }
+
+    public void setTimes(ArrayList<Times> times) {
+        this.times = times;
+    }
+
+    public ArrayList<Personcount> getPersoncount() {
+        return personcount;
+    }
+
+    public void setPersoncount(ArrayList<Personcount> personcount) {
+        this.personcount = personcount;
+    }
+
+    public static class Times {
+
+        @SerializedKey(value = "meettime")
+        private String meettime;
+
+        @SerializedKey(value = "text")
+        private String text;
+
+        public String getMeettime() {
+            return meettime;
+        }
+
+        public void setMeettime(String meettime) {
+            this.meettime = meettime;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+    }
+
+    /**
+     * The pcount value is kept as a String, so callers must parse it themselves before using it as
+     * a number.
+     */
+    public static class Personcount {
+        @SerializedKey(value = "pcount")
+        private String pcount;
+        @SerializedKey(value = "text")
+        private String text;
+
+        public String getPcount() {
+            return pcount;
+        }
+
+        public void setPcount(String pcount) {
+            this.pcount = pcount;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+    }
+
+}

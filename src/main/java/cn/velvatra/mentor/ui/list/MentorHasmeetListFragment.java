@@ -1,0 +1,208 @@
+package cn.velvatra.mentor.ui.list;
+
+import result.ListApiResult;
+
+import event.TagChangedEvent;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import api.OrderApi;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import cn.velvatra.framework.network.https.HttpCallback;
+import cn.velvatra.framework.network.https.HttpRequest;
+import cn.velvatra.framework.utils.EndlessScrollListener;
+import cn.velvatra.framework.views.LoadingFooter;
+import cn.velvatra.mentor.adapters.MentorListAdapter;
+import cn.velvatra.mentor.models.MentorListModel;
+import cn.velvatra.mentor.ui.meet.MentorDetailActivity;
+import cn.velvatra.taonao.R;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import parser.ListJsonParser;
+
+import retrofit2.Response;
+
+import youmi.BaseListFragment;
+import youmi.EventBusHelper;
+
+public class MentorHasmeetListFragment extends BaseListFragment {
+	public static final String orderKey = "key_order";
+	public static final String tagKey = "key_tag";
+
+	/**
+	 * order and tag are stored in the arguments and read back in onCreateView.
+	 */
+	public static MentorHasmeetListFragment newInstance(String order, String tag) {
+		MentorHasmeetListFragment fragment = new MentorHasmeetListFragment();
+		Bundle args = new Bundle();
+		args.putString(orderKey, order);
+		args.putString(tagKey, tag);
+		fragment.g(args);
+		return fragment;
+	}
+
+	String order;
+	String tag;
+
+	@Bind(R.id.listView)
+	ListView mListView;
+	@Bind(R.id.pull_to_refresh_layout)
+	SwipeRefreshLayout swipeRefresh;
+
+	private ArrayList<MentorListModel> items;
+	private MentorListAdapter adapter;
+	private LoadingFooter footer;
+	// 无限加载
+	private EndlessScrollListener scrollListener;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_frame_swiperefresh_listview_layout, container, false);
+		ButterKnife.bind(this, view);
+		Bundle bundle = n();
+		if (bundle != null) {
+			order = bundle.getString(orderKey);
+			tag = bundle.getString(tagKey);
+		}
+
+		items = new ArrayList<>();
+		// 初始化加载状态
+		footer = new LoadingFooter(r());
+		// 添加加载状态的Footer
+		mListView.addFooterView(footer.getView());
+		scrollListener = new EndlessScrollListener(this, footer);
+		// 设置ScrollListener
+		mListView.setOnScrollListener(scrollListener);
+
+		adapter = new MentorListAdapter(r(), items);
+		mListView.setAdapter(adapter);
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+				MentorListModel model = adapter.getMentor(position - mListView.getHeaderViewsCount());
+				Intent intent = new Intent(r(), MentorDetailActivity.class);
+				// The same key string as MentorListFragment.urlKey.
+				intent.putExtra("key_url", model.getDetailurl());
+				startActivity(intent);
+			}
+		});
+		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				items.clear();
+				scrollListener.reload();
+			}
+		});
+		scrollListener.reload();
+		// Registered after the first reload and unregistered in j, so tag events only arrive while
+		// the view exists.
+		EventBusHelper.getInstance().register(this);
+		return view;
+
+	}
+
+	@Override
+	protected void initActionBar() {
+		super.initActionBar();
+	}
+
+	@Override
+	public void j() {
+		super.j();
+		ButterKnife.unbind(this);
+		// Exceptions from unregister are swallowed so teardown always continues.
+		try {
+			EventBusHelper.getInstance().unregister(this);
+		} catch (Exception e) {
+		}
+	}
+
+	HttpCallback<ListApiResult<MentorListModel>> callback = new HttpCallback<ListApiResult<MentorListModel>>() {
+		@Override
+		public void onSuccess(Response<ListApiResult<MentorListModel>> response) {
+			swipeRefresh.setRefreshing(false);
+
+			if (response == null) {
+				footer.showError("系统维护中");
+				return;
+			}
+			// Unlike MentorListFragment, only the listener is told about the last page. The footer
+			// is not switched to no-more here.
+			if (response.body().isLastPage()) {
+				scrollListener.setLastPage(true);
+			}
+
+			// 无数据
+			if (response.body().isEmpty()) {
+				footer.showEmpty((CharSequence) "还没有数据");
+			} else {
+				scrollListener.setPage(response.body().getPage());
+				scrollListener.setLoading(false);
+				// 加载成功
+				ArrayList<MentorListModel> list = response.body().getList();
+				items.addAll(list);
+				if (adapter == null) {
+					adapter = new MentorListAdapter(r(), items);
+					mListView.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
+			}
+
+		}
+
+		@Override
+		public void onFailure(Throwable t) {
+			swipeRefresh.setRefreshing(false);
+		}
+	};
+
+	@Override
+	public void loadPage(int page) {
+		HttpRequest<ListApiResult<MentorListModel>> request = new HttpRequest<ListApiResult<MentorListModel>>();
+		request.setParser(new ListJsonParser());
+		// seq is always passed empty, so the built address never carries a seq parameter.
+		request.setCall(request.create(OrderApi.class).getMentorList(buildUrl(order, "", tag), page));
+		request.setCallback(callback);
+		request.send();
+	}
+
+	// 拼接列表地址，seq、tag 为空时不拼接
+	public String buildUrl(String order, String seq, String tag) {
+		return "http://api.tutor.example/tutor/listApi?order=" + order + (TextUtils.isEmpty(seq) ? "" : "&seq="+seq)
+				+ (TextUtils.isEmpty(tag) ? "" : "&tag=" + tag);
+	}
+
+	@Subscribe
+	public void onEvent(TagChangedEvent event) {
+		// Only the mentor-list tag action reloads. The new tag is used by the next buildUrl call,
+		// and an empty or null tag drops the parameter.
+		switch (event.getAction()) {
+			case "action_mentor_list_tag":
+				tag = event.getTag();
+				// Old rows are cleared before the reload so results for the previous tag are not
+				// mixed in.
+				items.clear();
+				scrollListener.reload();
+				break;
+			default:
+				break;
+		}
+	}
+
+}
