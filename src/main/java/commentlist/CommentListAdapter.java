@@ -1,6 +1,6 @@
 package commentlist;
 
-import base.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 import android.net.Uri;
 import android.support.v7.widget.AppCompatRatingBar;

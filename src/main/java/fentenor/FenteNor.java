@@ -85,7 +85,7 @@ public class FenteNor {
 
         // Precondition: services must not be empty, or get(0) throws. The first product's order is
         // the default target until the user picks a row.
-        orderId = this.products.get(0).getOrderId();
+        orderId = this.products.get(0).getProductId();
 
         adapter = new ServiceAdapter();
         adapter.setProducts(services);
@@ -93,9 +93,9 @@ public class FenteNor {
         // step 1:利用Builder类对对话框参数赋值
         final DialogPlus dialogPlus = DialogPlus.newDialog(context)
                 .setContentHolder(listHolder)
-                .b(R.layout.dialog_item_service_header)
-                .a(R.layout.dialog_item_service_footer)
-                .f(Gravity.BOTTOM)
+                .setHeader(R.layout.dialog_item_service_header)
+                .setFooter(R.layout.dialog_item_service_footer)
+                .setGravity(Gravity.BOTTOM)
                 .setOnClickListener(new OnClickListener() {
                     // Only the service_order view is handled. It opens
                     // ServiceOrderChangeMeetFragment for the order id that is selected at the
@@ -111,7 +111,7 @@ public class FenteNor {
                                 // row selection made in onItemClick.
                                 intent.putExtra("key_order.id", orderId);
                                 FenteNor.this.context.startActivity(intent);
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                         }
                     }
@@ -121,11 +121,11 @@ public class FenteNor {
                     public void onDismiss(DialogPlus dialog) {
                     }
                 })
-                .a();
+                .create();
 
         // step 2:对视图元素赋值
-        View view = dialogPlus.f();
-        TextView titleView = (TextView) dialogPlus.d().findViewById(R.id.dialog_title);// 获取头部视图元素
+        View view = dialogPlus.getHolderView();
+        TextView titleView = (TextView) dialogPlus.getHeaderView().findViewById(R.id.dialog_title);// 获取头部视图元素
         titleView.setText("选择您要修改约见信息的服务");
 
 
@@ -152,7 +152,7 @@ public class FenteNor {
                     adapter.notifyDataSetChanged();
                     // Keeps the order id passed by the service_order button in step with the
                     // highlighted row.
-                    orderId = serviceProduct.getOrderId();
+                    orderId = serviceProduct.getProductId();
                 }
             }
         });
@@ -162,7 +162,7 @@ public class FenteNor {
         selectedPositions.put(0, 100);
         adapter.notifyDataSetChanged();
 
-        dialogPlus.a();
+        dialogPlus.show();
     }
 
     /**
@@ -228,8 +228,8 @@ public class FenteNor {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_item_service, null);
             ServiceViewHolder viewHolder = getViewHolder(view);
             final ChatDetail.ServiceProduct product = products.get(position);
-            viewHolder.title.setText(product.getTitle());
-            viewHolder.price.setText("￥" + product.getPrice());
+            viewHolder.title.setText(product.getProductName());
+            viewHolder.price.setText("￥" + product.getOrderAmount());
 
             // Selected rows use white text and unselected rows use color_primary. The same test
             // drives the price color and the background below.

@@ -7,7 +7,8 @@ import cn.velvatra.framework.utils.LoadMoreScrollListener;
 import app.base.LazyFragment;
 
 /**
- * Every load-more callback and lazyLoad are no-ops. Subclasses override only the hooks they need.
+ * The load-more callbacks and lazyLoad lead to the hooks loadPage and loadData, which are no-ops.
+ * Subclasses override only the hooks they need.
  */
 @SuppressLint("ValidFragment")
 public class BaseFragment extends LazyFragment implements LoadMoreScrollListener.LoadMoreCallback{
@@ -24,6 +25,10 @@ public class BaseFragment extends LazyFragment implements LoadMoreScrollListener
 
     @Override
     public void onLoadPage(int page) {
+        loadPage(page);
+    }
+
+    public void loadPage(int page) {
 
     }
 
@@ -34,6 +39,10 @@ public class BaseFragment extends LazyFragment implements LoadMoreScrollListener
 
     @Override
     protected void lazyLoad() {
+        loadData();
+    }
+
+    protected void loadData() {
 
     }
 }

@@ -15,14 +15,14 @@ import cn.velvatra.framework.views.LoadingFooter;
 
 import adapter.HeaderWrapAdapter;
 
-import app.base.PageFragment;
+import base.PageFragment;
 import app.event.ViewLoadingActions;
 import app.recycler.EndlessScrollListener;
 import app.recycler.ItemClickSupport;
 
 /**
- * Like ListFragment, but built on PageFragment with an extra initView step. A loading indicator is
- * shown after each refresh.
+ * Like ListFragment, but built on PageFragment and not lazy: the first page is loaded as soon as
+ * the view is set up. A loading indicator is shown after each refresh.
  */
 public abstract class BaseListFragment extends PageFragment implements EndlessScrollListener.OnLoadMoreListener, ItemClickSupport.OnItemClickListener, ItemClickSupport.OnItemLongClickListener, SwipeRefreshLayout.OnRefreshListener {
     protected View rootView;
@@ -38,16 +38,17 @@ public abstract class BaseListFragment extends PageFragment implements EndlessSc
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initArgs(savedInstanceState);
-        // Runs after initArgs and before the getters below are used, so subclasses can set up the
-        // list, adapter and refresh layout here.
-        initView();
+        // Runs before the getters below are used, so subclasses can set up the list, adapter and
+        // refresh layout here.
+        initViews(savedInstanceState);
         // The footer must exist before initLoadMore, which sizes it and adds it to the adapter.
         loadingFooter = new LoadingFooter(getActivity());
         ItemClickSupport.from(getRecyclerView()).setOnItemClickListener(this).setOnItemLongClickListener(this);
         getRecyclerView().addOnScrollListener(scrollListener);
         initLoadMore();
         getSwipeRefreshLayout().setOnRefreshListener(this);
+        // The first page; the scroll listener asks for the next ones.
+        loadData();
     }
 
     @Nullable
@@ -55,7 +56,7 @@ public abstract class BaseListFragment extends PageFragment implements EndlessSc
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             //为某个fragment加载xml
-            rootView = inflater.inflate(getLayoutRes(), container, false);
+            rootView = inflater.inflate(getLayoutId(), container, false);
         }
         return rootView;
     }
@@ -65,9 +66,9 @@ public abstract class BaseListFragment extends PageFragment implements EndlessSc
      * 回收资源
      */
     @Override
-    public void onDetach() {
-        super.onDetach();
-        releaseResources();
+    public void onDestroyView() {
+        super.onDestroyView();
+        cancelRequest();
     }
 
     @Override
@@ -76,18 +77,14 @@ public abstract class BaseListFragment extends PageFragment implements EndlessSc
     }
 
     @Override
-    public void a() {
-        // The scroll listener is reset before refreshData, and loading is shown after the request
+    public void onRefresh() {
+        // The scroll listener is reset before refresh, and loading is shown after the request
         // starts.
         scrollListener.reset();
-        refreshData();
+        refresh();
         ViewLoadingActions.showLoading();
     }
 
-    /**
-     * 加载初始化一些参数的时候
-     */
-    protected abstract void initArgs(Bundle savedInstanceState);
     /**
      * 下一页
      */
@@ -100,27 +97,31 @@ public abstract class BaseListFragment extends PageFragment implements EndlessSc
         // view is added to the adapter.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        loadingFooter.getView().setLayoutParams(layoutParams);
-        getAdapter().addFooterView(loadingFooter.getView());
+        loadingFooter.getRootView().setLayoutParams(layoutParams);
+        getWrapperAdapter().addFooterView(loadingFooter.getRootView());
     }
     /**
      * 获取当前需要显示的view的id
      */
-    protected abstract int getLayoutRes();
+    protected abstract int getLayoutId();
 
     /**
-     * 初始化view及变量
+     * 初始化参数、view及变量
      */
-    protected abstract void initView();
+    protected abstract void initViews(Bundle savedInstanceState);
+    /**
+     * 加载第一页
+     */
+    protected abstract void loadData();
     /**
      * 刷新
      */
-    protected abstract void refreshData();
+    protected abstract void refresh();
 
     /**
-     * 销毁时调用
+     * 销毁view时取消请求
      */
-    protected abstract void releaseResources();
+    protected abstract void cancelRequest();
 
     /**
      * 获取RecyclerView
@@ -132,5 +133,5 @@ public abstract class BaseListFragment extends PageFragment implements EndlessSc
     /**
      * 获取Adapter
      */
-    protected abstract HeaderWrapAdapter getAdapter();
+    protected abstract HeaderWrapAdapter getWrapperAdapter();
 }

@@ -28,8 +28,7 @@ import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.AppMetaDataUtils;
 import cn.velvatra.framework.utils.DeviceInfoUtils;
 import cn.velvatra.framework.utils.ToastUtils;
-import cn.velvatra.framework.utils.UserConfig;
-import cn.velvatra.im.ImUtils;
+import cn.velvatra.im.ImCache;
 import cn.velvatra.im.reminder.ReminderItem;
 import cn.velvatra.im.reminder.ReminderManager;
 import cn.velvatra.im.reminder.ReminderUtils;
@@ -40,23 +39,21 @@ import cn.velvatra.mentor.models.NoticeNumModel;
 import cn.velvatra.mentor.view.NoScrollViewPager;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.YoumiApplication;
-import cn.velvatra.taonao.push.PushState;
 
 import app.api.MentorApi;
-import app.converter.AppraiseRequestParser;
-import app.converter.CompanyParams;
+import network.AppraiseRequestParser;
+import network.CompanyParams;
 import app.event.HomeStateEvent;
 import app.event.NoticeNumEvent;
 import app.login.event.LoginEvent;
 import app.logout.CacheCleaner;
-import app.model.ApiResponse;
-import app.model.ApiResponse2;
+import api.ApiResponse;
+import api.ApiResponse2;
 import app.prefs.LoginCredentials;
 
 import chat.ResetImEvent;
 import chat.UnreadCountEvent;
 
-import youmi.utils.DeviceIdHelper;
 import youmi.utils.LoginHelper;
 
 import com.baidu.android.pushservice.PushManager;
@@ -71,6 +68,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
@@ -85,7 +83,7 @@ import retrofit2.Response;
 public class HomeActivity extends AppCompatActivity implements ReminderManager.ReminderListener {
 
     private ProgressBar progressBar;
-    private UserConfig userConfig;
+    private cn.velvatra.framework.utils.PushManager userConfig;
     private MainPagerAdapter pagerAdapter;
     private AbortableFuture<LoginInfo> loginFuture;
 
@@ -129,15 +127,15 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
         // Each tab gets its custom view from the adapter. Every setSelected call below targets
         // these views, so this must run before them.
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = mTabLayout.a(i);
-            tab.a(pagerAdapter.createTabView(i));
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
+            tab.setCustomView(pagerAdapter.createTabView(i));
         }
 
         //设置初始选中项状态
-        mTabLayout.a(selectedTab).b().setSelected(true);
+        mTabLayout.getTabAt(selectedTab).getCustomView().setSelected(true);
 
         // Jumps without animation so the first page matches the highlighted tab.
-        mViewPager.a(selectedTab, false);
+        mViewPager.setCurrentItem(selectedTab, false);
         // A limit of 4 pages on each side keeps the fragments of all four tabs alive, so they are
         // not recreated when the user switches tabs.
         mViewPager.setOffscreenPageLimit(4);
@@ -146,63 +144,63 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
         // returns to the tab of the page still shown.
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Logged out and tab 2 touched: clear tab 2's view and re-mark the current page's
                 // tab, so the pager and the highlight stay on the previous page.
                 if(!UserLoginManager.getInstance().isLoggedIn()){
-                    if(tab.d() == 2){
+                    if(tab.getPosition() == 2){
                         LoginHelper.getInstance().login(HomeActivity.this);
-                        mTabLayout.a(2).b().setSelected(false);
-                        mTabLayout.a(mViewPager.getCurrentItem()).b().setSelected(true);
+                        mTabLayout.getTabAt(2).getCustomView().setSelected(false);
+                        mTabLayout.getTabAt(mViewPager.getCurrentItem()).getCustomView().setSelected(true);
                     }else{
                         // The touched tab is the page already shown, so it stays marked. Otherwise
                         // the old page's tab is cleared before the switch.
-                        if(mViewPager.getCurrentItem() == tab.d()){
-                            mTabLayout.a(mViewPager.getCurrentItem()).b().setSelected(true);
-                            mViewPager.a(tab.d(),false);
+                        if(mViewPager.getCurrentItem() == tab.getPosition()){
+                            mTabLayout.getTabAt(mViewPager.getCurrentItem()).getCustomView().setSelected(true);
+                            mViewPager.setCurrentItem(tab.getPosition(),false);
                         }else{
-                            mTabLayout.a(mViewPager.getCurrentItem()).b().setSelected(false);
-                            mViewPager.a(tab.d(),false);
+                            mTabLayout.getTabAt(mViewPager.getCurrentItem()).getCustomView().setSelected(false);
+                            mViewPager.setCurrentItem(tab.getPosition(),false);
                         }
                     }
                 }else{
                     // Logged in, every tab, tab 2 included, switches the same way as the
                     // logged-out branch above.
-                    if(mViewPager.getCurrentItem() == tab.d()){
-                        mTabLayout.a(mViewPager.getCurrentItem()).b().setSelected(true);
-                        mViewPager.a(tab.d(),false);
+                    if(mViewPager.getCurrentItem() == tab.getPosition()){
+                        mTabLayout.getTabAt(mViewPager.getCurrentItem()).getCustomView().setSelected(true);
+                        mViewPager.setCurrentItem(tab.getPosition(),false);
                     }else{
-                        mTabLayout.a(mViewPager.getCurrentItem()).b().setSelected(false);
-                        mViewPager.a(tab.d(),false);
+                        mTabLayout.getTabAt(mViewPager.getCurrentItem()).getCustomView().setSelected(false);
+                        mViewPager.setCurrentItem(tab.getPosition(),false);
                     }
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Logged out, touching tab 2 starts login again. Logged in, only tab 2 of indices
                 // 0 to 3 is marked; adding or removing tabs means changing these lines.
-                if(tab.d() == 2){
+                if(tab.getPosition() == 2){
                     if(!UserLoginManager.getInstance().isLoggedIn()){
                         LoginHelper.getInstance().login(HomeActivity.this);
                     }else{
-                        mTabLayout.a(0).b().setSelected(false);
-                        mTabLayout.a(1).b().setSelected(false);
-                        mTabLayout.a(2).b().setSelected(true);
-                        mTabLayout.a(3).b().setSelected(false);
-                        mViewPager.a(tab.d(),false);
+                        mTabLayout.getTabAt(0).getCustomView().setSelected(false);
+                        mTabLayout.getTabAt(1).getCustomView().setSelected(false);
+                        mTabLayout.getTabAt(2).getCustomView().setSelected(true);
+                        mTabLayout.getTabAt(3).getCustomView().setSelected(false);
+                        mViewPager.setCurrentItem(tab.getPosition(),false);
                     }
                 }
             }
         });
 
         // Must be set before fetchAppInfo, which reads app, user and channel ids from it.
-        userConfig = YoumiApplication.getInstance().getUserConfig();
+        userConfig = YoumiApplication.getInstance().getPushManager();
 
         initProgressBar();
         ShareSDK.initSDK(getApplicationContext());
@@ -211,11 +209,11 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
             fetchAppInfo();
         }
 
-        MobclickAgent.e(false);
+        MobclickAgent.setDebugMode(false);
         // Push starts with the "api_key" meta-data value. It is stopped in onStop and resumed in
         // onStart and onResume.
         PushManager.startWork(getApplicationContext(), 0,
-                PushState.getMetaData(this, "api_key"));
+                AppMetaDataUtils.readMetaData(this, "api_key"));
 
         PushManager.disableLbs(this);
         reportDeviceInfo();
@@ -231,7 +229,7 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
 
         // Paired with registerReminder(false) in onDestroy.
         registerReminder(true);
-        MobclickAgent.c(this,"MainPage");
+        MobclickAgent.onEvent(this,"MainPage");
     }
 
     /**
@@ -287,9 +285,9 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
                 final LoginInfo info = new LoginInfo(Account, Token);
                 //保存账号和token
                 saveLogin(Account, Token);
-                // ImUtils gets the lower-cased account, while LoginCredentials keeps it exactly as
+                // ImCache gets the lower-cased account, while LoginCredentials keeps it exactly as
                 // returned.
-                ImUtils.setAccount(Account.toLowerCase());
+                ImCache.setAccount(Account.toLowerCase());
 
                 RequestCallback callback = new RequestCallback() {
                     @Override
@@ -337,7 +335,7 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
             case KeyEvent.KEYCODE_BACK:
                 long now = System.currentTimeMillis();
                 if (now - lastBackPressTime > 2000) {
-                    ToastUtils.showToast(this, "再按一次退出程序");
+                    ToastUtils.show(this, "再按一次退出程序");
                     lastBackPressTime = now;
                 } else {
                     finish();
@@ -369,9 +367,9 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
         // This instance is reused for a new intent, so the tab is read again. An absent extra
         // gives tab 0.
         selectedTab = intent.getIntExtra("tabId", 0);
-        mTabLayout.a(selectedTab).b().setSelected(true);
+        mTabLayout.getTabAt(selectedTab).getCustomView().setSelected(true);
 
-        mViewPager.a(selectedTab, false);
+        mViewPager.setCurrentItem(selectedTab, false);
 
         super.onNewIntent(intent);
     }
@@ -388,13 +386,13 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
         if (!PushManager.isPushEnabled(getApplicationContext())) {
             PushManager.resumeWork(getApplicationContext());
         }
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -445,8 +443,8 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
         params.put("channel_id", userConfig.getChannelId());
 
         HttpRequest request = new HttpRequest<>();
-        request.setConverter(new CompanyParams());
-        Call<ApiResponse<BindIdModel>> call = ((MentorApi) request.createService(MentorApi.class)).bindPush(params);
+        request.setParser(new CompanyParams());
+        Call<ApiResponse<BindIdModel>> call = ((MentorApi) request.create(MentorApi.class)).bindPush(params);
         request.setCall(call);
         request.setCallback(bindIdCallback);
         request.execute();
@@ -459,14 +457,14 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
         params.put("app", "android");
         params.put("model", DeviceInfoUtils.getDeviceModel());
         // Concatenating with "" turns a null device id into the string "null".
-        params.put("deviceid", DeviceIdHelper.getDeviceId() + "");
+        params.put("deviceid", DeviceInfoUtils.getMacAddress() + "");
         params.put("channel", AppMetaDataUtils.getChannelName(this));
         params.put("version", DeviceInfoUtils.getAppVersionName());
         params.put("sysver", DeviceInfoUtils.getOsVersion());
 
         HttpRequest request = new HttpRequest<>();
-        request.setConverter(new AppraiseRequestParser());
-        Call<ApiResponse2> call = ((MentorApi) request.createService(MentorApi.class)).submitForm("/ykapi/appver", params);
+        request.setParser(new AppraiseRequestParser());
+        Call<ApiResponse2> call = ((MentorApi) request.create(MentorApi.class)).submitForm("/ykapi/appver", params);
         request.setCall(call);
         // The reply is received but not acted on.
         request.setCallback(homeStateCallback);
@@ -491,9 +489,9 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
      */
     public void fetchNoticeNum() {
         HttpRequest request = new HttpRequest<>();
-        request.setConverter(new CompanyParams());
+        request.setParser(new CompanyParams());
 
-        Call<ApiResponse<NoticeNumModel>> call = ((MentorApi) request.createService(MentorApi.class)).getNoticeCount();
+        Call<ApiResponse<NoticeNumModel>> call = ((MentorApi) request.create(MentorApi.class)).getNoticeCount();
         request.setCall(call);
         request.setCallback(noticeNumCallback);
         request.execute();
@@ -527,9 +525,9 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
     @Override
     public void onReminderChanged(ReminderItem item) {
         reminderCount = item.getCount();
-        mTabLayout.a(2).b().findViewById(R.id.unread_number_tip).setVisibility(item.getCount()+unreadCount > 0 ? View.VISIBLE : View.GONE);
+        mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.unread_number_tip).setVisibility(item.getCount()+unreadCount > 0 ? View.VISIBLE : View.GONE);
         if(item.getCount() > 0){
-            ((TextView) mTabLayout.a(2).b().findViewById(R.id.unread_number_tip)).setText(String.valueOf(ReminderUtils.formatCount(item.getCount()+unreadCount)));
+            ((TextView) mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.unread_number_tip)).setText(String.valueOf(ReminderUtils.formatCount(item.getCount()+unreadCount)));
         }
     }
 
@@ -539,7 +537,7 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
             // Returns the pager to the first page.
             case "home_state_action":
                 mViewPager.setCurrentItem(0);
-                mTabLayout.a(0, 0.0f, true);
+                mTabLayout.setScrollPosition(0, 0.0f, true);
             break;
         }
     }
@@ -581,9 +579,9 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
         switch (event.getAction()){
             case "action_unread_msg_count":
                  unreadCount = event.getPayload();
-                mTabLayout.a(2).b().findViewById(R.id.unread_number_tip).setVisibility(unreadCount+reminderCount > 0 ? View.VISIBLE : View.GONE);
+                mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.unread_number_tip).setVisibility(unreadCount+reminderCount > 0 ? View.VISIBLE : View.GONE);
                 if(unreadCount > 0){
-                    ((TextView) mTabLayout.a(2).b().findViewById(R.id.unread_number_tip)).setText(String.valueOf(ReminderUtils.formatCount(unreadCount+reminderCount)));
+                    ((TextView) mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.unread_number_tip)).setText(String.valueOf(ReminderUtils.formatCount(unreadCount+reminderCount)));
                 }
                 break;
 

@@ -29,13 +29,13 @@ public abstract class ListFragment extends LazyFragment implements EndlessScroll
     protected EndlessScrollListener scrollListener = new EndlessScrollListener(this, layoutManager);
 
     /**
-     * getRecyclerView, getSwipeRefreshLayout and getAdapter must return ready objects by this
-     * point.
+     * getRecyclerView, getSwipeRefreshLayout and getWrapperAdapter must return ready objects by
+     * this point.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initArgs(savedInstanceState);
+        initViews(savedInstanceState);
         // The footer must exist before initLoadMore, which adds its view to the adapter.
         loadingFooter = new LoadingFooter(getActivity());
         ItemClickSupport.from(getRecyclerView()).setOnItemClickListener(this).setOnItemLongClickListener(this);
@@ -49,7 +49,7 @@ public abstract class ListFragment extends LazyFragment implements EndlessScroll
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             //为某个fragment加载xml
-            rootView = inflater.inflate(getLayoutRes(), container, false);
+            rootView = inflater.inflate(getLayoutId(), container, false);
         }
         return rootView;
     }
@@ -68,7 +68,7 @@ public abstract class ListFragment extends LazyFragment implements EndlessScroll
     @Override
     public void onDetach() {
         super.onDetach();
-        releaseResources();
+        cancelRequest();
     }
 
     @Override
@@ -78,17 +78,17 @@ public abstract class ListFragment extends LazyFragment implements EndlessScroll
     }
 
     @Override
-    public void a() {
-        // The scroll listener state is reset before refreshData, so paging starts over after a
+    public void onRefresh() {
+        // The scroll listener state is reset before refresh, so paging starts over after a
         // refresh.
         scrollListener.reset();
-        refreshData();
+        refresh();
     }
 
     /**
      * 加载初始化一些参数的时候
      */
-    protected abstract void initArgs(Bundle savedInstanceState);
+    protected abstract void initViews(Bundle savedInstanceState);
     /**
      * 下一页
      */
@@ -97,12 +97,12 @@ public abstract class ListFragment extends LazyFragment implements EndlessScroll
      * 初始化更多分页
      */
     protected void initLoadMore() {
-        getAdapter().addFooterView(loadingFooter.getView());
+        getWrapperAdapter().addFooterView(loadingFooter.getRootView());
     }
     /**
      * 获取当前需要显示的view的id
      */
-    protected abstract int getLayoutRes();
+    protected abstract int getLayoutId();
     /**
      * 加载数据
      * */
@@ -111,12 +111,12 @@ public abstract class ListFragment extends LazyFragment implements EndlessScroll
     /**
      * 刷新
      */
-    protected abstract void refreshData();
+    protected abstract void refresh();
 
     /**
      * 销毁时调用
      */
-    protected abstract void releaseResources();
+    protected abstract void cancelRequest();
 
     /**
      * 获取RecyclerView
@@ -128,5 +128,5 @@ public abstract class ListFragment extends LazyFragment implements EndlessScroll
     /**
      * 获取Adapter
      */
-    protected abstract HeaderWrapAdapter getAdapter();
+    protected abstract HeaderWrapAdapter getWrapperAdapter();
 }

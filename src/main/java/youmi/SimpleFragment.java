@@ -23,8 +23,8 @@ public abstract class SimpleFragment extends LazyFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs after the view exists, so initView can look up child views.
-        initView(savedInstanceState);
+        // Runs after the view exists, so initViews can look up child views.
+        initViews(savedInstanceState);
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class SimpleFragment extends LazyFragment {
         // Later calls return the same view instead of inflating again.
         if (rootView == null) {
             //加载xml
-            rootView = inflater.inflate(getLayoutRes(), container, false);
+            rootView = inflater.inflate(getLayoutId(), container, false);
         }
         return rootView;
     }
@@ -47,7 +47,7 @@ public abstract class SimpleFragment extends LazyFragment {
     @Override
     protected void lazyLoad() {
         // Data loading is deferred to lazyLoad rather than done at view creation.
-        initData();
+        loadData();
     }
 
     /**
@@ -63,17 +63,17 @@ public abstract class SimpleFragment extends LazyFragment {
     /**
      * @return 返回视图对应的布局Id
      */
-    protected abstract int getLayoutRes();
+    protected abstract int getLayoutId();
 
     /**
      * 初始化view及变量
      */
-    protected abstract void initView(Bundle savedInstanceState);
+    protected abstract void initViews(Bundle savedInstanceState);
 
     /**
      * 初始化数据
      */
-    protected abstract void initData();
+    protected abstract void loadData();
 
     /**
      * 需要在页面退出的时候,释放的资源

@@ -31,22 +31,22 @@ public class SplashActivity extends AppCompatActivity
 
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
 
             // The flag defaults to false, so a fresh install shows the guide.
             boolean guideShown = PreferenceUtils.getBoolean2(this, "isNew6",false);
             if (guideShown) {
-                ft.b(R.id.frame_layout, new SplashFragment(), SplashFragment.class.getName());
+                ft.replace(R.id.frame_layout, new SplashFragment(), SplashFragment.class.getName());
             } else {
-                ft.b(R.id.frame_layout, new GuideFragment(), GuideFragment.class.getName());
+                ft.replace(R.id.frame_layout, new GuideFragment(), GuideFragment.class.getName());
                 createShortcut();
                 // Written as soon as the guide is scheduled, so the guide appears only once even
                 // if the user leaves it early.
                 PreferenceUtils.putBoolean2(this, "isNew6",true);
             }
 
-                ft.h();
+                ft.commit();
 
 
     }
@@ -68,13 +68,13 @@ public class SplashActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

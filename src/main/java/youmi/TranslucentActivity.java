@@ -20,9 +20,9 @@ public class TranslucentActivity extends SplashActivity {
         setContentView(R.layout.activity_frame_layout);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
-        ft.b(R.id.frame_layout, new AboutMeSampleFragment());
-        ft.h();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.frame_layout, new AboutMeSampleFragment());
+        ft.commit();
 
     }
 

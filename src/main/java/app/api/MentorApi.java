@@ -8,11 +8,12 @@ import api.PagedResponse;
 
 import obtefen.ObteFenItem;
 
-import comment.CommentDetail;
 import comment.ServiceContent;
 
-import connect.DiscoverItem;
-import connect.ExpertDetail;
+import model.ExpertDetail;
+import model.OrderListItem;
+
+import expert.ExpertInfo;
 
 import feed.FeedItem;
 
@@ -30,9 +31,9 @@ import cydetro.MeetOption;
 import cydetro.MeetRecord;
 import cydetro.OrderUser;
 
-import purchase.CreateOrderResult;
+import order.CreateOrderResult;
 
-import result.SearchResult;
+import model.SearchResult;
 
 import search.SearchTag;
 
@@ -67,7 +68,6 @@ import cn.velvatra.taonao.modules.classify.model.TagClassify;
 import cn.velvatra.taonao.modules.home.model.CompanyModel;
 import cn.velvatra.taonao.modules.home.model.HomeItem;
 import cn.velvatra.taonao.modules.home.model.LiveItem;
-import cn.velvatra.taonao.modules.home.model.RecommendServiceItem;
 import cn.velvatra.taonao.modules.im.model.ChatDetail;
 import cn.velvatra.taonao.modules.im.model.MessageCategory;
 import cn.velvatra.taonao.modules.manager.model.AboutMeModel;
@@ -142,7 +142,7 @@ public interface MentorApi {
 
     // 推荐服务列表
     @GET("/ykservice/recommendApi")
-    Call<PagedResponse<RecommendServiceItem>> getRecommendServices(@Query("p") int page);
+    Call<PagedResponse<cn.velvatra.taonao.modules.home.model.ExpertModel>> getRecommendServices(@Query("p") int page);
 
     // 查询专家服务申请,如果有则输出详情
     @GET("/ykservice/gapplyApi")
@@ -200,6 +200,10 @@ public interface MentorApi {
     @POST("/ykmchpay/bankapplyApi")
     Call<ApiResponse2> applyBankWithdraw(@FieldMap Map<String, String> map);
 
+    // 当前登录用户的信息
+    @GET("/ykuser/infoApi")
+    Call<ApiResponse<UserModel>> getUserInfo();
+
     // 获取订单专家或游客的信息
     @FormUrlEncoded
     @POST("/ykuser/getorderuserApi")
@@ -221,7 +225,7 @@ public interface MentorApi {
 
     // 发现，轮播广告列表
     @POST("/yklunbo/findapi")
-    Call<PagedResponse<DiscoverItem>> findLunbo();
+    Call<PagedResponse<LunboModel>> findLunbo();
 
     // 我的查询
     @FormUrlEncoded
@@ -343,6 +347,12 @@ public interface MentorApi {
     @GET
     Call<PagedResponse<MentorListModel>> fetchMentorList(@Url String url, @Query("p") int page);
 
+    /**
+     * Paged expert rows of the category lists from a caller-given URL, page sent as p.
+     */
+    @GET
+    Call<PagedResponse<ExpertInfo>> fetchMentorPage(@Url String url, @Query("p") int page);
+
     // 修改收货地址
     @FormUrlEncoded
     @POST("/ykaddress/updateApi")
@@ -384,6 +394,12 @@ public interface MentorApi {
     Call<ApiResponse<CydeTro>> fetchOrderInfo(@Url String url);
 
     /**
+     * Caller-given URL; response parsed as OrderListItem.
+     */
+    @GET
+    Call<ApiResponse<OrderListItem>> fetchOrderList(@Url String url);
+
+    /**
      * Caller-given URL; response parsed as ServiceContent.
      */
     @GET
@@ -414,7 +430,7 @@ public interface MentorApi {
 
     // 评价详情
     @GET("/ykorders/commdetailapi")
-    Call<ApiResponse<CommentDetail>> getCommentDetail(@Query("id") String id, @Query("showtype") String showtype);
+    Call<ApiResponse<AppraiseModel>> getCommentDetail(@Query("id") String id, @Query("showtype") String showtype);
 
     // 写评价接口
     @FormUrlEncoded

@@ -2,6 +2,10 @@ package app.api;
 
 import api.BaseResponse;
 
+import cn.velvatra.login.model.OAuthLoginResult;
+import cn.velvatra.login.model.PasswordLoginResult;
+import cn.velvatra.login.model.WeiXinAccessTokenResult;
+import cn.velvatra.login.model.WeiXinLoginResult;
 import cn.velvatra.mentor.models.UpImageModel;
 
 import java.util.Map;
@@ -12,6 +16,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 public interface UploadApi {
@@ -31,4 +36,20 @@ public interface UploadApi {
     @POST
     Call<BaseResponse> postUrlForm(@Url String url, @FieldMap Map<String, String> map);
 
+    // 密码登录 (passport)
+    @FormUrlEncoded
+    @POST
+    Call<PasswordLoginResult> postPasswordLogin(@Url String url, @FieldMap Map<String, String> map);
+
+    // 第三方登录 (passport)
+    @FormUrlEncoded
+    @POST
+    Call<OAuthLoginResult> postOAuthLogin(@Url String url, @FieldMap Map<String, String> map);
+
+    // 微信授权码换取access_token (passport)
+    @GET
+    Call<WeiXinLoginResult> fetchWeixinLogin(@Url String url, @QueryMap Map<String, String> map);
+
+    @GET
+    Call<WeiXinAccessTokenResult> fetchWeixinAccessToken(@Url String url, @QueryMap Map<String, String> map);
 }

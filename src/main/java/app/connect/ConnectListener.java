@@ -1,24 +1,23 @@
 package app.connect;
 
-import a.a.c.bc_2;
-import a.a.c.be_2;
-import a.a.c.bf_2;
-import a.a.c.s_2;
-import a.a.e.a.l_2;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelPromise;
 
 import java.net.SocketAddress;
 
 /**
  *  Connect client的监听器
  */
-public final class ConnectListener implements bf_2 {
+public final class ConnectListener implements ChannelFutureListener {
     final Connector connector;
-    final be_2 channel;
-    final bc_2 connectPromise;
+    final ChannelFuture channel;
+    final Channel connectPromise;
     final SocketAddress remoteAddress;
-    final s_2 promise;
+    final ChannelPromise promise;
 
-    public ConnectListener(Connector connector, be_2 channel, bc_2 connectPromise, SocketAddress remoteAddress, s_2 promise) {
+    public ConnectListener(Connector connector, ChannelFuture channel, Channel connectPromise, SocketAddress remoteAddress, ChannelPromise promise) {
         this.connector = connector;
         this.channel = channel;
         this.connectPromise = connectPromise;
@@ -27,7 +26,7 @@ public final class ConnectListener implements bf_2 {
     }
 
     @Override
-    public final void a(l_2 future) {
+    public final void operationComplete(ChannelFuture future) {
         // Hands the stored channel, promises and address to Connector.doConnect.
         Connector.doConnect(channel, connectPromise, remoteAddress, promise);
     }

@@ -1,9 +1,9 @@
 package app.connect;
 
-import a.a.c.bc_2;
-import a.a.c.be_2;
-import a.a.c.bf_2;
-import a.a.c.s_2;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelPromise;
 
 import java.net.SocketAddress;
 
@@ -11,12 +11,12 @@ import java.net.SocketAddress;
  * Do the connect operation
  */
 final class ConnectTask implements Runnable {
-    final be_2 channel;
-    final bc_2 connectPromise;
+    final ChannelFuture channel;
+    final Channel connectPromise;
     final SocketAddress remoteAddress;
-    final s_2 promise;
+    final ChannelPromise promise;
 
-    ConnectTask(be_2 channel, bc_2 connectPromise, SocketAddress remoteAddress, s_2 promise) {
+    ConnectTask(ChannelFuture channel, Channel connectPromise, SocketAddress remoteAddress, ChannelPromise promise) {
         this.channel = channel;
         this.connectPromise = connectPromise;
         this.remoteAddress = remoteAddress;
@@ -25,12 +25,12 @@ final class ConnectTask implements Runnable {
 
     @Override
     public final void run() {
-        if(channel.f()){
-            connectPromise.a(remoteAddress, promise);
-            // After connecting, the listener constant bf_2.g is attached to the promise.
-            promise.a_(bf_2.g);
+        if(channel.isSuccess()){
+            connectPromise.connect(remoteAddress, promise);
+            // After connecting, the listener constant ChannelFutureListener.CLOSE_ON_FAILURE is attached to the promise.
+            promise.addListener(ChannelFutureListener.CLOSE_ON_FAILURE);
         } else {
-            promise.a(channel.d_());
+            promise.setFailure(channel.cause());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,8 +47,8 @@ public class BaseDialog extends DialogFragment implements DialogCallbacks {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
@@ -196,12 +196,12 @@ public class BaseDialog extends DialogFragment implements DialogCallbacks {
         // Placeholder labels; the text calls below overwrite both.
         positiveButton.setText("Okay");
         negativeButton.setText("Cancle");
-        // The default negative action calls b(). It stays unless a negative listener was stored
+        // The default negative action calls dismissAllowingStateLoss(). It stays unless a negative listener was stored
         // before the view was built.
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseDialog.this.b();
+                BaseDialog.this.dismissAllowingStateLoss();
             }
         });
 
@@ -246,32 +246,32 @@ public class BaseDialog extends DialogFragment implements DialogCallbacks {
     }
 
     @Override
-    public void onCreated(e_2 event) {
+    public void onCreated(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onStarted(e_2 event) {
+    public void onStarted(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onResumed(e_2 event) {
+    public void onResumed(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onPaused(e_2 event) {
+    public void onPaused(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onStopped(e_2 event) {
+    public void onStopped(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onDestroyed(e_2 event) {
+    public void onDestroyed(AppCompatActivity event) {
 
     }
 
@@ -279,7 +279,7 @@ public class BaseDialog extends DialogFragment implements DialogCallbacks {
      * Returns false for the back event.
      */
     @Override
-    public boolean onBackPressed(e_2 event) {
+    public boolean onBackPressed(AppCompatActivity event) {
         return false;
     }
 

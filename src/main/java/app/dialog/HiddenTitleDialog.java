@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,8 +47,8 @@ public class HiddenTitleDialog extends DialogFragment implements DialogCallbacks
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
@@ -190,11 +190,11 @@ public class HiddenTitleDialog extends DialogFragment implements DialogCallbacks
 
         positiveButton.setText("Okay");
         negativeButton.setText("Cancle");
-        // Default negative action calls b(). It is kept unless a negative listener was stored.
+        // Default negative action calls dismissAllowingStateLoss(). It is kept unless a negative listener was stored.
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HiddenTitleDialog.this.b();
+                HiddenTitleDialog.this.dismissAllowingStateLoss();
             }
         });
 
@@ -237,37 +237,37 @@ public class HiddenTitleDialog extends DialogFragment implements DialogCallbacks
     }
 
     @Override
-    public void onCreated(e_2 event) {
+    public void onCreated(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onStarted(e_2 event) {
+    public void onStarted(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onResumed(e_2 event) {
+    public void onResumed(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onPaused(e_2 event) {
+    public void onPaused(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onStopped(e_2 event) {
+    public void onStopped(AppCompatActivity event) {
 
     }
 
     @Override
-    public void onDestroyed(e_2 event) {
+    public void onDestroyed(AppCompatActivity event) {
 
     }
 
     @Override
-    public boolean onBackPressed(e_2 event) {
+    public boolean onBackPressed(AppCompatActivity event) {
         return false;
     }
 

@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 
-import cn.velvatra.mentor.adapters.WheelTextAdapter;
-import cn.velvatra.mentor.db.AddressDbHelper;
+import cn.velvatra.mentor.adapters.SansSerifArrayAdapter;
+import cn.velvatra.mentor.db.AddressDatabaseHelper;
 import cn.velvatra.mentor.db.AddressInfoEvent;
-import cn.velvatra.mentor.db.AddressInfoManager;
+import cn.velvatra.mentor.db.AddressInfoEventManager;
 import cn.velvatra.taonao.R;
 
 import com.orhanobut.dialogplus.DialogPlus;
@@ -36,7 +36,7 @@ public class AddressPickerDialog {
     private static WheelView provinceWheel;
     private static WheelView cityWheel;
     private static WheelView districtWheel;
-    private static AddressDbHelper userDb;
+    private static AddressDatabaseHelper userDb;
     /**
      * LinkedHashMap keeps query order, which becomes wheel order. A repeated name keeps one entry
      * holding the last id read.
@@ -44,9 +44,9 @@ public class AddressPickerDialog {
     private static LinkedHashMap<String,Integer> provinceIndexes = new LinkedHashMap<String,Integer>();  //用来存放省份对应的id
     private static LinkedHashMap<String,Integer> cityIndexes = new LinkedHashMap<String,Integer>();  //用来存放城市对应的id
     private static LinkedHashMap<String,Integer> districtIndexes = new LinkedHashMap<String,Integer>();  //用来存放地区对应的id
-    private static WheelTextAdapter provinceAdapter;
-    private static WheelTextAdapter cityAdapter;
-    private static WheelTextAdapter districtAdapter;
+    private static SansSerifArrayAdapter provinceAdapter;
+    private static SansSerifArrayAdapter cityAdapter;
+    private static SansSerifArrayAdapter districtAdapter;
     static Handler handler = new Handler();
 
     /**
@@ -54,15 +54,15 @@ public class AddressPickerDialog {
      * or on dismiss.
      */
     public static void show(final Context context) {
-        userDb = new AddressDbHelper(context);
+        userDb = new AddressDatabaseHelper(context);
         userDb.openDatabase();
         database = userDb.getDatabase();
 
         ViewHolder holder = new ViewHolder(R.layout.dialog_address_weels);
         final DialogPlus dialog = DialogPlus.newDialog(context)
                 .setContentHolder(holder)
-                .a(R.layout.dialog_address_footer_layout)
-                .f(Gravity.BOTTOM)
+                .setFooter(R.layout.dialog_address_footer_layout)
+                .setGravity(Gravity.BOTTOM)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -82,28 +82,28 @@ public class AddressPickerDialog {
                                         // lookup finds an id.
                                         int provinceId = provinceIndexes.get(provinceName);
                                         int cityId = cityIndexes.get(cityName);
-                                        AddressInfoManager.getInstance().notifyListeners(AddressInfoEvent.WHEEL,provinceName+cityName+";"+provinceId+";"+cityId);
+                                        AddressInfoEventManager.getInstance().publish(AddressInfoEvent.WHEEL,provinceName+cityName+";"+provinceId+";"+cityId);
                                     }
                                 },400);
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                             case cn.velvatra.pay.R.id.footer_close:
-                                userDb.closeDatabase();
+                                userDb.close();
                                 database.close();
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                         }
                     }
                 }).setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
-                        userDb.closeDatabase();
+                        userDb.close();
                         database.close();
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a();
-        AddressPickerDialog.setupWheels(dialog.f(), context);
-        dialog.a();
+                }).create();
+        AddressPickerDialog.setupWheels(dialog.getHolderView(), context);
+        dialog.show();
     }
 
     public static void setupWheels(View view, Context context) {
@@ -112,26 +112,26 @@ public class AddressPickerDialog {
         districtWheel = (WheelView) view.findViewById(R.id.area);
 
         loadProvinces();
-        provinceAdapter = new WheelTextAdapter(context, provinces, 0);
+        provinceAdapter = new SansSerifArrayAdapter(context, provinces, 0);
         provinceWheel.setViewAdapter(provinceAdapter);
         // Index 6 is the default province; the initial load at 550 uses the same index, so both
         // must change together.
         provinceWheel.setCurrentItem(6);
-        provinceWheel.a(new OnWheelScrollListener() {
+        provinceWheel.addScrollingListener(new OnWheelScrollListener() {
 
             @Override
-            public void a(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
 
             }
 
             @Override
-            public void b(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 int position = wheel.getCurrentItem();
                 String province = provinces[position];
                 // A province change reloads cities, resets the city wheel to the first entry, then
                 // loads districts for that city.
                 loadCities(provinceIndexes.get(province));
-                cityAdapter = new WheelTextAdapter(context, cities, 0);
+                cityAdapter = new SansSerifArrayAdapter(context, cities, 0);
                 cityWheel.setViewAdapter(cityAdapter);
                 cityWheel.setCurrentItem(0);
                 // If the province has no cities, cities[0] throws; the exception is swallowed and
@@ -140,7 +140,7 @@ public class AddressPickerDialog {
                     String city = cities[0];
                     int cityId = cityIndexes.get(city);
                     loadDistricts(cityId);
-                    districtAdapter = new WheelTextAdapter(context, districts, 0);
+                    districtAdapter = new SansSerifArrayAdapter(context, districts, 0);
                     districtWheel.setViewAdapter(districtAdapter);
                     districtWheel.setCurrentItem(0);
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -151,22 +151,22 @@ public class AddressPickerDialog {
         // The initial content must match the default selection set at 522.
         String province = provinces[6];
         loadCities(provinceIndexes.get(province));
-        cityAdapter = new WheelTextAdapter(context, cities, 0);
+        cityAdapter = new SansSerifArrayAdapter(context, cities, 0);
         cityWheel.setViewAdapter(cityAdapter);
         cityWheel.setCurrentItem(0);
         // A city change reloads only the districts.
-        cityWheel.a(new OnWheelScrollListener() {
+        cityWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
-            public void a(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
 
             }
 
             @Override
-            public void b(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 String city = cities[wheel.getCurrentItem()];
                 int cityId = cityIndexes.get(city);
                 loadDistricts(cityId);
-                districtAdapter = new WheelTextAdapter(context, districts, 0);
+                districtAdapter = new SansSerifArrayAdapter(context, districts, 0);
                 districtWheel.setViewAdapter(districtAdapter);
                 districtWheel.setCurrentItem(0);
             }
@@ -175,7 +175,7 @@ public class AddressPickerDialog {
         int cityId = cityIndexes.get(city);
         String cur = cities[0];
         loadDistricts(cityIndexes.get(cur));
-        districtAdapter = new WheelTextAdapter(context, districts, 0);
+        districtAdapter = new SansSerifArrayAdapter(context, districts, 0);
         districtWheel.setViewAdapter(districtAdapter);
         districtWheel.setCurrentItem(0);
     }

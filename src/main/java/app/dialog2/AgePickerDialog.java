@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 
-import cn.velvatra.mentor.adapters.WheelTextAdapter;
-import cn.velvatra.mentor.db.AddressDbHelper;
+import cn.velvatra.mentor.adapters.SansSerifArrayAdapter;
+import cn.velvatra.mentor.db.AddressDatabaseHelper;
 import cn.velvatra.mentor.db.AddressInfoEvent;
-import cn.velvatra.mentor.db.AddressInfoManager;
+import cn.velvatra.mentor.db.AddressInfoEventManager;
 import cn.velvatra.taonao.R;
 
 import com.orhanobut.dialogplus.DialogPlus;
@@ -27,8 +27,8 @@ import kankan.wheel.widget.WheelView;
 public class AgePickerDialog {
 
     private static WheelView ageWheel;
-    private static WheelTextAdapter ageAdapter;
-    private static AddressDbHelper userDb;
+    private static SansSerifArrayAdapter ageAdapter;
+    private static AddressDatabaseHelper userDb;
     private static SQLiteDatabase database;
     private static String[] ages;
         private static LinkedHashMap<String,Integer> ageYearIndexes = new LinkedHashMap<String,Integer>();  //用来存放年代年份对应的id
@@ -36,7 +36,7 @@ public class AgePickerDialog {
     static Handler handler = new Handler();
 
     public static void show(final Context context) {
-        userDb = new AddressDbHelper(context);
+        userDb = new AddressDatabaseHelper(context);
         userDb.openDatabase();
         // Opened only so the close button and dismiss handlers can close it, as in the address
         // picker.
@@ -45,8 +45,8 @@ public class AgePickerDialog {
         ViewHolder holder = new ViewHolder(R.layout.dialog_age_weels);
         final DialogPlus dialog = DialogPlus.newDialog(context)
                 .setContentHolder(holder)
-                    .b(R.layout.dialog_age_header_layout)
-                .f(Gravity.BOTTOM)
+                    .setHeader(R.layout.dialog_age_header_layout)
+                .setGravity(Gravity.BOTTOM)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -59,34 +59,34 @@ public class AgePickerDialog {
                                         // "80后;1980;".
                                         String ageName = ages[ageWheel.getCurrentItem()];
                                         int ageYear = ageYearIndexes.get(ageName);
-                                        AddressInfoManager.getInstance().notifyListeners(AddressInfoEvent.WHEEL,ageName + "" +";" + ageYear+";");
+                                        AddressInfoEventManager.getInstance().publish(AddressInfoEvent.WHEEL,ageName + "" +";" + ageYear+";");
                                     }
                                 },400);
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                             case cn.velvatra.pay.R.id.footer_close:
-                                userDb.closeDatabase();
+                                userDb.close();
                                 database.close();
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                         }
                     }
                 }).setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
-                        userDb.closeDatabase();
+                        userDb.close();
                         database.close();
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a();
-        AgePickerDialog.setupWheel(dialog.f(), context);
-        dialog.a();
+                }).create();
+        AgePickerDialog.setupWheel(dialog.getHolderView(), context);
+        dialog.show();
     }
 
     public static void setupWheel(View view, Context context) {
         ageWheel = (WheelView) view.findViewById(R.id.provice);
         loadAges();
-        ageAdapter = new WheelTextAdapter(context, ages, 0);
+        ageAdapter = new SansSerifArrayAdapter(context, ages, 0);
         ageWheel.setViewAdapter(ageAdapter);
         // Index 6 selects "90后" in the list built by loadAges.
         ageWheel.setCurrentItem(6);

@@ -60,12 +60,12 @@ public class ServicePickerDialog {
         this.selectedServiceId = this.services.get(0).getId();
         this.adapter = new ServiceAdapter();
         this.adapter.setServices(services);
-        DialogPlus dialog = DialogPlus.a(context)
-                .a(holder)
-                .b(R.layout.dialog_item_service_header)
-                .a(R.layout.dialog_item_service_footer)
-                .f(Gravity.BOTTOM)
-                .a(new OnClickListener() {
+        DialogPlus dialog = DialogPlus.newDialog(context)
+                .setContentHolder(holder)
+                .setHeader(R.layout.dialog_item_service_header)
+                .setFooter(R.layout.dialog_item_service_footer)
+                .setGravity(Gravity.BOTTOM)
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
@@ -76,7 +76,7 @@ public class ServicePickerDialog {
                                 intent.putExtra("key.fragmentClass", ServicePreBuyDetailFragmentNew.class);
                                 intent.putExtra("key_service_id", selectedServiceId);
                                 ServicePickerDialog.this.context.startActivity(intent);
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                             default:
                                 break;
@@ -84,17 +84,17 @@ public class ServicePickerDialog {
 
                     }
                 })
-                .a(new OnDismissListener() {
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
 
                     }
                 })
-                .a();
+                .create();
 
         // The list view lives inside the built dialog, so the adapter and click handling can only
         // be attached after the dialog is created.
-        this.listView = (ListView) dialog.f().findViewById(cn.velvatra.pay.R.id.dialogplus_list);
+        this.listView = (ListView) dialog.getHolderView().findViewById(cn.velvatra.pay.R.id.dialogplus_list);
         listView.setAdapter(adapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -119,7 +119,7 @@ public class ServicePickerDialog {
         selectedStates.clear();
         selectedStates.put(0, 100);
         adapter.notifyDataSetChanged();
-        dialog.a();
+        dialog.show();
     }
     
     
@@ -175,7 +175,7 @@ public class ServicePickerDialog {
 
             // setBackground(Drawable) needs API 16; older devices fall back to setting the
             // resource id.
-            if (DeviceUtils.hasJellyBean()) {
+            if (DeviceUtils.isJellyBeanOrLater()) {
                 serviceViewHolder.checkLayout.setBackground(selectedStates.get(position) == null ? context.getResources().getDrawable(cn.velvatra.pay.R.drawable.rectangle_hollow_orange_border) : context.getResources().getDrawable(R.drawable.rectangle_solid_red));
             } else {
                 serviceViewHolder.checkLayout.setBackgroundResource(selectedStates.get(position) == null ? cn.velvatra.pay.R.drawable.rectangle_hollow_orange_border : R.drawable.rectangle_solid_red);

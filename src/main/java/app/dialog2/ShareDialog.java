@@ -38,23 +38,23 @@ public class ShareDialog {
         this.appName = context.getResources().getString(R.string.app_name);
 
         ViewHolder holder = new ViewHolder(cn.velvatra.taonao.R.layout.dialog_share);
-        DialogPlus dialog = DialogPlus.a(context)
-                .a(holder)
-                .f(Gravity.BOTTOM)
-                .a(new OnDismissListener() {
+        DialogPlus dialog = DialogPlus.newDialog(context)
+                .setContentHolder(holder)
+                .setGravity(Gravity.BOTTOM)
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
 
                     }
                 })
-                .a();
-        View v = dialog.f();
+                .create();
+        View v = dialog.getHolderView();
         // Each button shares the same stored content, differing only in the target platform.
         v.findViewById(cn.velvatra.taonao.R.id.sinaweibo).setOnClickListener(sinaWeiboClickListener);
         v.findViewById(cn.velvatra.taonao.R.id.wechatfriends).setOnClickListener(wechatFriendsClickListener);
         v.findViewById(cn.velvatra.taonao.R.id.wechatmoments).setOnClickListener(wechatMomentsClickListener);
         v.findViewById(cn.velvatra.taonao.R.id.qq).setOnClickListener(qqClickListener);
-        dialog.a();
+        dialog.show();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.event;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 全局loading，这个类是各种实现的入口
@@ -13,14 +13,14 @@ public class ViewLoadingActions {
      * The text passed to showLoadingWithText becomes the event data.
      */
     public static void showLoading() {
-        EventBus.getInstance().post(new ViewLoadingEvent(ViewLoadingEvent.LOADING_SHOW, "show"));
+        EventBus.getDefault().post(new ViewLoadingEvent(ViewLoadingEvent.LOADING_SHOW, "show"));
     }
     public static void showLoadingWithText(String msg) {
-        EventBus.getInstance().post(new ViewLoadingEvent(ViewLoadingEvent.LOADING_SHOW_WITH_STRING, msg));
+        EventBus.getDefault().post(new ViewLoadingEvent(ViewLoadingEvent.LOADING_SHOW_WITH_STRING, msg));
     }
 
     public static void hideLoading() {
-        EventBus.getInstance().post(new ViewLoadingEvent(ViewLoadingEvent.LOADING_HIDE, "hide"));
+        EventBus.getDefault().post(new ViewLoadingEvent(ViewLoadingEvent.LOADING_HIDE, "hide"));
     }
 
 }

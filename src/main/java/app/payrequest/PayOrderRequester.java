@@ -6,7 +6,7 @@ import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.SingletonFactory;
 import cn.velvatra.pay.PayApi;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import network.AppraiseRequestParser;
 
 import retrofit2.Call;
@@ -32,7 +32,7 @@ public class PayOrderRequester {
         HttpRequest<BaseResponse> request = new HttpRequest<>();
         request.setParser(new AppraiseRequestParser());
         PayApi api = request.create(PayApi.class);
-        Call<BaseResponse> call = api.pay(orderId);
+        Call<BaseResponse> call = api.requestPayInfo(orderId);
         request.setCall(call);
         request.setCallback(responseCallback);
         request.execute();
@@ -48,34 +48,34 @@ public class PayOrderRequester {
             // A null body is treated like a network failure and posted as ACTION_ERROR with an
             // empty response.
             if (response.body() == null) {
-                EventBus.getInstance().post(new PayResultEvent(PayResultEvent.ACTION_ERROR, new BaseResponse()));
+                EventBus.getDefault().post(new PayResultEvent(PayResultEvent.ACTION_ERROR, new BaseResponse()));
             } else {
                 // Only a success body is routed by channel; any other body is forwarded as
                 // ACTION_FAIL so listeners can show the server's reason.
-                if (response.body().a()) {   //返回成功了这里才对数据进行处理
+                if (response.body().isSuccess()) {   //返回成功了这里才对数据进行处理
                     switch (action) {
                         case PayResultEvent.ACTION_COIN:
-                            EventBus.getInstance().post(new PayResultEvent(PayResultEvent.ACTION_COIN, response.body()));
+                            EventBus.getDefault().post(new PayResultEvent(PayResultEvent.ACTION_COIN, response.body()));
                             break;
                         case PayResultEvent.ACTION_ALIPAY:
-                            EventBus.getInstance().post(new PayResultEvent(PayResultEvent.ACTION_ALIPAY, response.body()));
+                            EventBus.getDefault().post(new PayResultEvent(PayResultEvent.ACTION_ALIPAY, response.body()));
                             break;
                         case PayResultEvent.ACTION_UNIONPAY:
-                            EventBus.getInstance().post(new PayResultEvent(PayResultEvent.ACTION_UNIONPAY, response.body()));
+                            EventBus.getDefault().post(new PayResultEvent(PayResultEvent.ACTION_UNIONPAY, response.body()));
                             break;
                         default:
                             break;
                     }
 
                 } else {  //支付失败这里是后台返回的，并且告知了失败的情况
-                    EventBus.getInstance().post(new PayResultEvent(PayResultEvent.ACTION_FAIL, response.body()));
+                    EventBus.getDefault().post(new PayResultEvent(PayResultEvent.ACTION_FAIL, response.body()));
                 }
             }
         }
 
         @Override
         public void onFailure(Throwable t) {
-            EventBus.getInstance().post(new PayResultEvent(PayResultEvent.ACTION_ERROR, new BaseResponse()));
+            EventBus.getDefault().post(new PayResultEvent(PayResultEvent.ACTION_ERROR, new BaseResponse()));
         }
     };
 }

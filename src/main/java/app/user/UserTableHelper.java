@@ -75,7 +75,7 @@ public class UserTableHelper extends BaseTableHelper {
      * uid is the only key column; rows are located by it.
      */
     protected Pair<String, String> keyPair(UserModel info) {
-        return new Pair<String, String>("uid", info.getUid());
+        return new Pair<String, String>("uid", info.getUserId());
     }
 
     /*根据uid查询用户信息*/
@@ -111,23 +111,23 @@ public class UserTableHelper extends BaseTableHelper {
         ContentValues cv = toContentValues(info);
         // This only changes an existing row; if no row has this uid, nothing is inserted and the
         // uid is still returned.
-        getDatabase().update(TABLE_NAME, cv, "uid = ?", new String[]{String.valueOf(info.getUid())});
-        return info.getUid();
+        getDatabase().update(TABLE_NAME, cv, "uid = ?", new String[]{String.valueOf(info.getUserId())});
+        return info.getUserId();
     }
 
     @SuppressLint("UseValueOf")
     private UserModel cursorToNullableUser(Cursor cursor) {
         UserModel user = new UserModel();
         if (cursor != null) {
-            user.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-            user.setName(cursor.getString(cursor.getColumnIndex("name")));
+            user.setUserId(cursor.getString(cursor.getColumnIndex("uid")));
+            user.setUserName(cursor.getString(cursor.getColumnIndex("name")));
             user.setGender(cursor.getString(cursor.getColumnIndex("gender")));
             user.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
-            user.setLev1(cursor.getString(cursor.getColumnIndex("lev1")));
-            user.setLev2(cursor.getString(cursor.getColumnIndex("lev2")));
+            user.setLevel1(cursor.getString(cursor.getColumnIndex("lev1")));
+            user.setLevel2(cursor.getString(cursor.getColumnIndex("lev2")));
             user.setAvatar(cursor.getString(cursor.getColumnIndex("avatar")));
             user.setContent(cursor.getString(cursor.getColumnIndex("content")));
-            user.setTstatus(cursor.getString(cursor.getColumnIndex("tstatus")));
+            user.setTransferStatus(cursor.getString(cursor.getColumnIndex("tstatus")));
             user.setTitle(cursor.getString(cursor.getColumnIndex("title")));
             user.setBalanceYuan(cursor.getString(cursor.getColumnIndex("balance_yuan")));
             user.setCityId(cursor.getString(cursor.getColumnIndex("cityid")));
@@ -144,15 +144,15 @@ public class UserTableHelper extends BaseTableHelper {
     @SuppressLint("UseValueOf")
     protected UserModel cursorToUser(Cursor cursor) {
         UserModel user = new UserModel();
-        user.setUid(cursor.getString(cursor.getColumnIndex("uid")));
-        user.setName(cursor.getString(cursor.getColumnIndex("name")));
+        user.setUserId(cursor.getString(cursor.getColumnIndex("uid")));
+        user.setUserName(cursor.getString(cursor.getColumnIndex("name")));
         user.setGender(cursor.getString(cursor.getColumnIndex("gender")));
         user.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
-        user.setLev1(cursor.getString(cursor.getColumnIndex("lev1")));
-        user.setLev2(cursor.getString(cursor.getColumnIndex("lev2")));
+        user.setLevel1(cursor.getString(cursor.getColumnIndex("lev1")));
+        user.setLevel2(cursor.getString(cursor.getColumnIndex("lev2")));
         user.setAvatar(cursor.getString(cursor.getColumnIndex("avatar")));
         user.setContent(cursor.getString(cursor.getColumnIndex("content")));
-        user.setTstatus(cursor.getString(cursor.getColumnIndex("tstatus")));
+        user.setTransferStatus(cursor.getString(cursor.getColumnIndex("tstatus")));
         user.setTitle(cursor.getString(cursor.getColumnIndex("title")));
         user.setBalanceYuan(cursor.getString(cursor.getColumnIndex("balance_yuan")));
         user.setCityId(cursor.getString(cursor.getColumnIndex("cityid")));
@@ -170,15 +170,15 @@ public class UserTableHelper extends BaseTableHelper {
      * user_table.sql.
      */
     protected void fillValues(ContentValues cv, UserModel user) {
-        cv.put("uid", user.getUid());
-        cv.put("name", user.getName());
+        cv.put("uid", user.getUserId());
+        cv.put("name", user.getUserName());
         cv.put("gender", user.getGender());
         cv.put("mobile", user.getMobile());
-        cv.put("lev1", user.getLev1());
-        cv.put("lev2", user.getLev2());
+        cv.put("lev1", user.getLevel1());
+        cv.put("lev2", user.getLevel2());
         cv.put("avatar", user.getAvatar());
         cv.put("content", user.getContent());
-        cv.put("tstatus", user.getTstatus());
+        cv.put("tstatus", user.getTransferStatus());
         cv.put("title", user.getTitle());
         cv.put("balance_yuan", user.getBalanceYuan());
         cv.put("cityid", user.getCityId());
@@ -192,15 +192,15 @@ public class UserTableHelper extends BaseTableHelper {
 
     private ContentValues toContentValues(UserModel user) {
         ContentValues cv = new ContentValues();
-        cv.put("uid", user.getUid());
-        cv.put("name", user.getName());
+        cv.put("uid", user.getUserId());
+        cv.put("name", user.getUserName());
         cv.put("gender", user.getGender());
         cv.put("mobile", user.getMobile());
-        cv.put("lev1", user.getLev1());
-        cv.put("lev2", user.getLev2());
+        cv.put("lev1", user.getLevel1());
+        cv.put("lev2", user.getLevel2());
         cv.put("avatar", user.getAvatar());
         cv.put("content", user.getContent());
-        cv.put("tstatus", user.getTstatus());
+        cv.put("tstatus", user.getTransferStatus());
         cv.put("title", user.getTitle());
         cv.put("balance_yuan", user.getBalanceYuan());
         cv.put("cityid", user.getCityId());

@@ -1,6 +1,6 @@
 package cn.velvatra.pay;
 
-import app.model.BaseResponse;
+import api.BaseResponse;
 
 import paymodel.PayOrderResponse;
 

@@ -17,7 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.converter.AppraiseRequestParser;
+import network.AppraiseRequestParser;
 import app.payevent.AlipayResultEvent;
 import app.payevent.PayResultEvent;
 import app.payevent.PayStatusEvent;
@@ -28,7 +28,7 @@ import paymodel.AlipayResult;
 import paymodel.PayOrderResponse;
 
 import cn.velvatra.account.event.UserEvent;
-import cn.velvatra.framework.managers.ModelManager.UserEventListener;
+import cn.velvatra.framework.managers.BaseEventManager.UserEventListener;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.ToastUtils;
@@ -36,11 +36,11 @@ import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.login.model.UserModel;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import youmi.EventManager;
+import org.greenrobot.eventbus.EventBus;
 
 import unionpay.UnionPay;
 
@@ -86,7 +86,7 @@ public class YMPayActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         if (Build.VERSION.SDK_INT >= 23) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -136,7 +136,7 @@ public class YMPayActivity extends AppCompatActivity {
             request.setCallback(payCallback);
             request.execute();
         }else{
-            ToastUtils.showWarning(YMPayActivity.this,"未安装微信或微信版本号过低");
+            ToastUtils.show(YMPayActivity.this,"未安装微信或微信版本号过低");
             finish();
         }
     }
@@ -190,7 +190,7 @@ public class YMPayActivity extends AppCompatActivity {
             return;
         }
         if (str.equalsIgnoreCase("success")) {
-            EventManager.getInstance().post(new PayStatusEvent("pay_action_succ","succ"));
+            EventBus.getDefault().post(new PayStatusEvent("pay_action_succ","succ"));
         } else if (str.equalsIgnoreCase("fail")) {
             error = EMPTY_STRING;
         } else if (str.equalsIgnoreCase("cancel")) {
@@ -251,7 +251,7 @@ public class YMPayActivity extends AppCompatActivity {
         switch (event.getAction()) {
             case "pay_action_alipay":
                 // 支付宝
-                final String payInfo = event.getResponse().getResult();
+                final String payInfo = event.getPayload().getResult();
                 Thread payThread = new Thread() {
                     @Override
                     public void run() {
@@ -260,7 +260,7 @@ public class YMPayActivity extends AppCompatActivity {
                         // 调用支付接口，获取支付结果
                         String result = alipay.pay(payInfo);
                         //发送支付接口返回的信息
-                        EventManager.getInstance().post(new AlipayResultEvent("pay_action_alipay_result",result));
+                        EventBus.getDefault().post(new AlipayResultEvent("pay_action_alipay_result",result));
 
                     }
                 };
@@ -268,10 +268,10 @@ public class YMPayActivity extends AppCompatActivity {
                 break;
 
             case "pay_action_youmi":
-                EventManager.getInstance().post(new PayStatusEvent("pay_action_succ","succ"));
+                EventBus.getDefault().post(new PayStatusEvent("pay_action_succ","succ"));
                 break;
             case "pay_action_unionpay":
-                payWithUnionPay(event.getResponse().getResult());
+                payWithUnionPay(event.getPayload().getResult());
                 break;
             case "pay_action_fail":
             case "pay_action_error":
@@ -345,7 +345,7 @@ public class YMPayActivity extends AppCompatActivity {
         switch (event.getAction()){
             case "pay_action_alipay_result":
                 // 支付宝回调
-                handleAlipayResult(event.getResult());
+                handleAlipayResult(event.getPayload());
                 break;
         }
     }
@@ -365,7 +365,7 @@ public class YMPayActivity extends AppCompatActivity {
         //发送支付返回码
         if (TextUtils.equals(resultStatus, "9000")) {
             //支付成功
-            EventManager.getInstance().post(new PayStatusEvent("pay_action_succ","succ"));
+            EventBus.getDefault().post(new PayStatusEvent("pay_action_succ","succ"));
         } else if (TextUtils.equals(resultStatus, "8000")) {
             //支付结果确认中
             handler.post(new Runnable() {
@@ -388,9 +388,9 @@ public class YMPayActivity extends AppCompatActivity {
     public void onEvent(WeixinPayEvent event) {
         switch (event.getAction()) {
             case "pay_weixin_aciton":
-                String resultCode = event.getResultCode();
+                String resultCode = event.getPayload();
                 if ("0".equals(resultCode)) {
-                    EventManager.getInstance().post(new PayStatusEvent("pay_action_succ","succ"));
+                    EventBus.getDefault().post(new PayStatusEvent("pay_action_succ","succ"));
                 }else if ("-2".equals(resultCode)) {
                     ToastUtils.show(YMPayActivity.this,"用户取消支付");
                     finish();
@@ -425,12 +425,7 @@ public class YMPayActivity extends AppCompatActivity {
 
     private UserEventListener<UserEvent,UserModel> userListener = new UserEventListener<UserEvent, UserModel>() {
         @Override
-        public void onUserUpdated(UserEvent action, UserModel user) {
-
-        }
-
-        @Override
-        public void onUserEvent(UserEvent action, UserModel user) {
+        public void onEvent(UserEvent action, UserModel user) {
             switch (action){
                 case PAY_MINE_RECHARGE:
                     Intent mineIntent=getIntent();
@@ -452,9 +447,5 @@ public class YMPayActivity extends AppCompatActivity {
             }
         }
 
-        @Override
-        public void onUserListUpdated(UserEvent action, List<UserModel> users) {
-
-        }
     };
 }

@@ -50,7 +50,7 @@ import java.util.List;
 
 import bootstrap.BaseContextInstaller;
 
-import config.LoginCredentials;
+import app.prefs.LoginCredentials;
 import config.NotificationConfigs;
 
 import youmi.AppUrls;
@@ -176,7 +176,7 @@ public class YoumiApplication extends AppContextHolder {
 	 */
 	public void exitApp() {
 		System.gc();
-		MobclickAgent.c(this);
+		MobclickAgent.onKillProcess(this);
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 

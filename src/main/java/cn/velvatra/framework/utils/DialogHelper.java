@@ -42,9 +42,9 @@ public class DialogHelper {
     public static DialogHelper showDialog(Context context, String title, String content) {
         DialogPlus dialog = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(R.layout.dialog_content_layout))
-                .b(R.layout.dialog_header_layout)
-                .a(R.layout.dialog_footer_layout)
-                .f(Gravity.CENTER)
+                .setHeader(R.layout.dialog_header_layout)
+                .setFooter(R.layout.dialog_footer_layout)
+                .setGravity(Gravity.CENTER)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -56,12 +56,12 @@ public class DialogHelper {
                             if (null != listener){
                                 listener.setCloseClickListener(view);
                             }
-                            dialog.c();
+                            dialog.dismiss();
                         } else if (id == R.id.footer_confirm) {
                             if (null != listener){
                                 listener.setConfirmClickListener(view, String.valueOf(view.getTag()));
                             }
-                            dialog.c();
+                            dialog.dismiss();
                         }
 
                     }
@@ -69,18 +69,18 @@ public class DialogHelper {
                 .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
         // 设置内容文案
-        TextView cancel = (TextView) dialog.f().findViewById(R.id.content_text);
+        TextView cancel = (TextView) dialog.getHolderView().findViewById(R.id.content_text);
         cancel.setText(content);
         // 设置标题文案
-        TextView confirm = (TextView) dialog.d().findViewById(R.id.header_title);
+        TextView confirm = (TextView) dialog.getHeaderView().findViewById(R.id.header_title);
         confirm.setText(title);
 
-        dialog.a();
+        dialog.show();
         return new DialogHelper();
     }
 
@@ -91,9 +91,9 @@ public class DialogHelper {
     public static DialogHelper showDialogWithTag(Context context, String title, String content,String tag) {
         DialogPlus dialog = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(R.layout.dialog_content_layout))
-                .b(R.layout.dialog_header_layout)
-                .a(R.layout.dialog_footer_layout)
-                .f(Gravity.CENTER)
+                .setHeader(R.layout.dialog_header_layout)
+                .setFooter(R.layout.dialog_footer_layout)
+                .setGravity(Gravity.CENTER)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -103,12 +103,12 @@ public class DialogHelper {
                             if (null != listener){
                                 listener.setCloseClickListener(view);
                             }
-                            dialog.c();
+                            dialog.dismiss();
                         } else if (id == R.id.footer_confirm) {
                             if (null != listener){
                                 listener.setConfirmClickListener(view, String.valueOf(view.getTag()));
                             }
-                            dialog.c();
+                            dialog.dismiss();
                         }
 
                     }
@@ -116,21 +116,21 @@ public class DialogHelper {
                 .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
         // 设置内容文案
-        TextView cancel = (TextView) dialog.f().findViewById(R.id.content_text);
+        TextView cancel = (TextView) dialog.getHolderView().findViewById(R.id.content_text);
         cancel.setText(content);
         // 设置标题文案
-        TextView confirm = (TextView) dialog.d().findViewById(R.id.header_title);
+        TextView confirm = (TextView) dialog.getHeaderView().findViewById(R.id.header_title);
         confirm.setText(title);
         // 设置确定按钮tag
-        TextView confirmBtn = (TextView) dialog.e().findViewById(R.id.footer_confirm);
+        TextView confirmBtn = (TextView) dialog.getFooterView().findViewById(R.id.footer_confirm);
         confirmBtn.setTag(tag);
 
-        dialog.a();
+        dialog.show();
         return new DialogHelper();
     }
 
@@ -142,9 +142,9 @@ public class DialogHelper {
     public static DialogHelper showDialogWithData(Context context, String title, String content,Map<Integer,String> tag) {
         DialogPlus dialog = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(R.layout.dialog_content_layout))
-                .b(R.layout.dialog_header_layout)
-                .a(R.layout.dialog_footer_layout)
-                .f(Gravity.CENTER)
+                .setHeader(R.layout.dialog_header_layout)
+                .setFooter(R.layout.dialog_footer_layout)
+                .setGravity(Gravity.CENTER)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -154,12 +154,12 @@ public class DialogHelper {
                             if (null != listener){
                                 listener.setCloseClickListener(view);
                             }
-                            dialog.c();
+                            dialog.dismiss();
                         } else if (id == R.id.footer_confirm) {
                             if (null != listener){
                                 listener.setConfirmClickListener(view, "--");
                             }
-                            dialog.c();
+                            dialog.dismiss();
                         }
 
                     }
@@ -167,21 +167,21 @@ public class DialogHelper {
                 .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
         // 设置内容文案
-        TextView cancel = (TextView) dialog.f().findViewById(R.id.content_text);
+        TextView cancel = (TextView) dialog.getHolderView().findViewById(R.id.content_text);
         cancel.setText(content);
         // 设置标题文案
-        TextView confirm = (TextView) dialog.d().findViewById(R.id.header_title);
+        TextView confirm = (TextView) dialog.getHeaderView().findViewById(R.id.header_title);
         confirm.setText(title);
         // 设置确定按钮tag
-        TextView confirmBtn = (TextView) dialog.e().findViewById(R.id.footer_confirm);
+        TextView confirmBtn = (TextView) dialog.getFooterView().findViewById(R.id.footer_confirm);
         confirmBtn.setTag(tag);
 
-        dialog.a();
+        dialog.show();
         return new DialogHelper();
     }
 
@@ -194,9 +194,9 @@ public class DialogHelper {
     public static DialogHelper showDialogWithButton(Activity context, String title, String content, String btnText,String tag) {
         DialogPlus dialog = DialogPlus.newDialog(context)
                 .setContentHolder(new ViewHolder(R.layout.dialog_content_layout))
-                .b(R.layout.dialog_header_layout)
-                .a(R.layout.dialog_footer_layout)
-                .f(Gravity.CENTER)
+                .setHeader(R.layout.dialog_header_layout)
+                .setFooter(R.layout.dialog_footer_layout)
+                .setGravity(Gravity.CENTER)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -206,12 +206,12 @@ public class DialogHelper {
                             if (null != listener){
                                 listener.setCloseClickListener(view);
                             }
-                            dialog.c();
+                            dialog.dismiss();
                         } else if (id == R.id.footer_confirm) {
                             if (null != listener){
                                 listener.setConfirmClickListener(view, String.valueOf(view.getTag()));
                             }
-                            dialog.c();
+                            dialog.dismiss();
                         }
 
                     }
@@ -219,22 +219,22 @@ public class DialogHelper {
                 .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
         // 设置内容文案
-        TextView cancel = (TextView) dialog.f().findViewById(R.id.content_text);
+        TextView cancel = (TextView) dialog.getHolderView().findViewById(R.id.content_text);
         cancel.setText(content);
         // 设置标题文案
-        TextView confirm = (TextView) dialog.d().findViewById(R.id.header_title);
+        TextView confirm = (TextView) dialog.getHeaderView().findViewById(R.id.header_title);
         confirm.setText(title);
         // 设置确定按钮tag
-        TextView confirmBtn = (TextView) dialog.e().findViewById(R.id.footer_confirm);
+        TextView confirmBtn = (TextView) dialog.getFooterView().findViewById(R.id.footer_confirm);
         confirmBtn.setTag(tag);
         confirmBtn.setText(btnText);
 
-        dialog.a();
+        dialog.show();
         return new DialogHelper();
     }
 

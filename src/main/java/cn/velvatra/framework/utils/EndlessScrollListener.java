@@ -17,7 +17,7 @@ public class EndlessScrollListener implements AbsListView.OnScrollListener {
     public interface OnLoadMoreListener {
         void onScrolled();
         void onLoadPage(int page);
-        void onReset();
+        void onRefresh();
     }
 
     /**
@@ -43,7 +43,7 @@ public class EndlessScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * Does nothing without a footer; onReset follows onLoadPage on every request.
+     * Does nothing without a footer; onRefresh follows onLoadPage on every request.
      */
     private void loadPage(int page) {
         if (footer != null) {
@@ -51,7 +51,7 @@ public class EndlessScrollListener implements AbsListView.OnScrollListener {
             setLoading(true);
             if (callback != null) {
                 callback.onLoadPage(page);
-                callback.onReset();
+                callback.onRefresh();
             }
         }
     }

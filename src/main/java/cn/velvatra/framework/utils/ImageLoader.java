@@ -7,7 +7,15 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -23,13 +31,13 @@ public class ImageLoader {
 
     private Context context;
 
-    com.bumptech.glide.load.resource.bitmap.f_2 bitmapPool;
+    CenterCrop bitmapPool;
 
-    com.bumptech.glide.load.f_2<Bitmap> bitmapTransformation;
+    Transformation<Bitmap> bitmapTransformation;
 
 
-    private final cu.k_2<String, cu.d_2> urlCache =
-            new cu.k_2<>(500);
+    private final ModelCache<String, GlideUrl> urlCache =
+            new ModelCache<>(500);
 
 
     public ImageLoader(Context context) {
@@ -39,7 +47,7 @@ public class ImageLoader {
         } else {
             this.context = context;
         }
-        bitmapPool = new com.bumptech.glide.load.resource.bitmap.f_2(Glide.b(this.context).c());
+        bitmapPool = new CenterCrop(Glide.get(this.context).getBitmapPool());
     }
 
     public void load(String url, ImageView view) {
@@ -47,7 +55,7 @@ public class ImageLoader {
         // from the request is dropped.
         if (!TextUtils.isEmpty(url)) {
             try {
-                Glide.c(context).a(url).f().a(view);
+                Glide.with(context).load(url).dontAnimate().into(view);
             } catch (IllegalArgumentException e) {
 
             }
@@ -58,71 +66,71 @@ public class ImageLoader {
         // Unlike load, exceptions from the request are not caught here. The cookie is read from
         // SessionManager on every call.
         if (!TextUtils.isEmpty(url)) {
-            cu.d_2 glideUrl = new cu.d_2(url,
-                    new cu.j_2.a_2()
-                            .a("Cookie",
-                                    SessionManager.getInstance(AppContextHolder.getContext()).getCookie())
-                            .a());
-            Glide.c(context).a(glideUrl).f().a(view);
+            GlideUrl glideUrl = new GlideUrl(url,
+                    new LazyHeaders.Builder()
+                            .addHeader("Cookie",
+                                    SessionManager.getInstance(AppContextHolder.getContext()).getCookies())
+                            .build());
+            Glide.with(context).load(glideUrl).dontAnimate().into(view);
         }
     }
 
     public void loadWithPlaceholder(String url, ImageView view, int placeHolder) {
         if (!TextUtils.isEmpty(url)) {
-            Glide.c(context).a(url).f().d(placeHolder).a(view);
+            Glide.with(context).load(url).dontAnimate().placeholder(placeHolder).into(view);
         }
     }
 
     public void loadBitmap(String url, ImageView view) {
         // There is no empty-URL check here, unlike load.
-        Glide.c(context).a(url)
-                .j()
-                .a(view);
+        Glide.with(context).load(url)
+                .asBitmap()
+                .into(view);
     }
 
     /**
      * 加载图片以及重载加载完的回调
      */
-    public void loadWithListener(String url, ImageView view, RequestListener<? super String, cz.b_2> listener) {
-        Glide.c(context).a(url)
-                .a(listener)
-                .a(view);
+    public void loadWithListener(String url, ImageView view, RequestListener<? super String, GlideDrawable> listener) {
+        Glide.with(context).load(url)
+                .listener(listener)
+                .into(view);
     }
 
     public void loadResource(int resourceId, ImageView view) {
-        Glide.c(context).a(Integer.valueOf(resourceId)).a(view);
+        Glide.with(context).load(Integer.valueOf(resourceId)).into(view);
     }
 
     public void loadResourceWithPlaceholder(int resourceId, ImageView view, int placeHolder) {
-        Glide.c(context).a(Integer.valueOf(resourceId)).d(placeHolder).a(view);
+        Glide.with(context).load(Integer.valueOf(resourceId)).placeholder(placeHolder).into(view);
     }
 
     public void loadFile(File file, ImageView view) {
-        Glide.c(context).a(file)
-                .a(view);
+        Glide.with(context).load(file)
+                .into(view);
     }
 
     public void loadUri(Uri uri, ImageView view) {
-        Glide.c(context).a(uri)
-                .a(view);
+        Glide.with(context).load(uri)
+                .into(view);
     }
 
     public void loadBytes(byte[] bytes, ImageView view) {
-        Glide.c(context).a(bytes)
-                .a(view);
+        Glide.with(context).load(bytes)
+                .into(view);
     }
 
     /**
      * Returning false from both callbacks leaves Glide's default handling in place.
      */
-    class DefaultRequestListener<T> implements RequestListener<T, cz.b_2> {
+    class DefaultRequestListener<T> implements RequestListener<T, GlideDrawable> {
         @Override
-        public boolean onException(Exception e, T model, di.m_2<cz.b_2> target, boolean isFirstResource) {
+        public boolean onException(Exception e, T model, Target<GlideDrawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean onResourceReady(cz.b_2 resource, T model, di.m_2<cz.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(GlideDrawable resource, T model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
             return false;
         }
     }
@@ -130,11 +138,11 @@ public class ImageLoader {
     /**
      * Chooses one of the widths listed in a URL marker such as __w-200-400-800__.
      */
-    private static class SizedUrlLoader extends cw.a_2 {
+    private static class SizedUrlLoader extends BaseGlideUrlLoader {
         private static final Pattern sizePattern = Pattern.compile("__w-((?:-?\\d+)+)__");
 
         @Override
-        protected String a_(Object model, int width, int height) {
+        protected String getUrl(Object model, int width, int height) {
             return rewriteUrl((String) model, width, height);
         }
 
@@ -142,7 +150,7 @@ public class ImageLoader {
             super(context);
         }
 
-        public SizedUrlLoader(Context context, cu.k_2 cache) {
+        public SizedUrlLoader(Context context, ModelCache cache) {
             super(context, cache);
         }
 

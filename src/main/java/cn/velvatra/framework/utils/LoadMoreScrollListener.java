@@ -7,7 +7,7 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 
 import cn.velvatra.framework.views.LoadingFooter;
-import cn.velvatra.framework.views.LoadingFooter.State;
+import cn.velvatra.framework.views.HomeLoadingFooter.State;
 
 /**
  * Paging state for a list footer. Loading starts true, so onScroll requests nothing until a caller
@@ -146,13 +146,13 @@ public class LoadMoreScrollListener implements OnScrollListener {
     }
 
     public void showContent(CharSequence c) {
-        footer.setText(c.toString());
+        footer.setContentText(c.toString());
         footer.setState(State.ShowContent);
     }
 
     public void showImage(int resid, CharSequence c) {
-        footer.setImage(resid);
-        footer.setText(c.toString());
+        footer.setImageResId(resid);
+        footer.setContentText(c.toString());
         footer.setState(State.ShowImage);
     }
 
@@ -175,7 +175,7 @@ public class LoadMoreScrollListener implements OnScrollListener {
     }
 
     private void clearRetryListener() {
-        footer.getView().setOnClickListener(new View.OnClickListener() {
+        footer.getRootView().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class LoadMoreScrollListener implements OnScrollListener {
     }
 
     private void setRetryListener() {
-        footer.getView().setOnClickListener(new View.OnClickListener() {
+        footer.getRootView().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -32,9 +32,9 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.connect.auth.QQAuth;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class YMLoginActivity extends AppCompatActivity {
 
@@ -87,7 +87,7 @@ public class YMLoginActivity extends AppCompatActivity {
             window.setStatusBarColor(0xFF000000);
         }
 
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         username = getIntent().getStringExtra(EXTRA_USERNAME);
         password = getIntent().getStringExtra(EXTRA_PASSWORD);
@@ -129,7 +129,7 @@ public class YMLoginActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
-            AppEventBus.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }catch (Exception e) {
         }
         super.onDestroy();

@@ -89,7 +89,7 @@ public class BannerAdapter extends PagerAdapter{
                     }
                 }
                 // The analytics event is recorded on every tap, including types that open nothing.
-                MobclickAgent.a(appContext, "首页VI", "轮播");
+                MobclickAgent.onEvent(appContext, "首页VI", "轮播");
             }
         });
         // The ImageView itself is the page key, which is what isViewFromObject compares against.

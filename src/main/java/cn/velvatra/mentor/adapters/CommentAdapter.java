@@ -20,7 +20,7 @@ import cn.velvatra.taonao.R;
 /**
  * Lists mentor comments. Every row uses the same layout, so viewType is ignored.
  */
-public class CommentAdapter extends RecyclerAdapter<MentorCommentModel, RecyclerView.ViewHolder> {
+public class CommentAdapter extends RecyclerAdapter<MentorCommentModel> {
     ImageLoader imageLoader;
 
     @Override

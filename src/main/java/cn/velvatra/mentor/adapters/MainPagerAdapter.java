@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.base.PageFragment;
+import base.PageFragment;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.YoumiApplication;
 import cn.velvatra.taonao.modules.discover.DiscoverFragment;
@@ -27,7 +27,7 @@ import java.util.List;
  * Four bottom tabs. The order of tabIcons must match createFragments: home, discover, messages,
  * mine.
  */
-public class MainPagerAdapter extends af_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private int[] tabIcons = {
             R.drawable.selector_bottom_mentor,
             R.drawable.selector_bottom_discover,

@@ -29,8 +29,8 @@ import app.api.MentorApi;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
-import cn.velvatra.framework.utils.ConfirmDialog;
-import cn.velvatra.framework.utils.ConfirmDialogListener;
+import cn.velvatra.framework.utils.DialogHelper;
+import cn.velvatra.framework.utils.DialogClickListener;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.im.ImMessenger;
@@ -55,10 +55,10 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.AutoScaleTextView;
 
-public class MeetStudentAdapter extends RecyclerAdapter {
+public class MeetStudentAdapter extends RecyclerAdapter<MeetModel> {
     private  ImageLoader imageLoader;
     private Activity activity;
     @Override
@@ -305,16 +305,16 @@ public class MeetStudentAdapter extends RecyclerAdapter {
                     //0:order_id，1：meet_type
                     switch (agreeMap.get(1).toString()){
                         case "1"://地址
-                            ConfirmDialog.show(view.getContext(),
+                            DialogHelper.showDialogWithData(view.getContext(),
                                     view.getContext().getString(R.string.dialog_hint_title),
                                     view.getContext().getString(R.string.order_agree_meet),agreeMap)
-                            .setConfirmListener(confirmDialogListener);
+                            .setDialogListener(confirmDialogListener);
                             break;
                         case "2"://电话
-                            ConfirmDialog.show(view.getContext(),
+                            DialogHelper.showDialogWithData(view.getContext(),
                                     view.getContext().getString(R.string.dialog_hint_title),
                                     view.getContext().getString(R.string.order_agree_meet_phone),agreeMap)
-                                    .setConfirmListener(confirmDialogListener);
+                                    .setDialogListener(confirmDialogListener);
                             break;
                         case "3"://在线
                             MobclickAgent.onEvent(activity, "ExpertConfirmCompletion");
@@ -325,10 +325,10 @@ public class MeetStudentAdapter extends RecyclerAdapter {
                     break;
                 case R.id.order_agree_complete:
                     //完成服务 url
-                    ConfirmDialog.show(view.getContext(),
+                    DialogHelper.showDialogWithTag(view.getContext(),
                             view.getContext().getString(R.string.dialog_hint_title),
                             view.getContext().getString(R.string.order_agree_meet_complete),view.getTag(R.id.student_order_agree_complete).toString())
-                            .setConfirmListener(completeServiceListener);
+                            .setDialogListener(completeServiceListener);
                     break;
                 case R.id.call_phone:
                     //拨打电话
@@ -339,11 +339,11 @@ public class MeetStudentAdapter extends RecyclerAdapter {
             }
         }
         //confirmDialog的点击事件
-        ConfirmDialogListener confirmDialogListener = new ConfirmDialogListener() {
+        DialogClickListener confirmDialogListener = new DialogClickListener() {
             @Override
             public void setConfirmClickListener(View v, String arg) {
                 // Reads the map from the view's plain tag, not a keyed tag. It expects the same
-                // agreeMap that onClick passed into ConfirmDialog.show.
+                // agreeMap that onClick passed into DialogHelper.showDialogWithData.
                 Map map = (Map)v.getTag();
                 switch (map.get(1).toString()){
                     case "1":
@@ -377,7 +377,7 @@ public class MeetStudentAdapter extends RecyclerAdapter {
         public void cancelOrder(String url){
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.setParser(new AppraiseRequestParser());
-            MentorApi api = (MentorApi) httpRequest.createService(MentorApi.class);
+            MentorApi api = (MentorApi) httpRequest.create(MentorApi.class);
             Call c = api.fetchResult(url);
             httpRequest.setCall(c);
             httpRequest.setCallback(cancelCallback);
@@ -422,7 +422,7 @@ public class MeetStudentAdapter extends RecyclerAdapter {
             params.put("id", id);
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.setParser(new CompanyParams());
-            MentorApi api = (MentorApi) httpRequest.createService(MentorApi.class);
+            MentorApi api = (MentorApi) httpRequest.create(MentorApi.class);
             Call c = api.agreeMeet(params);
             httpRequest.setCall(c);
             httpRequest.setCallback(agreeMeetWechatCallback);
@@ -454,14 +454,14 @@ public class MeetStudentAdapter extends RecyclerAdapter {
             params.put("id", id);
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.setParser(new CompanyParams());
-            MentorApi api = (MentorApi) httpRequest.createService(MentorApi.class);
+            MentorApi api = (MentorApi) httpRequest.create(MentorApi.class);
             Call c = api.agreeMeet(params);
             httpRequest.setCall(c);
             httpRequest.setCallback(agreeMeetCallCallback);
             httpRequest.execute();
         }
         //完成服务，arg 为完成服务的 url
-        ConfirmDialogListener completeServiceListener = new ConfirmDialogListener() {
+        DialogClickListener completeServiceListener = new DialogClickListener() {
 
             @Override
             public void setCloseClickListener(View v) {
@@ -472,7 +472,7 @@ public class MeetStudentAdapter extends RecyclerAdapter {
             public void setConfirmClickListener(View v, String arg) {
                 HttpRequest httpRequest = new HttpRequest();
                 httpRequest.setParser(new AppraiseRequestParser());
-                MentorApi api = (MentorApi) httpRequest.createService(MentorApi.class);
+                MentorApi api = (MentorApi) httpRequest.create(MentorApi.class);
                 Call c = api.fetchResult(arg);
                 httpRequest.setCall(c);
                 httpRequest.setCallback(completeCallback);
@@ -501,7 +501,7 @@ public class MeetStudentAdapter extends RecyclerAdapter {
                 ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), t.getMessage());
             }
         };
-        ConfirmDialogListener dialPhoneListener = new ConfirmDialogListener() {
+        DialogClickListener dialPhoneListener = new DialogClickListener() {
             @Override
             public void setCloseClickListener(View v) {
 
@@ -516,7 +516,7 @@ public class MeetStudentAdapter extends RecyclerAdapter {
                 v.getContext().startActivity(dialIntent);
             }
         };
-        ConfirmDialogListener callPhoneListener = new ConfirmDialogListener() {
+        DialogClickListener callPhoneListener = new DialogClickListener() {
 
             @Override
             public void setCloseClickListener(View v) {
@@ -549,7 +549,7 @@ public class MeetStudentAdapter extends RecyclerAdapter {
                                 public void run() {
                                     // precallModel is final so the Runnable can capture it.
                                     // getMessage() must be non-null here.
-                                    ConfirmDialog.show(activity, "拨打电话", precallModel.getMessage().toString(), "呼叫", precallModel.getCallurl()).setConfirmListener(callPhoneListener);
+                                    DialogHelper.showDialogWithButton(activity, "拨打电话", precallModel.getMessage().toString(), "呼叫", precallModel.getCallurl()).setDialogListener(callPhoneListener);
                                 }
                             },1000);
                             break;
@@ -581,7 +581,7 @@ public class MeetStudentAdapter extends RecyclerAdapter {
         public void requestPrecall(String url) {
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.setParser(new CompanyParams());
-            MentorApi api = (MentorApi) httpRequest.createService(MentorApi.class);
+            MentorApi api = (MentorApi) httpRequest.create(MentorApi.class);
             Call c = api.fetchPrecall(url);
             httpRequest.setCall(c);
             httpRequest.setCallback(precallCallback);
@@ -608,7 +608,7 @@ public class MeetStudentAdapter extends RecyclerAdapter {
         public void refuseMeet(String url) {
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.setParser(new AppraiseRequestParser());
-            MentorApi api = (MentorApi) httpRequest.createService(MentorApi.class);
+            MentorApi api = (MentorApi) httpRequest.create(MentorApi.class);
             Call c = api.fetchAppInfo(url);
             httpRequest.setCall(c);
             httpRequest.setCallback(refuseCallback);

@@ -24,12 +24,12 @@ import butterknife.OnClick;
 import recycler.RecyclerAdapter;
 
 import app.api.MentorApi;
-import app.converter.AppraiseRequestParser;
-import app.converter.CompanyParams;
+import network.AppraiseRequestParser;
+import network.CompanyParams;
 import app.dialog.MessageDialog;
-import app.model.ApiResponse;
-import app.model.AppInfoResponse;
-import model.SimpleResponse;
+import api.ApiResponse;
+import api.AppInfoResponse;
+import api.ApiResponse2;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
@@ -48,7 +48,7 @@ import cn.velvatra.taonao.YoumiApplication;
 
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.ClickUtils;
 import youmi.views.AutoScaleTextView;
 
@@ -61,7 +61,7 @@ import retrofit2.Response;
  * Order list for the user side. The meeting details follow the order's meet type, and the action
  * buttons follow its status code.
  */
-public class MeetYoukerAdapter extends RecyclerAdapter<MeetModel, RecyclerView.ViewHolder> {
+public class MeetYoukerAdapter extends RecyclerAdapter<MeetModel> {
     private ImageLoader imageLoader;
     private Activity activity;
     private FragmentManager fragmentManager;
@@ -230,9 +230,9 @@ public class MeetYoukerAdapter extends RecyclerAdapter<MeetModel, RecyclerView.V
             public void setConfirmClickListener(View view, String tag) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("closest", "3");
-                HttpRequest<SimpleResponse> request = new HttpRequest<SimpleResponse>();
+                HttpRequest<ApiResponse2> request = new HttpRequest<ApiResponse2>();
                 request.setParser(new AppraiseRequestParser());
-                request.setCall(request.create(MentorApi.class).postFormTo(tag, params));
+                request.setCall(request.create(MentorApi.class).postUrlForm(tag, params));
                 request.setCallback(cancelResponseHandler);
                 request.execute();
             }
@@ -247,11 +247,11 @@ public class MeetYoukerAdapter extends RecyclerAdapter<MeetModel, RecyclerView.V
          * On success, posts an order-closed event so listeners can react. Otherwise the server's
          * message is toasted.
          */
-        ResponseCallback<SimpleResponse> cancelResponseHandler = new ResponseCallback<SimpleResponse>() {
+        ResponseCallback<ApiResponse2> cancelResponseHandler = new ResponseCallback<ApiResponse2>() {
             @Override
-            public void onResponse(Response<SimpleResponse> response) {
+            public void onResponse(Response<ApiResponse2> response) {
                 if (response.body().isSuccess()) {
-                    EventBus.getInstance().post(new MentorOrderStatusEvent("action_mentor_order_status_close", "关闭订单"));
+                    EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_status_close", "关闭订单"));
                 } else {
                     ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
@@ -285,9 +285,9 @@ public class MeetYoukerAdapter extends RecyclerAdapter<MeetModel, RecyclerView.V
                                 public void run() {
                                     final MessageDialog messageDialog = new MessageDialog();
                                     messageDialog.setTitle("拨打电话");
-                                    messageDialog.setConfirmText("呼叫");
+                                    messageDialog.setPositiveText("呼叫");
                                     messageDialog.setMessage(precall.getMessage().toString());
-                                    messageDialog.setOnConfirmClickListener(new View.OnClickListener() {
+                                    messageDialog.setPositiveClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
 
@@ -409,7 +409,7 @@ public class MeetYoukerAdapter extends RecyclerAdapter<MeetModel, RecyclerView.V
                     break;
 
                 case R.id.order_comment:
-                    if (ClickUtils.isClickAllowed()) {
+                    if (ClickUtils.isValidClick()) {
                         Intent intent1 = new Intent(v.getContext(), ContainerActivity.class);
                         intent1.putExtra("key.fragmentClass", ServiceAppraiseFragment.class);
                         intent1.putExtra("key.order_id", v.getTag(R.id.youker_order_comment).toString());

@@ -19,7 +19,7 @@ import cn.velvatra.taonao.R;
 /**
  * RecyclerView adapter for message rows. items is inherited from RecyclerAdapter.
  */
-public class MessageAdapter extends RecyclerAdapter {
+public class MessageAdapter extends RecyclerAdapter<MessageModel> {
 
 
 	@Override

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 import app.api.MentorApi;
 import app.dialog.MessageDialog;
@@ -34,8 +34,8 @@ import butterknife.OnClick;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
-import cn.velvatra.framework.utils.ConfirmDialog;
-import cn.velvatra.framework.utils.ConfirmListener;
+import cn.velvatra.framework.utils.DialogHelper;
+import cn.velvatra.framework.utils.DialogClickListener;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.im.ImMessageSender;
@@ -60,7 +60,7 @@ import retrofit2.Response;
 
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.ClickUtils;
 import youmi.views.AutoScaleTextView;
 
@@ -406,7 +406,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                         break;
                     case R.id.order_comment:
                         //进行评论
-                        if (ClickUtils.isFastClick()) {
+                        if (ClickUtils.isValidClick()) {
                             Intent apIntent = new Intent(view.getContext(), ContainerActivity.class);
                             apIntent.putExtra("key.fragmentClass", ServiceAppraiseFragment.class);
                             apIntent.putExtra("key.order_id", view.getTag(R.id.youker_order_comment).toString());
@@ -452,22 +452,22 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                     case R.id.order_agree_meet:
                         //同意约见
                         Map<Integer, String> map = (Map<Integer, String>) view.getTag(R.id.student_order_agree_meet);
-                        // The map passed to ConfirmDialog is expected to come back as the view tag
+                        // The map passed to DialogHelper is expected to come back as the view tag
                         // inside confirmDialogListener.
                         switch (map.get(1).toString()) {
                             case "1"://面对面
-                                ConfirmDialog
-                                        .show(view.getContext(), view.getContext().getString(R.string.dialog_hint_title), view.getContext().getString(R.string.order_agree_meet), map)
-                                        .setListener(confirmDialogListener);
+                                DialogHelper
+                                        .showDialogWithData(view.getContext(), view.getContext().getString(R.string.dialog_hint_title), view.getContext().getString(R.string.order_agree_meet), map)
+                                        .setDialogListener(confirmDialogListener);
                                 break;
                             case "2"://电话沟通
-                                ConfirmDialog
-                                        .show(view.getContext(), view.getContext().getString(R.string.dialog_hint_title), view.getContext().getString(R.string.order_agree_meet_phone), map)
-                                        .setListener(confirmDialogListener);
+                                DialogHelper
+                                        .showDialogWithData(view.getContext(), view.getContext().getString(R.string.dialog_hint_title), view.getContext().getString(R.string.order_agree_meet_phone), map)
+                                        .setDialogListener(confirmDialogListener);
                                 break;
                             // Online guidance skips the dialog and sends the request at once.
                             case "3"://线上指导
-                                MobclickAgent.c(activity, "ExpertConfirmCompletion"); //友盟计数事件
+                                MobclickAgent.onEvent(activity, "ExpertConfirmCompletion"); //友盟计数事件
                                 agreeMeet(map.get(0).toString());
                                 break;
                             default:
@@ -477,8 +477,8 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                         break;
                     case R.id.order_agree_complete:
                         //完成约见
-                        ConfirmDialog.show(view.getContext(), view.getContext().getString(R.string.dialog_hint_title), view.getContext().getString(R.string.order_agree_meet_complete), view.getTag(R.id.student_order_agree_complete).toString())
-                                .setListener(completeServiceListener);
+                        DialogHelper.showDialogWithTag(view.getContext(), view.getContext().getString(R.string.dialog_hint_title), view.getContext().getString(R.string.order_agree_meet_complete), view.getTag(R.id.student_order_agree_complete).toString())
+                                .setDialogListener(completeServiceListener);
                         break;
                     case R.id.order_cancel:
                         //取消服务
@@ -498,22 +498,19 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         public void remindOrder(String url) {
             HttpRequest<ApiResponse2> httpRequest = new HttpRequest<>();
             httpRequest.setParser(new AppraiseRequestParser());
-            MentorApi registerApi = httpRequest.createService(MentorApi.class);
+            MentorApi registerApi = httpRequest.create(MentorApi.class);
             httpRequest.setCall(registerApi.fetchResult(url));
             httpRequest.setCallback(remindCallback);
             httpRequest.execute();
         }
 
-        /**
-         * ApiResponse2.b() acts as the success flag and c() as the message to show.
-         */
         ResponseCallback<ApiResponse2> remindCallback = new ResponseCallback<ApiResponse2>() {
             @Override
             public void onResponse(Response<ApiResponse2> response) {
-                if (response.body().b()) {
+                if (response.body().isSuccess()) {
                     ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), "提醒成功！");
                 } else {
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().c());
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
             }
 
@@ -531,7 +528,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             map.put("id", orderId);
             HttpRequest<ApiResponse<AgreeMeetModel>> httpRequest = new HttpRequest<>();
             httpRequest.setParser(new CompanyParams());
-            MentorApi registerApi = httpRequest.createService(MentorApi.class);
+            MentorApi registerApi = httpRequest.create(MentorApi.class);
             httpRequest.setCall(registerApi.agreeMeet(map));
             httpRequest.setCallback(agreeMeetCallback);
             httpRequest.execute();
@@ -545,13 +542,13 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             map.put("id", orderId);
             HttpRequest<ApiResponse<AgreeMeetModel>> httpRequest = new HttpRequest<>();
             httpRequest.setParser(new CompanyParams());
-            MentorApi registerApi = httpRequest.createService(MentorApi.class);
+            MentorApi registerApi = httpRequest.create(MentorApi.class);
             httpRequest.setCall(registerApi.agreeMeet(map));
             httpRequest.setCallback(confirmMeetCallback);
             httpRequest.execute();
         }
 
-        ConfirmListener confirmDialogListener = new ConfirmListener() {
+        DialogClickListener confirmDialogListener = new DialogClickListener() {
             @Override
             public void setCloseClickListener(View view) {
 
@@ -560,7 +557,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             @Override
             public void setConfirmClickListener(View view, String text) {
 
-                // Relies on ConfirmDialog setting the map given to show() as this view's tag.
+                // Relies on DialogHelper setting the map given to showDialogWithData() as this view's tag.
                 Map<Integer, String> map = (Map<Integer, String>) view.getTag();
                 switch (map.get(1).toString()) {
                     case "1"://面对面
@@ -577,7 +574,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                         break;
                 }
                 // Counted for every confirm, including meet types that match no case.
-                MobclickAgent.c(activity, "ExpertConfirmCompletion"); //友盟计数事件
+                MobclickAgent.onEvent(activity, "ExpertConfirmCompletion"); //友盟计数事件
             }
         };
 
@@ -588,8 +585,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             @Override
             public void onResponse(Response<ApiResponse<AgreeMeetModel>> response) {
                 ViewLoadingActions.hideLoading();
-                // ApiResponse.d() acts as the success flag here, and b() supplies the error text.
-                if (response.body().d()) {
+                if (response.body().isSuccess()) {
                     String mentorMsg = "请在服务开始前添加用户微信号:";
                     // The appended answer is the getAnswer1() value stored during binding; when it
                     // is absent, only the two fixed phrases are sent.
@@ -605,7 +601,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", "行家已接受邀约,请安排好您的时间"));
                     ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), "已接受邀约");
                 } else {
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().b());
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
             }
 
@@ -622,12 +618,12 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             @Override
             public void onResponse(Response<ApiResponse<AgreeMeetModel>> response) {
                 ViewLoadingActions.hideLoading();
-                if (response.body().d()) {
+                if (response.body().isSuccess()) {
                     String msg = "请先沟通好服务时间再拨打电话，方便对方做好准备";
                     ImMessageSender.sendMessage(orderId.getTag(R.id.student_order_id).toString(), msg, msg);
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", msg));
                 } else {
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().b());
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
             }
 
@@ -641,7 +637,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         /**
          * 完成服务
          */
-        ConfirmListener completeServiceListener = new ConfirmListener() {
+        DialogClickListener completeServiceListener = new DialogClickListener() {
             @Override
             public void setCloseClickListener(View view) {
 
@@ -651,12 +647,12 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             public void setConfirmClickListener(View view, String text) {
                 HttpRequest<ApiResponse2> httpRequest = new HttpRequest<>();
                 httpRequest.setParser(new AppraiseRequestParser());
-                MentorApi api = httpRequest.createService(MentorApi.class);
+                MentorApi api = httpRequest.create(MentorApi.class);
                 httpRequest.setCall(api.fetchResult(text));
                 httpRequest.setCallback(completeServiceCallback);
                 httpRequest.execute();
                 // Counted when the request is sent, before its result is known.
-                MobclickAgent.a(view.getContext(), "计数事件", "行家确认完成");
+                MobclickAgent.onEvent(view.getContext(), "计数事件", "行家确认完成");
 
             }
         };
@@ -667,13 +663,13 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         ResponseCallback<ApiResponse2> completeServiceCallback = new ResponseCallback<ApiResponse2>() {
             @Override
             public void onResponse(Response<ApiResponse2> response) {
-                if (response.body().b()) {
+                if (response.body().isSuccess()) {
                     String msg = "服务已完成";
                     ImMessageSender.sendMessage(orderId.getTag(R.id.student_order_id).toString(), msg, msg);
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet_complete", "完成约见"));
                 }
                 // The server message is shown on both success and failure.
-                ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().c());
+                ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
             }
 
             @Override
@@ -685,7 +681,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         /**
          * 打电话监听
          */
-        ConfirmListener dialListener = new ConfirmListener() {
+        DialogClickListener dialListener = new DialogClickListener() {
             @Override
             public void setCloseClickListener(View view) {
 
@@ -702,7 +698,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             }
         };
 
-        ConfirmListener callUrlListener = new ConfirmListener() {
+        DialogClickListener callUrlListener = new DialogClickListener() {
             @Override
             public void setCloseClickListener(View view) {
 
@@ -718,7 +714,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         /**
          * 关闭订单监听
          */
-        ConfirmListener closeOrderListener = new ConfirmListener() {
+        DialogClickListener closeOrderListener = new DialogClickListener() {
             @Override
             public void setCloseClickListener(View view) {
 
@@ -733,8 +729,8 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
 
                 HttpRequest<ApiResponse2> httpRequest = new HttpRequest<>();
                 httpRequest.setParser(new AppraiseRequestParser());
-                MentorApi api = httpRequest.createService(MentorApi.class);
-                httpRequest.setCall(api.postFormTo(text, map));
+                MentorApi api = httpRequest.create(MentorApi.class);
+                httpRequest.setCall(api.postUrlForm(text, map));
                 httpRequest.setCallback(closeOrderCallback);
                 httpRequest.execute();
 
@@ -747,10 +743,10 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         ResponseCallback<ApiResponse2> closeOrderCallback = new ResponseCallback<ApiResponse2>() {
             @Override
             public void onResponse(Response<ApiResponse2> response) {
-                if (response.body().b()) {
+                if (response.body().isSuccess()) {
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_status_close", "关闭订单"));
                 } else {
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().c());
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
             }
 
@@ -765,9 +761,9 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
          * 弹出提示框
          */
         private void confirmCloseOrder(Context context, String msg) {
-            ConfirmDialog
-                    .show(context, context.getString(R.string.dialog_hint_title), context.getString(R.string.order_close_help), msg)
-                    .setListener(closeOrderListener);
+            DialogHelper
+                    .showDialogWithTag(context, context.getString(R.string.dialog_hint_title), context.getString(R.string.order_close_help), msg)
+                    .setDialogListener(closeOrderListener);
         }
 
 
@@ -775,22 +771,22 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             @Override
             public void onResponse(Response<ApiResponse<OrderPrecallModel>> response) {
                 ViewLoadingActions.hideLoading();
-                // On success c() returns the OrderPrecallModel, and its status picks the action.
+                // On success getData() returns the OrderPrecallModel, and its status picks the action.
                 // Status "2" and "3" show the message, and "1" offers the call dialog.
-                if (response.body().d()) {
+                if (response.body().isSuccess()) {
                     //根据返回的状态码来判断消息
-                    switch (response.body().c().getStatus()) {
+                    switch (response.body().getData().getStatus()) {
                         case "2":
-                            ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().c().getMessage());
+                            ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData().getMessage());
                             break;
 
                         case "3":
-                            ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().c().getMessage());
+                            ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData().getMessage());
                             break;
 
 
                         case "1":
-                            final OrderPrecallModel precallModel = response.body().c();
+                            final OrderPrecallModel precallModel = response.body().getData();
                             //一秒钟之后弹出
                             Handler handler = new Handler();
                             // The dialog appears 1000 ms later. If the activity has gone by then,
@@ -819,9 +815,9 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                             break;
                     }
                 } else {
-                    // Also reads c().getMessage() on failure, so a failure body without a model
+                    // Also reads getData().getMessage() on failure, so a failure body without a model
                     // throws a NullPointerException.
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().c().getMessage());
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData().getMessage());
                 }
             }
 
@@ -836,7 +832,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             @Override
             public void onResponse(Response<AppInfoResponse> response) {
                 ViewLoadingActions.hideLoading();
-                ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().c());
+                ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
             }
 
             @Override
@@ -852,7 +848,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         public void requestPrecall(String url) {
             HttpRequest<ApiResponse<OrderPrecallModel>> httpRequest = new HttpRequest<>();
             httpRequest.setParser(new CompanyParams());
-            MentorApi api = httpRequest.createService(MentorApi.class);
+            MentorApi api = httpRequest.create(MentorApi.class);
             httpRequest.setCall(api.fetchPrecall(url));
             httpRequest.setCallback(precallCallback);
             httpRequest.execute();
@@ -861,7 +857,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         public void requestCallUrl(String url) {
             HttpRequest<AppInfoResponse> httpRequest = new HttpRequest<>();
             httpRequest.setParser(new AppraiseRequestParser());
-            MentorApi api = httpRequest.createService(MentorApi.class);
+            MentorApi api = httpRequest.create(MentorApi.class);
             httpRequest.setCall(api.fetchAppInfo(url));
             httpRequest.setCallback(callUrlCallback);
             httpRequest.execute();

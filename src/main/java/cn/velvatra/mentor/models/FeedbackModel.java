@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.models;
 
-import json.SerializedKey;
+import json.JsonField;
 
 /**
  * 功能：意见反馈models
@@ -12,10 +12,10 @@ public class FeedbackModel {
      * The code is kept as a String here, unlike ForgePasswordModel, where the same "e" key maps to
      * an int.
      */
-    @SerializedKey(value = "e")
+    @JsonField(value = "e")
     private String code;
 
-    @SerializedKey(value = "m")
+    @JsonField(value = "m")
     private String msg;
 
     public String getCode() {

@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.models;
 
-import json.SerializedKey;
+import json.JsonField;
 
 /**
  * 功能：忘记密码  找回密码model
@@ -10,10 +10,10 @@ public class ForgePasswordModel {
     /**
      * Read as an int, so this field defaults to 0 when "e" is absent from the response.
      */
-    @SerializedKey(value = "e")
+    @JsonField(value = "e")
     private int e;
 
-    @SerializedKey(value = "m")
+    @JsonField(value = "m")
     private String m;
 
 

@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.models;
 
-import json.SerializedKey;
+import json.JsonField;
 
 import java.util.ArrayList;
 
@@ -14,10 +14,10 @@ public class MeetPeopleModel {
      * The keys must match the response JSON exactly; a list absent from the response stays null
      * rather than empty.
      */
-    @SerializedKey(value = "times")
+    @JsonField(value = "times")
     private ArrayList<Times> times;
 
-    @SerializedKey(value = "personcount")
+    @JsonField(value = "personcount")
     private ArrayList<Personcount> personcount;
 
     public ArrayList<Times> getTimes() {
@@ -38,10 +38,10 @@ public class MeetPeopleModel {
 
     public static class Times {
 
-        @SerializedKey(value = "meettime")
+        @JsonField(value = "meettime")
         private String meettime;
 
-        @SerializedKey(value = "text")
+        @JsonField(value = "text")
         private String text;
 
         public String getMeettime() {
@@ -66,9 +66,9 @@ public class MeetPeopleModel {
      * a number.
      */
     public static class Personcount {
-        @SerializedKey(value = "pcount")
+        @JsonField(value = "pcount")
         private String pcount;
-        @SerializedKey(value = "text")
+        @JsonField(value = "text")
         private String text;
 
         public String getPcount() {

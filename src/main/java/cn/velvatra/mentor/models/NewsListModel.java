@@ -1,29 +1,29 @@
 package cn.velvatra.mentor.models;
 
-import json.SerializedKey;
+import json.JsonField;
 
 public class NewsListModel {
 
-    @SerializedKey(value = "title")
+    @JsonField(value = "title")
     public String title;
 
-    @SerializedKey(value = "description")
+    @JsonField(value = "description")
     public String description;
 
-    @SerializedKey(value = "image")
+    @JsonField(value = "image")
     public String image;
 
     /**
      * The JSON key is all lower case while the field name is camel case, so renaming the field is
      * safe but changing the key is not.
      */
-    @SerializedKey(value = "detailurl")
+    @JsonField(value = "detailurl")
     public String detailUrl;
 
-    @SerializedKey(value = "authorname")
+    @JsonField(value = "authorname")
     public String authorName;
 
-    @SerializedKey(value = "authortitle")
+    @JsonField(value = "authortitle")
     public String authorTitle;
 
     public String getTitle() {

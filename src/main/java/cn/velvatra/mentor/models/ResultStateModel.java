@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.models;
 
-import json.SerializedKey;
+import json.JsonField;
 
 /**
  * 功能：请求某个接口之后返回的结果，成功代码是9999。
@@ -8,9 +8,9 @@ import json.SerializedKey;
 public class ResultStateModel {
 
 
-    @SerializedKey(value = "e")
+    @JsonField(value = "e")
     private String e;
-    @SerializedKey(value = "m")
+    @JsonField(value = "m")
     private String m;
 
     public String getE() {

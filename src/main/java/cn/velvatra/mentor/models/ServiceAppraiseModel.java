@@ -1,19 +1,19 @@
 package cn.velvatra.mentor.models;
 
-import json.SerializedKey;
+import json.JsonField;
 
 public class ServiceAppraiseModel {
 
-    @SerializedKey(value = "id")
+    @JsonField(value = "id")
     private String id;
 
     /**
      * The score grade is a String as received and is not checked against any range here.
      */
-    @SerializedKey(value = "scoregrade")
+    @JsonField(value = "scoregrade")
     private String scoregrade;
 
-    @SerializedKey(value = "comment")
+    @JsonField(value = "comment")
     private String comment;
 
     public String getId() {

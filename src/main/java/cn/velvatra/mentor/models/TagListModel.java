@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.models;
 
-import json.SerializedKey;
+import json.JsonField;
 
 import java.util.ArrayList;
 
@@ -9,16 +9,16 @@ import java.util.ArrayList;
  */
 public class TagListModel {
 
-    @SerializedKey(value = "e")
+    @JsonField(value = "e")
     private String e;
 
-    @SerializedKey(value = "m")
+    @JsonField(value = "m")
     private String m;
 
     /**
      * The tag list comes from key "r" and is null if that key is missing.
      */
-    @SerializedKey(value = "r")
+    @JsonField(value = "r")
     private ArrayList<TagModel> r;
 
     public String getE() {

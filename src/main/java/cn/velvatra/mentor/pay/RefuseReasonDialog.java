@@ -37,8 +37,8 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.CheckableLayout;
 
 /**
@@ -90,8 +90,8 @@ public class RefuseReasonDialog {
         // The adapter shares the reasons list by reference, so addAll in reasonsCallback shows up
         // after notifyDataSetChanged without a new adapter.
         reasonAdapter = new ReasonAdapter(reasons);
-        final DialogPlus dialog = DialogPlus.a(context).a(holder).b(cn.velvatra.pay.R.layout.dialog_header_layout).a(cn.velvatra.pay.R.layout.dialog_footer_layout).f(Gravity.CENTER).a(true)
-                .a(new OnClickListener() {
+        final DialogPlus dialog = DialogPlus.newDialog(context).setContentHolder(holder).setHeader(cn.velvatra.pay.R.layout.dialog_header_layout).setFooter(cn.velvatra.pay.R.layout.dialog_footer_layout).setGravity(Gravity.CENTER).setCancelable(true)
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
@@ -113,22 +113,22 @@ public class RefuseReasonDialog {
                                             break;
                                     }
                                     // Analytics event is sent for both roles under the same name.
-                                    MobclickAgent.c(RefuseReasonDialog.this.context, "ExpertRefuseAppointment");
+                                    MobclickAgent.onEvent(RefuseReasonDialog.this.context, "ExpertRefuseAppointment");
                                     HashMap<String, String> params = new HashMap<>();
                                     // The chosen reason's id goes as text; the free-text memo is
                                     // sent as well and may be empty.
                                     params.put("reasontype", "" + selectedReason);
                                     params.put("reasonmemo", "" + otherReasonInput.getText().toString());
                                     HttpRequest<ApiResponse2> request = new HttpRequest();
-                                    request.setRequestConfig(new AppraiseRequestParser());
-                                    MentorApi mentorApi = request.createService(MentorApi.class);
-                                    Call<ApiResponse2> call = mentorApi.postFormTo(appid, params);
+                                    request.setParser(new AppraiseRequestParser());
+                                    MentorApi mentorApi = request.create(MentorApi.class);
+                                    Call<ApiResponse2> call = mentorApi.postUrlForm(appid, params);
                                     request.setCall(call);
                                     request.setCallback(closeCallback);
                                     request.execute();
                                     // The dialog closes right away; the outcome is reported later
                                     // by closeCallback as a toast.
-                                    dialog.c();
+                                    dialog.dismiss();
                                 }
                                 break;
                             // The back button clears state and dismisses; the dismiss listener
@@ -137,11 +137,11 @@ public class RefuseReasonDialog {
                                 otherReasonInput.setText("");
                                 selectedPositions.clear();
                                 reasons.clear();
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                         }
                     }
-                }).a(new OnDismissListener() {
+                }).setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
                         // All dismiss and cancel-style listeners run the same reset so a later
@@ -150,30 +150,30 @@ public class RefuseReasonDialog {
                         otherReasonInput.setText("");
                         selectedPositions.clear();
                         reasons.clear();
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a(new k_2() {
+                }).setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onCancel(DialogPlus dialog) {
                         selectedReason = "";
                         otherReasonInput.setText("");
                         selectedPositions.clear();
                         reasons.clear();
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a(new j_2() {
+                }).setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onBackPressed(DialogPlus dialog) {
                         selectedReason = "";
                         otherReasonInput.setText("");
                         selectedPositions.clear();
                         reasons.clear();
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a();
+                }).create();
         // The content views only exist after the dialog is created, so these lookups must follow
-        // the builder chain and precede dialog.a().
-        View view = holder.a();
+        // the builder chain and precede dialog.show().
+        View view = holder.getInflatedView();
         otherReasonInput = (AppCompatEditText) view.findViewById(R.id.other_refuse);
         progressBar = (ProgressBar) view.findViewById(cn.velvatra.pay.R.id.progressBar);
         listView = (ListView) view.findViewById(cn.velvatra.pay.R.id.dialogplus_list);
@@ -194,21 +194,21 @@ public class RefuseReasonDialog {
                 selectedReason = "" + reason.getId();
             }
         });
-        TextView tv = (TextView) dialog.d().findViewById(cn.velvatra.pay.R.id.header_title);
+        TextView tv = (TextView) dialog.getHeaderView().findViewById(cn.velvatra.pay.R.id.header_title);
         tv.setText("选择拒绝的原因");
-        View footView = dialog.e();
+        View footView = dialog.getFooterView();
         TextView tv_confirm = (TextView) footView.findViewById(cn.velvatra.pay.R.id.footer_confirm);
         tv_confirm.setText("确认拒绝");
         TextView tv_close = (TextView) footView.findViewById(cn.velvatra.pay.R.id.footer_close);
         tv_close.setText("    返回    ");
-        dialog.a();
+        dialog.show();
     }
 
     private void loadReasons(String service) {
         HttpRequest<ListResponse<ServiceRefuseModel>> request = new HttpRequest();
-        request.setRequestConfig(new BasicParams());
-        MentorApi mentorApi = request.createService(MentorApi.class);
-        Call<ListResponse<ServiceRefuseModel>> call = mentorApi.getRefuseReasons(service);
+        request.setParser(new BasicParams());
+        MentorApi mentorApi = request.create(MentorApi.class);
+        Call<ListResponse<ServiceRefuseModel>> call = mentorApi.fetchRefuse(service);
         request.setCall(call);
         request.setCallback(reasonsCallback);
         request.execute();
@@ -256,8 +256,8 @@ public class RefuseReasonDialog {
             // The spinner is hidden on both success and failure; on failure the list just stays
             // empty.
             progressBar.setVisibility(View.GONE);
-            ArrayList<ServiceRefuseModel> reasons = res.body().getData();
-            RefuseReasonDialog.this.reasons.addAll(res.body().getData());
+            ArrayList<ServiceRefuseModel> reasons = res.body().getList();
+            RefuseReasonDialog.this.reasons.addAll(res.body().getList());
             if (reasonAdapter == null) {
                 reasonAdapter = new ReasonAdapter(reasons);
                 listView.setAdapter(reasonAdapter);

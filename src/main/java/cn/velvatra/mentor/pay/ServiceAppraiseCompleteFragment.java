@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import retrofit2.Response;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Read-only screen that shows an appraisal already submitted. The order id and type come from the
@@ -93,7 +93,7 @@ public class ServiceAppraiseCompleteFragment extends BaseFragment {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 

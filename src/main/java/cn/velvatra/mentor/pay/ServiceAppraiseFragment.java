@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.pay;
 
-import api.StatusResponse;
+import api.ApiResponse2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Appraisal entry screen. The user picks a rating and writes a comment, which is submitted for the
@@ -75,7 +75,7 @@ public class ServiceAppraiseFragment extends BaseFragment {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 
@@ -97,9 +97,9 @@ public class ServiceAppraiseFragment extends BaseFragment {
      * type "u", posts "approve_ok", then finishes this activity. Otherwise the server's message is
      * shown as a toast.
      */
-    ResponseCallback<StatusResponse> responseCallback = new ResponseCallback<StatusResponse>() {
+    ResponseCallback<ApiResponse2> responseCallback = new ResponseCallback<ApiResponse2>() {
         @Override
-        public void onResponse(Response<StatusResponse> response) {
+        public void onResponse(Response<ApiResponse2> response) {
             ViewLoadingActions.hideLoading();
             if (response.body().isSuccess()) {
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
@@ -110,7 +110,7 @@ public class ServiceAppraiseFragment extends BaseFragment {
                 EventBus.getDefault().post(new ApproveEvent("approve_ok", ""));
                 getActivity().finish();
             } else {
-                ToastUtils.showToast(getActivity(), response.body().getMessage());
+                ToastUtils.show(getActivity(), response.body().getMessage());
             }
             ViewLoadingActions.hideLoading();
         }
@@ -118,7 +118,7 @@ public class ServiceAppraiseFragment extends BaseFragment {
         @Override
         public void onFailure(Throwable e) {
             ViewLoadingActions.hideLoading();
-            ToastUtils.showToast(getActivity(), e.getMessage());
+            ToastUtils.show(getActivity(), e.getMessage());
         }
     };
 
@@ -154,7 +154,7 @@ public class ServiceAppraiseFragment extends BaseFragment {
                     // cut the input back when it runs past the limit
                     len--;
                     s.delete(len, editable.length());
-                    ToastUtils.showWarning(getActivity(), "超过100个字");
+                    ToastUtils.show(getActivity(), "超过100个字");
                 }
             }
         }
@@ -166,11 +166,11 @@ public class ServiceAppraiseFragment extends BaseFragment {
         // Both checks run before the loading indicator is shown, so an early return leaves nothing
         // to hide.
         if (commentScoreGrade.getRating() < 0) {
-            ToastUtils.showToast(getActivity(), "需要选择评价级别");
+            ToastUtils.show(getActivity(), "需要选择评价级别");
             return;
         }
         if (TextUtils.isEmpty(appraiseContent.getText())) {
-            ToastUtils.showToast(getActivity(), "还没有评价！说点什么吗！");
+            ToastUtils.show(getActivity(), "还没有评价！说点什么吗！");
             return;
         }
         // Every path of responseCallback hides this indicator again.
@@ -178,7 +178,7 @@ public class ServiceAppraiseFragment extends BaseFragment {
         submitAppraise();
         // The analytics event is recorded right after the request is started, not after it
         // succeeds.
-        MobclickAgent.c(getActivity(), "UserEstimation");
+        MobclickAgent.onEvent(getActivity(), "UserEstimation");
     }
 
     /**
@@ -192,7 +192,7 @@ public class ServiceAppraiseFragment extends BaseFragment {
         params.put("scoregrade", commentScoreGrade.getRating() + "");
         params.put("comment", appraiseContent.getText().toString());
 
-        HttpRequest<StatusResponse> request = new HttpRequest<>();
+        HttpRequest<ApiResponse2> request = new HttpRequest<>();
         request.setParser(new AppraiseRequestParser());
         MentorApi mentorApi = (MentorApi) request.create(MentorApi.class);
         request.setCall(mentorApi.submitComment(params));

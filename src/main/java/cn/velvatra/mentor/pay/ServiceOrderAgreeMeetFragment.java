@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import app.api.MentorApi;
 import app.api.OrderApi;
-import app.base.BaseFragment;
-import app.converter.BasicParams;
-import app.converter.CompanyParams;
+import base.BaseFragment;
+import network.BasicParams;
+import network.CompanyParams;
 import app.event.MentorAddressAddNewEvent;
 import app.event.MentorOrderStatusEvent;
 import app.event.ViewLoadingActions;
-import app.model.ApiResponse;
-import app.model.ListResponse;
+import api.ApiResponse;
+import api.ListResponse;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import cn.velvatra.mentor.ui.EditAddressFragment;
 import cn.velvatra.taonao.R;
 
 import youmi.ContainerActivity;
-import youmi.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.AtMostListView;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         setToolbarTitle("编辑约见信息");
         // The submit button stays disabled until a time is picked in the picker.
         meetGoing.setEnabled(false);
@@ -140,7 +140,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
         ViewLoadingActions.showLoadingWithText("");
         loadMeetAddresses();
         // Registered so that adding a new address reloads the list; unregistered in onDestroyView.
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
         initMeetTimePicker();
         loadAccidByOrderId(orderId);
     }
@@ -231,7 +231,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
         }
         // Linked columns: the second column shows the slots for the date chosen in the first.
         timePicker.setPicker(dates, timesByDate, true);
-        timePicker.b("");
+        timePicker.setTitle("");
         timePicker.setCyclic(false, false, false);
         // Defaults to the first slot of today.
         timePicker.setSelectOptions(0, 0, 0);
@@ -287,7 +287,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
                 submitAgreeMeet();
                 break;
             case R.id.meet_time:
-                timePicker.d();
+                timePicker.show();
                 break;
         }
     }
@@ -298,11 +298,11 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
      */
     public void loadMeetAddresses() {
         HttpRequest<ListResponse<MeetAddressModel>> req = new HttpRequest<>();
-        req.setConverter(new BasicParams());
+        req.setParser(new BasicParams());
         MentorApi api = req.create(MentorApi.class);
         req.setCall(api.getAddressList());
         req.setCallback(addressCallback);
-        req.enqueue();
+        req.execute();
     }
 
     ResponseCallback<ListResponse<MeetAddressModel>> addressCallback = new ResponseCallback<ListResponse<MeetAddressModel>>() {
@@ -310,7 +310,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
         public void onResponse(Response<ListResponse<MeetAddressModel>> response) {
             // The received list replaces the adapter's data outright. A null list shows as empty,
             // because getCount treats it as zero.
-            addressAdapter.setAddresses(response.body().getItems());
+            addressAdapter.setAddresses(response.body().getList());
             ViewLoadingActions.hideLoading();
         }
 
@@ -332,7 +332,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
         // Sent as year-MM-dd H:mm using the current year.
         maps.put("meet_time", Calendar.getInstance().get(Calendar.YEAR) + "-" + selectedMeetTime);
         HttpRequest<ApiResponse<AgreeMeetModel>> req = new HttpRequest<>();
-        req.setConverter(new CompanyParams());
+        req.setParser(new CompanyParams());
         MentorApi api = req.create(MentorApi.class);
         if (changeFlag == 1) {
             req.setCall(api.changeMeet(maps));
@@ -340,7 +340,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
             req.setCall(api.agreeMeet(maps));
         }
         req.setCallback(agreeMeetCallback);
-        req.enqueue();
+        req.execute();
     }
 
     ResponseCallback<ApiResponse<AgreeMeetModel>> agreeMeetCallback = new ResponseCallback<ApiResponse<AgreeMeetModel>>() {
@@ -350,7 +350,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
             if (response.body().isSuccess()) {
                 // The meet time and address info are wrapped in # characters inside the event
                 // message.
-                EventCenter.getInstance().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", "你们将于#" + response.body().getData().getMeetTime() + "#在#" + response.body().getData().getAddressInfo() + "#约见，别忘记准时赴约哦。"));
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", "你们将于#" + response.body().getData().getMeetTime() + "#在#" + response.body().getData().getAddressInfo() + "#约见，别忘记准时赴约哦。"));
                 // The screen closes only after success; on failure the user stays on it and can
                 // submit again.
                 getActivity().finish();
@@ -371,11 +371,11 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
      */
     public void loadAccidByOrderId(String orderId) {
         HttpRequest<ApiResponse<AccidByOrderIDModel>> req = new HttpRequest<>();
-        req.setConverter(new CompanyParams());
+        req.setParser(new CompanyParams());
         OrderApi orderApi = req.create(OrderApi.class);
         req.setCall(orderApi.getAccidByOrderId(orderId));
         req.setCallback(accidCallback);
-        req.enqueue();
+        req.execute();
     }
 
     ResponseCallback<ApiResponse<AccidByOrderIDModel>> accidCallback = new ResponseCallback<ApiResponse<AccidByOrderIDModel>>() {
@@ -490,7 +490,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
         ButterKnife.unbind(this);
         // Exceptions from unregister are ignored, so hiding the loading view still runs.
         try {
-            EventCenter.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
 
         } catch (Exception e) {
 

@@ -1,16 +1,16 @@
 package cn.velvatra.mentor.pay;
 
-import response.ApiResult;
-import response.BaseResponse;
+import api.ApiResponse;
+import api.BaseResponse;
 
 import parser.DetailParser;
-import parser.ResponseConverter;
+import network.ResponseConverter;
 
-import base.BaseFragment2;
+import base.BaseFragment;
 
-import common.ActionEvent;
-import common.ApproveEvent;
-import common.LoadingDialog;
+import youmi.ActionEvent;
+import app.event.ApproveEvent;
+import app.event.ViewLoadingActions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,11 +38,12 @@ import cn.velvatra.mentor.ui.MentorCommentListFragment;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.YoumiApplication;
 
-import widget.ActionClickListener;
-import widget.ConfirmDialog;
-import widget.DrawableHelper;
+import cn.velvatra.framework.utils.DialogClickListener;
+import cn.velvatra.framework.utils.DialogHelper;
+import youmi.utils.DrawableHelper;
 
-import api.OrderApi;
+import app.api.MentorApi;
+import app.api.UploadApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,13 +54,13 @@ import retrofit2.Response;
 
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one service order loaded from the URL passed in the launching intent under KEY_URL. It
  * reloads that same URL whenever an order action or approval event arrives.
  */
-public class ServiceOrderDetailFragment extends BaseFragment2 {
+public class ServiceOrderDetailFragment extends BaseFragment {
 
 	@Bind(R.id.order_id)
 	TextView orderId;
@@ -129,7 +130,7 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 	ImageLoader imageLoader;
 
 	/**
-	 * Intent extra key read in onFragmentCreated. The launcher must put the order detail URL under
+	 * Intent extra key read in initViews. The launcher must put the order detail URL under
 	 * this key.
 	 */
 	public static final String KEY_URL = "key_url";
@@ -150,17 +151,17 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 	String closeUrl;
 
 	@Override
-	protected void onFragmentCreated(Bundle savedInstanceState) {
-		setTitle("订单详情");
+	protected void initViews(Bundle savedInstanceState) {
+		setToolbarTitle("订单详情");
 
-		imageLoader = new ImageLoader(r());
+		imageLoader = new ImageLoader(getActivity());
 
-		url = r().getIntent().getStringExtra(KEY_URL);
+		url = getActivity().getIntent().getStringExtra(KEY_URL);
 		// The request runs before registration on the next line. Events posted before then do not
 		// trigger a reload.
 		loadOrderDetail(url);
 
-		EventBusHelper.get().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -169,13 +170,13 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 	}
 
 	@Override
-	protected void onPrepareData() {
+	protected void loadData() {
 
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 		// Binding must happen after the root view exists. detailCallback writes to these fields,
 		// so a response that arrives before binding has no views to fill.
 		ButterKnife.bind(this, rootView);
@@ -184,8 +185,8 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Views are unbound first, so any detail response that arrives afterwards finds the bound
 		// fields null.
 		ButterKnife.unbind(this);
@@ -193,7 +194,7 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 		// Unregistering is guarded so that a fragment which never registered, or already
 		// unregistered, does not throw from teardown.
 		try {
-			EventBusHelper.get().unregister(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 
 		}
@@ -224,10 +225,10 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 				break;
 
 			case R.id.call_phone:
-				// The number is passed as the dialog's action value, so onConfirm receives it as
+				// The number is passed as the dialog's action value, so setConfirmClickListener receives it as
 				// url.
-				ConfirmDialog.createWithAction(r(), "拨打电话", callNumber, "呼叫", callNumber)
-						.setOnActionClickListener(callPhoneListener);
+				DialogHelper.showDialogWithButton(getActivity(), "拨打电话", callNumber, "呼叫", callNumber)
+						.setDialogListener(callPhoneListener);
 				break;
 
 			case R.id.cancel:
@@ -253,34 +254,34 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 	 * 关闭订单
 	 */
 	private void showCloseOrderDialog(Context context, String url) {
-		ConfirmDialog
-				.create(context, context.getString(R.string.dialog_hint_title), context.getString(R.string.order_close_help),
-						url).setOnActionClickListener(closeOrderListener);
+		DialogHelper
+				.showDialogWithTag(context, context.getString(R.string.dialog_hint_title), context.getString(R.string.order_close_help),
+						url).setDialogListener(closeOrderListener);
 	}
 
 	/**
 	 * Sends the close request to the URL carried by the dialog. The loading dialog shown here is
 	 * dismissed in both outcomes of closeOrderCallback.
 	 */
-	ActionClickListener closeOrderListener = new ActionClickListener() {
+	DialogClickListener closeOrderListener = new DialogClickListener() {
 
 		@Override
-		public void onConfirm(View v, String url) {
+		public void setConfirmClickListener(View v, String url) {
 
-			LoadingDialog.show("");
+			ViewLoadingActions.showLoadingWithText("");
 
 			HashMap<String, String> map = new HashMap<>();
 			// Fixed form field sent with every close request from this screen.
 			map.put("closest", "3");
 			HttpRequest<BaseResponse> request = new HttpRequest<>();
 			request.setParser(new ResponseConverter());
-			request.setCall(request.create(OrderApi.class).closeOrder(url, map));
+			request.setCall(request.create(UploadApi.class).postUrlForm(url, map));
 			request.setCallback(closeOrderCallback);
 			request.execute();
 		}
 
 		@Override
-		public void onCancel(View v) {
+		public void setCloseClickListener(View v) {
 
 		}
 	};
@@ -291,20 +292,20 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 			// On success the close event is posted, and this fragment's own onEvent reloads the
 			// detail. Otherwise the server message is shown.
 			if (response.body().isSuccess()) {
-				EventBusHelper.get()
+				EventBus.getDefault()
 						.post(new ActionEvent("action_mentor_order_status_close", "关闭订单"));
 
 			} else {
-				ToastUtils.show(YoumiApplication.d().getApplicationContext(), response.body().getMessage());
+				ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
 			}
 
-			LoadingDialog.dismiss();
+			ViewLoadingActions.hideLoading();
 		}
 
 		@Override
 		public void onFailure(Throwable t) {
-			LoadingDialog.dismiss();
-			ToastUtils.show(YoumiApplication.d().getApplicationContext(), t.getMessage());
+			ViewLoadingActions.hideLoading();
+			ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), t.getMessage());
 		}
 	};
 
@@ -312,20 +313,20 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 	 * Completes a meeting at the given URL. The request shows no loading dialog, unlike the close
 	 * flow.
 	 */
-	ActionClickListener completeMeetListener = new ActionClickListener() {
+	DialogClickListener completeMeetListener = new DialogClickListener() {
 
 		@Override
-		public void onConfirm(View v, String url) {
+		public void setConfirmClickListener(View v, String url) {
 
 			HttpRequest<BaseResponse> request = new HttpRequest<>();
 			request.setParser(new ResponseConverter());
-			request.setCall(request.create(OrderApi.class).completeMeet(url));
+			request.setCall(request.create(UploadApi.class).fetchUrl(url));
 			request.setCallback(completeMeetCallback);
 			request.execute();
 		}
 
 		@Override
-		public void onCancel(View v) {
+		public void setCloseClickListener(View v) {
 
 		}
 	};
@@ -334,26 +335,26 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 		@Override
 		public void onResponse(Response<BaseResponse> response) {
 			if (response.body().isSuccess()) {
-				EventBusHelper.get()
+				EventBus.getDefault()
 						.post(new ActionEvent("action_mentor_order_agree_meet_complete", "完成约见"));
 
 			}
 			// The server message is shown whether or not the call succeeded.
-			ToastUtils.show(YoumiApplication.d().getApplicationContext(), response.body().getMessage());
+			ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
 		}
 
 		@Override
 		public void onFailure(Throwable t) {
-			ToastUtils.show(YoumiApplication.d().getApplicationContext(), t.getMessage());
+			ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), t.getMessage());
 		}
 	};
 
 
 
-	ActionClickListener callPhoneListener = new ActionClickListener() {
+	DialogClickListener callPhoneListener = new DialogClickListener() {
 
 		@Override
-		public void onConfirm(View v, String url) {
+		public void setConfirmClickListener(View v, String url) {
 			// ACTION_DIAL only fills in the dialer and does not place the call.
 			Intent intent = new Intent("android.intent.action.DIAL",
 					Uri.parse("tel:" + url.toString()));
@@ -361,11 +362,11 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 			// The flag lets the intent start a new task when it is launched from a non-activity
 			// context.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ServiceOrderDetailFragment.this.a(intent);
+			ServiceOrderDetailFragment.this.startActivity(intent);
 		}
 
 		@Override
-		public void onCancel(View v) {
+		public void setCloseClickListener(View v) {
 
 		}
 	};
@@ -374,9 +375,9 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 	 * Fills every view from the response and then chooses which actions to show from the status
 	 * string. Values it passes to setText are shown as given, with no formatting.
 	 */
-	HttpCallback<ApiResult<ServiceOrderDetailModel>> detailCallback = new HttpCallback<ApiResult<ServiceOrderDetailModel>>() {
+	HttpCallback<ApiResponse<ServiceOrderDetailModel>> detailCallback = new HttpCallback<ApiResponse<ServiceOrderDetailModel>>() {
 		@Override
-		public void onResponse(Response<ApiResult<ServiceOrderDetailModel>> response) {
+		public void onResponse(Response<ApiResponse<ServiceOrderDetailModel>> response) {
 
 			if (response.body().isSuccess()) {
 
@@ -388,13 +389,13 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 				orderId.setText("订单号" + serviceOrderDetailModel.getId());
 				orderStateName.setText(serviceOrderDetailModel.getStatusname());
 
-				imageLoader.display(serviceOrderDetailModel.getImage(), image);
+				imageLoader.load(serviceOrderDetailModel.getImage(), image);
 				productName.setText(serviceOrderDetailModel.getProductname());
 				specName.setText(serviceOrderDetailModel.getSpecname());
 				meetTime.setText(serviceOrderDetailModel.getMeetTime());
 				meetAddress.setText(serviceOrderDetailModel.getAddressinfo());
 
-				imageLoader.display(serviceOrderDetailModel.getuImage(), uImage);
+				imageLoader.load(serviceOrderDetailModel.getuImage(), uImage);
 				uName.setText(serviceOrderDetailModel.getuName());
 				uTitle.setText(serviceOrderDetailModel.getuContent());
 
@@ -403,11 +404,11 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 				switch (serviceOrderDetailModel.getuGender()) {
 					case "1":
 						uName.setCompoundDrawables(null, null,
-								DrawableHelper.getInstance().getDrawable(r(), R.drawable.ic_order_male), null);
+								DrawableHelper.getInstance().getDrawable(getActivity(), R.drawable.ic_order_male), null);
 						break;
 					case "2":
 						uName.setCompoundDrawables(null, null,
-								DrawableHelper.getInstance().getDrawable(r(), R.drawable.ic_order_female), null);
+								DrawableHelper.getInstance().getDrawable(getActivity(), R.drawable.ic_order_female), null);
 						break;
 
 				}
@@ -490,23 +491,23 @@ public class ServiceOrderDetailFragment extends BaseFragment2 {
 				}
 
 			} else {
-				ToastUtils.show(r(), response.body().getMessage());
+				ToastUtils.show(getActivity(), response.body().getMessage());
 			}
 		}
 
 		@Override
 		public void onFailure(Throwable t) {
-			ToastUtils.show(r(), t.getMessage());
+			ToastUtils.show(getActivity(), t.getMessage());
 		}
 	};
 
 	public void loadOrderDetail(String url) {
-		HttpRequest<ApiResult<ServiceOrderDetailModel>> downloadListHttpRequest = new HttpRequest<>();
-		// DetailParser turns the body into ApiResult of ServiceOrderDetailModel, which is the type
+		HttpRequest<ApiResponse<ServiceOrderDetailModel>> downloadListHttpRequest = new HttpRequest<>();
+		// DetailParser turns the body into ApiResponse of ServiceOrderDetailModel, which is the type
 		// detailCallback expects.
 		downloadListHttpRequest.setParser(new DetailParser());
 		downloadListHttpRequest.setCall(downloadListHttpRequest
-				.create(OrderApi.class).getOrderDetail(url));
+				.create(MentorApi.class).fetchServiceOrderDetail(url));
 		downloadListHttpRequest.setCallback(detailCallback);
 		downloadListHttpRequest.execute();
 	}

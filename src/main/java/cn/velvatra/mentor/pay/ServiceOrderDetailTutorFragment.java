@@ -1,15 +1,15 @@
 package cn.velvatra.mentor.pay;
 
-import ae.ApiResult;
-import ae.BaseResponse;
+import api.ApiResponse;
+import api.BaseResponse;
 
-import ag.DetailParser;
-import ag.ResponseConverter;
+import parser.DetailParser;
+import network.ResponseConverter;
 
-import ai.BaseFragment2;
+import base.BaseFragment;
 
-import al.ActionEvent;
-import al.LoadingDialog;
+import youmi.ActionEvent;
+import app.event.ViewLoadingActions;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -37,11 +37,12 @@ import cn.velvatra.mentor.ui.MentorCommentListFragment;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.YoumiApplication;
 
-import db.OrderApi;
+import app.api.MentorApi;
+import app.api.UploadApi;
 
-import dc.ActionClickListener;
-import dc.ConfirmDialog;
-import dc.DrawableHelper;
+import cn.velvatra.framework.utils.DialogClickListener;
+import cn.velvatra.framework.utils.DialogHelper;
+import youmi.utils.DrawableHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,14 +52,14 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Order detail screen for the tutor side of a service order. It loads the detail from the URL
  * passed under KEY_URL and shows the action buttons that match the order status. It reloads
  * whenever an order action event arrives on the event bus.
  */
-public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
+public class ServiceOrderDetailTutorFragment extends BaseFragment {
     @Bind(R.id.order_id)
     TextView orderId;
     @Bind(R.id.spec_name)
@@ -137,29 +138,29 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
             } else {
                 ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
             }
-            LoadingDialog.dismiss();
+            ViewLoadingActions.hideLoading();
         }
 
         @Override
         public void onFailure(Throwable e) {
             ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), e.getMessage());
-            LoadingDialog.dismiss();
+            ViewLoadingActions.hideLoading();
         }
     };
-    ActionClickListener agreeCompleteClick = new ActionClickListener() {
+    DialogClickListener agreeCompleteClick = new DialogClickListener() {
         @Override
-        public void onCancel(View v) {
+        public void setCloseClickListener(View v) {
 
         }
 
         @Override
-        public void onConfirm(View v, String url) {
+        public void setConfirmClickListener(View v, String url) {
             // The loading dialog shown here is dismissed only by completeCallback, so this request
             // must keep using that callback.
-            LoadingDialog.show("");
+            ViewLoadingActions.showLoadingWithText("");
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.setParser(new ResponseConverter());
-            httpRequest.setCall(((OrderApi) httpRequest.create(OrderApi.class)).requestUrl(url));
+            httpRequest.setCall(((UploadApi) httpRequest.create(UploadApi.class)).fetchUrl(url));
             httpRequest.setCallback(completeCallback);
             httpRequest.execute();
         }
@@ -170,52 +171,52 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
             if (response.body().isSuccess()) {
                 // Only a successful result posts this event. onEvent receives it and reloads the
                 // detail, so the status buttons update. The server message is shown either way.
-                EventBusHelper.getInstance().post(new ActionEvent("action_mentor_order_agree_meet_complete", "完成约见"));
+                EventBus.getDefault().post(new ActionEvent("action_mentor_order_agree_meet_complete", "完成约见"));
             }
             ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
-            LoadingDialog.dismiss();
+            ViewLoadingActions.hideLoading();
         }
 
         @Override
         public void onFailure(Throwable e) {
             ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), e.getMessage());
-            LoadingDialog.dismiss();
+            ViewLoadingActions.hideLoading();
         }
     };
-    ActionClickListener callPhoneClick = new ActionClickListener() {
+    DialogClickListener callPhoneClick = new DialogClickListener() {
         @Override
-        public void onCancel(View v) {
+        public void setCloseClickListener(View v) {
 
         }
 
         @Override
-        public void onConfirm(View v, String value) {
+        public void setConfirmClickListener(View v, String value) {
             // ACTION_DIAL opens the dialer with the number filled in and does not place the call
             // itself.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + value.toString()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(intent);
+            startActivity(intent);
         }
     };
-    ActionClickListener agreeMeetClick = new ActionClickListener() {
+    DialogClickListener agreeMeetClick = new DialogClickListener() {
         @Override
-        public void onCancel(View v) {
+        public void setCloseClickListener(View v) {
 
         }
 
         @Override
-        public void onConfirm(View v, String value) {
+        public void setConfirmClickListener(View v, String value) {
             // The server URL passed to the dialog is not used here. Agreeing opens a separate
             // screen and passes only the order id.
-            Intent intent = new Intent(r(), ContainerActivity.class);
+            Intent intent = new Intent(getActivity(), ContainerActivity.class);
             intent.putExtra("key.fragmentClass", ServiceOrderAgreeMeetFragment.class);
             intent.putExtra("key_order.id", serviceOrderId);
-            a(intent);
+            startActivity(intent);
         }
     };
-    HttpCallback<ApiResult<ServiceOrderDetailModel>> detailCallback = new HttpCallback<ApiResult<ServiceOrderDetailModel>>() {
+    HttpCallback<ApiResponse<ServiceOrderDetailModel>> detailCallback = new HttpCallback<ApiResponse<ServiceOrderDetailModel>>() {
         @Override
-        public void onSuccess(Response<ApiResult<ServiceOrderDetailModel>> response) {
+        public void onSuccess(Response<ApiResponse<ServiceOrderDetailModel>> response) {
             if (response.body().isSuccess()) {
                 ServiceOrderDetailModel obj = response.body().getData();
                 // Stored so agreeMeetClick can pass the id to the agree-meet screen. Until a
@@ -224,12 +225,12 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
                 productPrice.setText("￥" + obj.getOrderamtYuan());
                 orderId.setText("订单号" + obj.getId());
                 orderStateName.setText(obj.getStatusname());
-                imageLoader.display(obj.getImage(), image);
+                imageLoader.load(obj.getImage(), image);
                 productName.setText(obj.getProductname());
                 specName.setText(obj.getSpecname());
                 meetTime.setText(obj.getMeetTime());
                 meetAddress.setText(obj.getAddressinfo());
-                imageLoader.display(obj.getuImage(), uImage);
+                imageLoader.load(obj.getuImage(), uImage);
                 uName.setText(obj.getuName());
                 uTitle.setText(obj.getuContent());
                 // Only "1" and "2" set an icon. Any other value leaves whatever drawable was
@@ -237,10 +238,10 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
                 // throw, since switching on a String calls hashCode.
                 switch (obj.getuGender()) {
                     case "1":
-                        uName.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(r(), R.drawable.ic_order_male), null);
+                        uName.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(getActivity(), R.drawable.ic_order_male), null);
                         break;
                     case "2":
-                        uName.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(r(), R.drawable.ic_order_female), null);
+                        uName.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(getActivity(), R.drawable.ic_order_female), null);
                         break;
                 }
 
@@ -317,15 +318,15 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
                         break;
                 }
             } else {
-                // These callbacks use r(), not the application context. They depend on the
+                // These callbacks use getActivity(), not the application context. They depend on the
                 // fragment still being attached when the response arrives.
-                ToastUtils.show(r(), response.body().getMessage());
+                ToastUtils.show(getActivity(), response.body().getMessage());
             }
         }
 
         @Override
         public void onFailure(Throwable e) {
-            ToastUtils.show(r(), e.getMessage());
+            ToastUtils.show(getActivity(), e.getMessage());
         }
     };
 
@@ -335,29 +336,29 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void init(Bundle bundle) {
-        setTitle((CharSequence) "订单详情");
-        imageLoader = new ImageLoader(r());
+    protected void initViews(Bundle bundle) {
+        setToolbarTitle((CharSequence) "订单详情");
+        imageLoader = new ImageLoader(getActivity());
         // This URL is kept so every event-driven reload fetches the same order again.
-        url = r().getIntent().getStringExtra(KEY_URL);
+        url = getActivity().getIntent().getStringExtra(KEY_URL);
         loadOrderDetail(url);
         // Registered after the first load is started. Events only trigger reloads, so the order
         // does not matter for the initial fetch.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     /**
      * Views are bound once the base class has inflated the layout. The fields stay null before
-     * this point and after j().
+     * this point and after onDestroyView().
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
 
         return view;
@@ -369,11 +370,11 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
      * does no harm.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         try {
-            EventBusHelper.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -390,7 +391,7 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
             case R.id.agree_meet:
                 // Only the dialog text matters for this flow. The closeUrl passed here is ignored
                 // by agreeMeetClick.
-                ConfirmDialog.create(r(), r().getString(R.string.dialog_hint_title), r().getString(R.string.order_agree_meet_hint), closeUrl).setOnActionClickListener(agreeMeetClick);
+                DialogHelper.showDialogWithTag(getActivity(), getActivity().getString(R.string.dialog_hint_title), getActivity().getString(R.string.order_agree_meet_hint), closeUrl).setDialogListener(agreeMeetClick);
                 break;
             case R.id.order_comment_show:
                 Intent cIntent = new Intent(v.getContext(), ContainerActivity.class);
@@ -405,7 +406,7 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
                 v.getContext().startActivity(uIntent);
                 break;
             case R.id.call_phone:
-                ConfirmDialog.createWithAction(r(), "拨打电话", callNum, "呼叫", callNum).setOnActionClickListener(callPhoneClick);
+                DialogHelper.showDialogWithButton(getActivity(), "拨打电话", callNum, "呼叫", callNum).setDialogListener(callPhoneClick);
                 break;
             case R.id.cancel:
                 // Calling toString on each value throws if the server sent no reason or refuse URL
@@ -416,7 +417,7 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
                 );
                 break;
             case R.id.agree_complete:
-                ConfirmDialog.create(v.getContext(), v.getContext().getString(R.string.dialog_hint_title), v.getContext().getString(R.string.order_agree_meet_complete), v.getTag().toString()).setOnActionClickListener(agreeCompleteClick);
+                DialogHelper.showDialogWithTag(v.getContext(), v.getContext().getString(R.string.dialog_hint_title), v.getContext().getString(R.string.order_agree_meet_complete), v.getTag().toString()).setDialogListener(agreeCompleteClick);
                 break;
         }
 
@@ -427,10 +428,10 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
      * remindCallback dismisses.
      */
     public void sendCommentRemind(String url) {
-        LoadingDialog.show("");
+        ViewLoadingActions.showLoadingWithText("");
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setParser(new ResponseConverter());
-        httpRequest.setCall(((OrderApi) httpRequest.create(OrderApi.class)).requestUrl(url));
+        httpRequest.setCall(((UploadApi) httpRequest.create(UploadApi.class)).fetchUrl(url));
         httpRequest.setCallback(remindCallback);
         httpRequest.execute();
     }
@@ -442,7 +443,7 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment2 {
     public void loadOrderDetail(String url) {
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setParser(new DetailParser());
-        httpRequest.setCall(((OrderApi) httpRequest.create(OrderApi.class)).getOrderDetail(url));
+        httpRequest.setCall(((MentorApi) httpRequest.create(MentorApi.class)).fetchServiceOrderDetail(url));
         httpRequest.setCallback(detailCallback);
         httpRequest.execute();
     }

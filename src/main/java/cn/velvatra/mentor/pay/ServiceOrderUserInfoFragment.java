@@ -1,11 +1,11 @@
 package cn.velvatra.mentor.pay;
 
-import result.ApiResult;
+import api.ApiResponse;
 
 import base.BaseFragment;
 
 import android.os.Bundle;
-import android.support.v4.app.d_2;
+import android.support.v4.app.ActivityCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import annotation.FragmentViewAnnotation;
 
-import api.OrderApi;
+import app.api.MentorApi;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -26,8 +26,6 @@ import cn.velvatra.framework.views.CircleImageView;
 import cn.velvatra.login.model.UserModel;
 import cn.velvatra.taonao.R;
 
-import java.util.HashMap;
-
 import parser.DetailParser;
 
 import region.AddressFormatter;
@@ -37,7 +35,7 @@ import retrofit2.Response;
 /**
  * 学员信息Fragment
  */
-public class ServiceOrderUserInfoFragment extends BaseFragment implements d_2.a_2 {
+public class ServiceOrderUserInfoFragment extends BaseFragment implements ActivityCompat.OnRequestPermissionsResultCallback {
 	/**
 	 * Intent extra key; its value is sent to the server as the "orderid" parameter.
 	 */
@@ -61,11 +59,11 @@ public class ServiceOrderUserInfoFragment extends BaseFragment implements d_2.a_
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_user_info, null);
 		ButterKnife.bind(this, view);
-		setTitle((CharSequence) "学员信息");
+		setToolbarTitle((CharSequence) "学员信息");
 		// imageLoader must be set before loadUserInfo runs, because the callback uses it to show
 		// the avatar.
-		imageLoader = new ImageLoader(r());
-		loadUserInfo(r().getIntent().getStringExtra(orderIdKey));
+		imageLoader = new ImageLoader(getActivity());
+		loadUserInfo(getActivity().getIntent().getStringExtra(orderIdKey));
 		return view;
 	}
 
@@ -75,20 +73,17 @@ public class ServiceOrderUserInfoFragment extends BaseFragment implements d_2.a_
 	 * Sends one request. The result arrives in userInfoCallback, which fills the bound views.
 	 */
 	public void loadUserInfo(String orderId) {
-		HashMap<String, String> params = new HashMap<>();
-		params.put("orderid", orderId);
-
-		HttpRequest<ApiResult<UserModel>> request = new HttpRequest<ApiResult<UserModel>>();
+		HttpRequest<ApiResponse<UserModel>> request = new HttpRequest<ApiResponse<UserModel>>();
 		request.setParser(new DetailParser());
-		request.setCall(request.create(OrderApi.class).getUserInfo(params));
+		request.setCall(request.create(MentorApi.class).getOrderUserInfo(orderId));
 		request.setCallback(userInfoCallback);
-		request.send();
+		request.execute();
 
 	}
 
-	HttpCallback<ApiResult<UserModel>> userInfoCallback = new HttpCallback<ApiResult<UserModel>>() {
+	HttpCallback<ApiResponse<UserModel>> userInfoCallback = new HttpCallback<ApiResponse<UserModel>>() {
 		@Override
-		public void onSuccess(Response<ApiResult<UserModel>> response) {
+		public void onSuccess(Response<ApiResponse<UserModel>> response) {
 
 			// When the body reports failure, its message is shown as a toast and no view is
 			// changed.
@@ -96,12 +91,12 @@ public class ServiceOrderUserInfoFragment extends BaseFragment implements d_2.a_
 
 				UserModel userModel = response.body().getData();
 				// 头像
-				imageLoader.display(userModel.getAvatar(), avatar);
+				imageLoader.load(userModel.getAvatar(), avatar);
 
 				// 电话
-				phoneNumber.setText(userModel.getPhone());
+				phoneNumber.setText(userModel.getMobile());
 				// 名字
-				userName.setText(userModel.getName());
+				userName.setText(userModel.getUserName());
 				// 性别
 				switch (userModel.getGender()) {
 					// Gender codes: "1" and "2" get their own labels, and any other value,
@@ -118,14 +113,14 @@ public class ServiceOrderUserInfoFragment extends BaseFragment implements d_2.a_
 						break;
 				}
 				// 地址
-				address.setText(AddressFormatter.getProvinceName(q(), userModel.getProvince())
-						+ AddressFormatter.getCityName(q(), userModel.getProvince(), userModel.getCity()));
+				address.setText(AddressFormatter.getProvinceName(getContext(), userModel.getLevel1())
+						+ AddressFormatter.getCityName(getContext(), userModel.getLevel1(), userModel.getLevel2()));
 				// 学员内容
-				userInfoContent.setText(userModel.getIntro());
+				userInfoContent.setText(userModel.getContent());
 
 			} else {
 				// The server's own message is shown as it arrives.
-				ToastUtils.show(r(), response.body().getMessage());
+				ToastUtils.show(getActivity(), response.body().getMessage());
 			}
 
 		}
@@ -134,13 +129,13 @@ public class ServiceOrderUserInfoFragment extends BaseFragment implements d_2.a_
 		public void onFailure(Throwable t) {
 			// A transport failure shows the throwable's message as a toast, and the views keep
 			// their layout defaults.
-			ToastUtils.show(r(), t.getMessage());
+			ToastUtils.show(getActivity(), t.getMessage());
 		}
 	};
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// After this the bound view fields are null again, so nothing that runs later may touch
 		// them.
 		ButterKnife.unbind(this);

@@ -2,23 +2,23 @@ package cn.velvatra.mentor.pay;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.d_2;
+import android.support.v4.app.ActivityCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.MentorApi;
-import app.base.PageFragment;
-import app.converter.CompanyParams;
-import app.model.ApiResponse;
+import base.PageFragment;
+import network.CompanyParams;
+import api.ApiResponse;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
-import cn.velvatra.framework.utils.ImageLoadHelper;
+import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.framework.views.CircleImageView;
 import cn.velvatra.login.model.UserModel;
@@ -29,7 +29,7 @@ import retrofit2.Response;
 /**
  * 家教订单资料获取
  */
-public class ServiceOrderUserInfoTutorFragment extends PageFragment implements d_2.a_2 {
+public class ServiceOrderUserInfoTutorFragment extends PageFragment implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     @Bind(R.id.avatar)
     CircleImageView avatar;
@@ -43,7 +43,7 @@ public class ServiceOrderUserInfoTutorFragment extends PageFragment implements d
     TextView address;
     @Bind(R.id.user_info_content)
     TextView userInfoContent;
-    ImageLoadHelper imageLoader;
+    ImageLoader imageLoader;
     public static final String KEY_ORDER_ID = "key_order_id";
 
     @Nullable
@@ -53,7 +53,7 @@ public class ServiceOrderUserInfoTutorFragment extends PageFragment implements d
         // the order id from the launching intent.
         View rootView = inflater.inflate(R.layout.fragment_user_info, null);
         ButterKnife.bind(this, rootView);
-        imageLoader = new ImageLoadHelper(getActivity());
+        imageLoader = new ImageLoader(getActivity());
         loadUserInfo(getActivity().getIntent().getStringExtra(KEY_ORDER_ID));
         return rootView;
     }
@@ -64,11 +64,11 @@ public class ServiceOrderUserInfoTutorFragment extends PageFragment implements d
      */
     public void loadUserInfo(String orderId) {
         HttpRequest<ApiResponse<UserModel>> req = new HttpRequest<ApiResponse<UserModel>>();
-        req.setConverter(new CompanyParams());
+        req.setParser(new CompanyParams());
         MentorApi api = req.create(MentorApi.class);
         req.setCall(api.getOrderUserInfo(orderId));
         req.setCallback(userInfoCallback);
-        req.enqueue();
+        req.execute();
     }
 
 

@@ -33,7 +33,7 @@ import app.api.MentorApi;
 
 import network.CompanyParams;
 
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.ContainerActivity;
 
 /**
@@ -64,7 +64,7 @@ public class ServicePayCompleteFragment extends BaseFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("订单支付成功");
         // All three extras come from the activity intent, not from fragment arguments.
         orderId = getActivity().getIntent().getStringExtra(KEY_PAY_ORDER_ID);
@@ -88,7 +88,7 @@ public class ServicePayCompleteFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void loadData() {
 
     }
 
@@ -122,7 +122,7 @@ public class ServicePayCompleteFragment extends BaseFragment {
                 break;
             case R.id.go_list:
                 // Posts an event so other listeners can react, then finishes this screen.
-                AppEventBus.getInstance().post(new ApproveEvent("approve_ok_to_home", "succ"));
+                EventBus.getDefault().post(new ApproveEvent("approve_ok_to_home", "succ"));
                 getActivity().finish();
                 break;
             case R.id.call_phone:
@@ -141,7 +141,7 @@ public class ServicePayCompleteFragment extends BaseFragment {
     public void requestConfirm(String orderId) {
         HttpRequest request = new HttpRequest<ApiResponse<IMTeamIDModel>>();
         request.setParser(new CompanyParams());
-        Call<ApiResponse<IMTeamIDModel>> call = ((MentorApi) request.createService(MentorApi.class)).createImTeam(orderId);
+        Call<ApiResponse<IMTeamIDModel>> call = ((MentorApi) request.create(MentorApi.class)).createImTeam(orderId);
         request.setCall(call);
         request.setCallback(teamIdCallback);
         request.execute();

@@ -55,7 +55,7 @@ import api.ApiResponse;
 import network.AppraiseRequestParser;
 import network.CompanyParams;
 
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.ContainerActivity;
 import youmi.ContainerNoBackActivity;
 import youmi.views.AtMostListView;
@@ -105,7 +105,7 @@ public class ServicePayFragment extends BaseFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         orderId = getActivity().getIntent().getStringExtra(KEY_PAY_ORDER_ID);
         orderType = getActivity().getIntent().getStringExtra(KEY_PAY_ORDER_TYPE);
         setToolbarTitle("支付订单");
@@ -149,13 +149,13 @@ public class ServicePayFragment extends BaseFragment {
 
         // Registered here and unregistered in onDestroyView. The try/catch there also covers the
         // case where no registration happened.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         MobclickAgent.onEvent(getActivity(), "PaymentOrdersPage");
         MobclickAgent.onEvent(getActivity(), "计数事件", "进入支付");
     }
 
     @Override
-    protected void setupViews() {
+    protected void loadData() {
 
 
     }
@@ -165,7 +165,7 @@ public class ServicePayFragment extends BaseFragment {
         params.put("order_id", orderId);
         HttpRequest request = new HttpRequest<ApiResponse<WalletPayModel>>();
         request.setParser(new CompanyParams());
-        Call<ApiResponse<WalletPayModel>> call = ((MentorApi) request.createService(MentorApi.class)).confirmPayment(params);
+        Call<ApiResponse<WalletPayModel>> call = ((MentorApi) request.create(MentorApi.class)).confirmPayment(params);
         request.setCall(call);
         request.setCallback(walletCallback);
         request.execute();
@@ -183,7 +183,7 @@ public class ServicePayFragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         try {
-            AppEventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -323,7 +323,7 @@ public class ServicePayFragment extends BaseFragment {
                 request.setParser(new AppraiseRequestParser());
                 // confirmUrl is set only after walletCallback succeeds. The button stays visible
                 // only when it is non-empty.
-                Call<ApiResponse2> call = ((MentorApi) request.createService(MentorApi.class)).fetchResult(confirmUrl);
+                Call<ApiResponse2> call = ((MentorApi) request.create(MentorApi.class)).fetchResult(confirmUrl);
                 request.setCall(call);
                 request.setCallback(payCallback);
                 request.execute();
@@ -341,7 +341,7 @@ public class ServicePayFragment extends BaseFragment {
         @Override
         public void onResponse(final Response<ApiResponse2> response) {
             if (response.body().isSuccess())
-                AppEventBus.getInstance().post(new PayStatusEvent("pay_action_succ", "succ"));
+                EventBus.getDefault().post(new PayStatusEvent("pay_action_succ", "succ"));
             ToastUtils.show(getActivity(), response.body().getMessage());
             ViewLoadingActions.hideLoading();
         }

@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.ToastUtils;
-import cn.velvatra.framework.utils.LoadingDialog;
 import cn.velvatra.framework.utils.KeyboardUtils;
 import cn.velvatra.mentor.models.ServiceOrderBuyModel;
 import cn.velvatra.mentor.models.ServicePreBuyModel;
@@ -41,10 +40,10 @@ import network.CompanyParams;
 
 import order.CreateOrderResult;
 
-import event.ActionEvent;
+import youmi.ActionEvent;
 
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.DrawableHelper;
 
 import java.util.HashMap;
@@ -92,7 +91,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
     String uname;
     String ucompany;
     String ucontent;
-    LoadingDialog loadingDialog;
+    ViewLoadingActions loadingDialog;
     @Bind(R.id.service_type_new)
     TextView serviceTypeNew;
     @Bind(R.id.order_memo)
@@ -151,7 +150,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
                     startActivity(intent);
                     // The event goes out before this activity finishes, so listeners learn of the
                     // new order while the pay screen is opening.
-                    EventBus.getInstance().post(new ActionEvent("action_create_order_id_succ", ""));
+                    EventBus.getDefault().post(new ActionEvent("action_create_order_id_succ", ""));
                     getActivity().finish();
                 }
             } else {
@@ -159,13 +158,13 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
             }
             // The loading overlay is dismissed on every path, since onClick shows it before each
             // request.
-            ViewLoadingActions.dismiss();
+            ViewLoadingActions.hideLoading();
         }
 
         @Override
         public void onFailure(Throwable throwable) {
             ToastUtils.show(ServicePreBuyDetailFragment.this.getActivity(), throwable.getMessage());
-            ViewLoadingActions.dismiss();
+            ViewLoadingActions.hideLoading();
         }
     };
     /**
@@ -185,23 +184,23 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
             } else {
                 ToastUtils.show(ServicePreBuyDetailFragment.this.getActivity(), response.body().getMessage());
             }
-            ViewLoadingActions.dismiss();
+            ViewLoadingActions.hideLoading();
         }
 
         @Override
         public void onFailure(Throwable throwable) {
             ToastUtils.show(ServicePreBuyDetailFragment.this.getActivity(), throwable.getMessage());
-            ViewLoadingActions.dismiss();
+            ViewLoadingActions.hideLoading();
         }
     };
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.fragment_mentor_service_pre_buy;
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         setToolbarTitle("确认订单");
         productId = getActivity().getIntent().getStringExtra(KEY_SERVICE_ID);
         serviceUrl = getActivity().getIntent().getStringExtra(KEY_SERVICE_URL);
@@ -217,21 +216,21 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
         } else {
             loadDetailById(productId);
         }
-        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog = new ViewLoadingActions();
         // Attached after the views are bound, so the counter tracks every edit to the answer.
         questionOne.addTextChangedListener(textWatcher);
-        MobclickAgent.c(getActivity(), "FillingOrdersPage");
-        MobclickAgent.a(getActivity(), "计数事件", "发起约见");
+        MobclickAgent.onEvent(getActivity(), "FillingOrdersPage");
+        MobclickAgent.onEvent(getActivity(), "计数事件", "发起约见");
     }
 
     @Override
-    protected void onPostInit() {
+    protected void loadData() {
 
     }
 
     private void loadDetailById(String id) {
         HttpRequest req = new HttpRequest<>();
-        req.setParams(new CompanyParams());
+        req.setParser(new CompanyParams());
         req.setCall(((MentorApi) req.create(MentorApi.class)).getPreBuyInfo(id));
         req.setCallback(preBuyCallback);
         req.execute();
@@ -239,7 +238,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
 
     private void loadDetailByUrl(String url) {
         HttpRequest req = new HttpRequest<>();
-        req.setParams(new CompanyParams());
+        req.setParser(new CompanyParams());
         req.setCall(((MentorApi) req.create(MentorApi.class)).fetchPreBuy(url));
         req.setCallback(preBuyCallback);
         req.execute();
@@ -256,7 +255,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        KeyboardUtils.hide(getActivity());
+                        KeyboardUtils.hideKeyboard(getActivity());
                         sTitleOne.requestFocus();
                         break;
                 }
@@ -273,7 +272,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
         // Unbinding nulls every bound view field, so nothing should touch those views after this
         // point.
         ButterKnife.unbind(this);
-        ViewLoadingActions.dismiss();
+        ViewLoadingActions.hideLoading();
     }
 
     /**
@@ -288,7 +287,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
                 } else {
                     // The overlay shown here is dismissed by createOrderCallback on both success
                     // and failure.
-                    ViewLoadingActions.show("");
+                    ViewLoadingActions.showLoadingWithText("");
                     createOrder();
                 }
                 break;
@@ -311,7 +310,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
         params.put("ucompany", ucompany);
         params.put("ucontent", ucontent);
         HttpRequest req = new HttpRequest<>();
-        req.setParams(new CompanyParams());
+        req.setParser(new CompanyParams());
         req.setCall(((MentorApi) req.create(MentorApi.class)).placeOrder(params));
         req.setCallback(createOrderCallback);
         req.execute();
@@ -328,7 +327,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
             params.put("answer1", questionOne.getText() + "");
         }
         HttpRequest req = new HttpRequest<>();
-        req.setParams(new CompanyParams());
+        req.setParser(new CompanyParams());
         req.setCall(((MentorApi) req.create(MentorApi.class)).buyService(params));
         req.setCallback(orderBuyCallback);
         req.execute();
@@ -363,7 +362,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
                 if (size > maxLength) {
                     int length = size - 1;
                     s.delete(length, text.length());
-                    ToastUtils.showTip(getActivity(), "超过100个字");
+                    ToastUtils.show(getActivity(), "超过100个字");
                 }
             }
         }

@@ -21,7 +21,7 @@ import network.CompanyParams;
 
 import app.dialog.MessageDialog;
 
-import event.ActionEvent;
+import youmi.ActionEvent;
 
 import order.CreateOrderResult;
 
@@ -48,7 +48,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.MoneyTextView;
 
 /**
@@ -195,7 +195,7 @@ public class ServicePreBuyDetailFragmentNew extends BaseFragment {
                     myImage.setImageURI(model.getAvatar());
                     myName.setText(userName);
                     myTitle.setText(userCompany);
-                    myCallNum.setText(model.getPhone());
+                    myCallNum.setText(model.getMobile());
                     // The WeChat row and its divider are shown or hidden together, so the divider
                     // never appears without a row below it.
                     if (!TextUtils.isEmpty(userWechat)) {
@@ -240,7 +240,7 @@ public class ServicePreBuyDetailFragmentNew extends BaseFragment {
                     startActivity(intent);
                     // This is posted before finish() so that listeners can react to the new order
                     // while this activity is still closing.
-                    EventBus.getInstance().post(new ActionEvent(
+                    EventBus.getDefault().post(new ActionEvent(
                             "action_create_order_id_succ", ""));
                     getActivity().finish();
                 }
@@ -264,7 +264,7 @@ public class ServicePreBuyDetailFragmentNew extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("确认订单");
         // All inputs come from the host activity's intent, not the fragment arguments, so the
         // caller must put these keys on the activity intent.
@@ -283,8 +283,8 @@ public class ServicePreBuyDetailFragmentNew extends BaseFragment {
         }
 
         //计数事件
-        MobclickAgent.c(getActivity(),"FillingOrdersPage");
-        MobclickAgent.a(getActivity(),"计数事件", "发起约见");
+        MobclickAgent.onEvent(getActivity(),"FillingOrdersPage");
+        MobclickAgent.onEvent(getActivity(),"计数事件", "发起约见");
     }
 
     @Override
@@ -295,13 +295,11 @@ public class ServicePreBuyDetailFragmentNew extends BaseFragment {
         HttpRequest<ApiResponse<ServicePreBuyModel>> request = new HttpRequest<>();
         CompanyParams params = new CompanyParams();
 
-        request.setParams(params);
+        request.setParser(params);
         MentorApi api = request.create(MentorApi.class);
         Call<ApiResponse<ServicePreBuyModel>> call = api.getPreBuyInfo(serviceId);
         request.setCall(call);
-        // enqueue registers the callback and execute starts the call. Both are needed, in this
-        // order, for this HttpRequest wrapper.
-        request.enqueue(serviceCallback);
+        request.setCallback(serviceCallback);
         request.execute();
     }
 
@@ -309,12 +307,12 @@ public class ServicePreBuyDetailFragmentNew extends BaseFragment {
         HttpRequest<ApiResponse<ServicePreBuyModel>> request = new HttpRequest<>();
         CompanyParams params = new CompanyParams();
 
-        request.setParams(params);
+        request.setParser(params);
         MentorApi api = request.create(MentorApi.class);
         // Fetches the same model type as loadServiceById, but from a full URL instead of an id.
         Call<ApiResponse<ServicePreBuyModel>> call = api.fetchPreBuy(url);
         request.setCall(call);
-        request.enqueue(serviceCallback);
+        request.setCallback(serviceCallback);
         request.execute();
     }
 
@@ -400,11 +398,11 @@ public class ServicePreBuyDetailFragmentNew extends BaseFragment {
 
         HttpRequest<ApiResponse<CreateOrderResult>> request = new HttpRequest<>();
         CompanyParams params = new CompanyParams();
-        request.setParams(params);
+        request.setParser(params);
         MentorApi api = request.create(MentorApi.class);
         Call<ApiResponse<CreateOrderResult>> call = api.placeOrder(maps);
         request.setCall(call);
-        request.enqueue(orderCallback);
+        request.setCallback(orderCallback);
         request.execute();
     }
 }

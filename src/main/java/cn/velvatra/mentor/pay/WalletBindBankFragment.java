@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
-import cn.velvatra.framework.utils.DialogActionCallbacks;
+import cn.velvatra.framework.utils.DialogClickListener;
 import cn.velvatra.framework.utils.DialogHelper;
 import cn.velvatra.framework.utils.KeyboardUtils;
 import cn.velvatra.framework.utils.ToastUtils;
@@ -32,11 +32,11 @@ import cn.velvatra.taonao.R;
 
 import app.event.ViewLoadingActions;
 
-import account.BindResultEvent;
+import app.login.event.WeixinBindAction;
 
 import network.AppraiseRequestParser;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -61,7 +61,7 @@ public class WalletBindBankFragment extends BaseFragment{
 	}
 	
 	@Override
-	protected void initView(Bundle parentState) {
+	protected void initViews(Bundle parentState) {
 		setToolbarTitle("填写储蓄卡信息");
 		// Submit starts disabled, because the watchers only run after the first edit. An empty
 		// form can't be submitted until each field has text.
@@ -133,7 +133,7 @@ public class WalletBindBankFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void initData() {		
+	protected void loadData() {		
 	}
 	
 	@Override
@@ -163,8 +163,8 @@ public class WalletBindBankFragment extends BaseFragment{
 				bindBank();
 				break;
 			case R.id.bind_help:
-				DialogHelper.showDialog(getActivity(), "持卡人说明", " 为了您的帐户安全，仅支持提现到行家帐户上，且仅能绑定一个开户人。\n如有疑问，请联系客服\n\n010-5550-1234", "联系客服", "010-5550-1234")
-					.setCallbacks(callConfirmListener);
+				DialogHelper.showDialogWithButton(getActivity(), "持卡人说明", " 为了您的帐户安全，仅支持提现到行家帐户上，且仅能绑定一个开户人。\n如有疑问，请联系客服\n\n010-5550-1234", "联系客服", "010-5550-1234")
+					.setDialogListener(callConfirmListener);
 				break;
 		}
 	}
@@ -173,7 +173,7 @@ public class WalletBindBankFragment extends BaseFragment{
 	 * Confirming the help dialog opens a second dialog after a one-second delay, with the number
 	 * passed as param. The delay lets the first dialog close first.
 	 */
-	DialogActionCallbacks callConfirmListener = new DialogActionCallbacks() {
+	DialogClickListener callConfirmListener = new DialogClickListener() {
 
 		@Override
 		public void setCloseClickListener(View closeView) {
@@ -185,8 +185,8 @@ public class WalletBindBankFragment extends BaseFragment{
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					DialogHelper.showDialog(getActivity(), "拨打电话", param, "呼叫", param)
-							.setCallbacks(dialListener);
+					DialogHelper.showDialogWithButton(getActivity(), "拨打电话", param, "呼叫", param)
+							.setDialogListener(dialListener);
 				}
 			}, 1000);
 
@@ -198,7 +198,7 @@ public class WalletBindBankFragment extends BaseFragment{
 	 * Opens the dialer with the number filled in but does not place the call, so no call
 	 * permission is needed. NEW_TASK is set because the view's context may not be an activity.
 	 */
-	DialogActionCallbacks dialListener = new DialogActionCallbacks() {
+	DialogClickListener dialListener = new DialogClickListener() {
 
 		@Override
 		public void setCloseClickListener(View closeView) {
@@ -226,7 +226,7 @@ public class WalletBindBankFragment extends BaseFragment{
 
 		HttpRequest<ApiResponse2> request = new HttpRequest<>();
 		request.setParser(new AppraiseRequestParser());
-		request.setCall(request.createService(MentorApi.class).submitForm("https://api.example/ykcard/bindbankapi",mapParams));
+		request.setCall(request.create(MentorApi.class).submitForm("https://api.example/ykcard/bindbankapi",mapParams));
 		request.setCallback(bindCallback);
 		request.execute();
 	}
@@ -241,7 +241,7 @@ ResponseCallback<ApiResponse2> bindCallback = new ResponseCallback<ApiResponse2>
 	public void onResponse(Response<ApiResponse2> bank) {
 		ViewLoadingActions.hideLoading();
 		if (bank.body().isSuccess()) {
-			EventBus.getInstance().post(new BindResultEvent("weixin_bind_succ", ""));
+			EventBus.getDefault().post(new WeixinBindAction("weixin_bind_succ", ""));
 			ToastUtils.show(getActivity(),bank.body().getMessage());
 			getActivity().finish();
 		} else {

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Withdraw-to-card page. The maximum amount and card number come from intent extras written by the
@@ -68,7 +68,7 @@ public class WalletCashBankFragment extends BaseFragment {
 	}
 	
 	@Override
-	protected void initView(Bundle parentState) {
+	protected void initViews(Bundle parentState) {
 		setToolbarTitle("储蓄卡提现");
 		// Throws if the extra is missing or not a number; Float.valueOf does not accept null.
 		maxCashAmount = Float.valueOf(getActivity().getIntent().getStringExtra(cashMoneyKey));
@@ -99,11 +99,11 @@ public class WalletCashBankFragment extends BaseFragment {
 				}
 			}
 		});
-		MobclickAgent.a(getActivity(), "页面", "钱包提现页面");
+		MobclickAgent.onEvent(getActivity(), "页面", "钱包提现页面");
 	}
 
 	@Override
-	protected void initData() {		
+	protected void loadData() {		
 	}
 	
 	@Override
@@ -176,7 +176,7 @@ public class WalletCashBankFragment extends BaseFragment {
 		
 		HttpRequest<ApiResponse2> request = new HttpRequest<>();
 		request.setParser(new AppraiseRequestParser());
-		request.setCall(request.createService(MentorApi.class).applyBankWithdraw(mapParams));
+		request.setCall(request.create(MentorApi.class).applyBankWithdraw(mapParams));
 		request.setCallback(cashCallback);
 		request.execute();
 	}
@@ -196,7 +196,7 @@ public class WalletCashBankFragment extends BaseFragment {
 				intent.putExtra(cashMoneyKey,"" + cashMoney.getText().toString());
 				startActivity(intent);
 				
-				EventBus.getInstance().post(new WalletActionEvent("wellet_action_cash_complete", "succ"));
+				EventBus.getDefault().post(new WalletActionEvent("wellet_action_cash_complete", "succ"));
 				getActivity().finish();
 			} else {
 				ToastUtils.show(getActivity(), resp.body().getMessage());

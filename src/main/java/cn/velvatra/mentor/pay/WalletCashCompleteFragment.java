@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.PageFragment;
+import base.PageFragment;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;

@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.pay;
 
-import app.model.ApiResponse2;
+import api.ApiResponse2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.event.ViewLoadingActions;
 import app.event.WalletActionEvent;
@@ -29,7 +29,7 @@ import cn.velvatra.framework.utils.ToolbarMenuClickListener;
 import cn.velvatra.mentor.ui.WebFragment;
 import cn.velvatra.taonao.R;
 
-import app.converter.AppraiseRequestParser;
+import network.AppraiseRequestParser;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,14 +40,14 @@ import java.util.HashMap;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 提现申请页
  */
 public class WalletCashFragment extends BaseFragment {
     /**
-     * Intent extra holding the withdrawable balance as a string. initData parses it with
+     * Intent extra holding the withdrawable balance as a string. initViews parses it with
      * Float.valueOf, so the caller must supply a present, numeric value.
      */
     public static final String KEY_CASH_MONEY = "key.cash_money";
@@ -58,7 +58,7 @@ public class WalletCashFragment extends BaseFragment {
     @Bind(R.id.cash_submit)
     TextView cashSubmit;
     /**
-     * Upper bound parsed once in initData. Every submit is checked against it.
+     * Upper bound parsed once in initViews. Every submit is checked against it.
      */
     float maxCashMoney;
 
@@ -75,12 +75,12 @@ public class WalletCashFragment extends BaseFragment {
     @OnClick(R.id.cash_submit)
     public void onClick() {
         if (TextUtils.isEmpty(cashMoneyEditView.getText().toString())) {
-            ToastUtils.showToast(getActivity(), "充值金额不能为空");
+            ToastUtils.show(getActivity(), "充值金额不能为空");
         } else {
             float cashMoney = Float.valueOf(cashMoneyEditView.getText().toString());
             if (cashMoney > 0f) {
                 if (cashMoney > maxCashMoney) {
-                    ToastUtils.showToast(getActivity(), "输入金额不可大于可提现金额");
+                    ToastUtils.show(getActivity(), "输入金额不可大于可提现金额");
                 } else {
                     KeyboardUtils.hideKeyboard(getActivity());
                     // The overlay is hidden again in both callback branches and in onDestroyView.
@@ -88,13 +88,13 @@ public class WalletCashFragment extends BaseFragment {
                     applyCash();
                 }
             } else {
-                ToastUtils.showToast(getActivity(), "充值金额不能为空");
+                ToastUtils.show(getActivity(), "充值金额不能为空");
             }
         }
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("钱包提现");
         setToolbarMenuAndItemListener(R.menu.toolbar_help, helpMenuListener);
         maxCashMoney = Float.valueOf(getActivity().getIntent().getStringExtra(KEY_CASH_MONEY));
@@ -141,17 +141,17 @@ public class WalletCashFragment extends BaseFragment {
                 startActivity(intent);
                 // This action string must match the case label in WalletFragment.onEvent character
                 // for character, or the wallet will not refresh.
-                EventBusManager.getInstance().post(new WalletActionEvent("wellet_action_cash_complete", "succ"));
+                EventBus.getDefault().post(new WalletActionEvent("wellet_action_cash_complete", "succ"));
                 getActivity().finish();
             } else {
-                ToastUtils.showToast(getActivity(), response.body().getMessage());
+                ToastUtils.show(getActivity(), response.body().getMessage());
             }
             ViewLoadingActions.hideLoading();
         }
 
         @Override
         public void onFailure(Throwable t) {
-            ToastUtils.showToast(getActivity(), t.getMessage());
+            ToastUtils.show(getActivity(), t.getMessage());
             ViewLoadingActions.hideLoading();
         }
     };
@@ -160,7 +160,7 @@ public class WalletCashFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, contentView);
-        MobclickAgent.c(getActivity(), "WithdrawsCashPage");
+        MobclickAgent.onEvent(getActivity(), "WithdrawsCashPage");
         return contentView;
     }
 

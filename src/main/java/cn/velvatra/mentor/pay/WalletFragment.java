@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.event.ViewLoadingActions;
 import app.event.WalletActionEvent;
@@ -29,9 +29,9 @@ import cn.velvatra.mentor.ui.WebFragment;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.modules.mine.wallet.ExpertWalletBindBankFragment;
 
-import app.model.ApiResponse;
+import api.ApiResponse;
 
-import app.converter.CompanyParams;
+import network.CompanyParams;
 
 import app.payevent.PayStatusEvent;
 
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.LoginHelper;
 
 /**
@@ -121,10 +121,10 @@ public class WalletFragment extends BaseFragment {
                         cashIntent.putExtra(WalletCashFragment.KEY_CASH_MONEY, cashBalanceValue);
                         startActivity(cashIntent);
                     }else{
-                        LoginHelper.getInstance().startLogin(getActivity(), 5);
+                        LoginHelper.getInstance().oauthLogin(getActivity(), 5);
                     }
                 } else {
-                    ToastUtils.showToast(getActivity(), "可提现金额不足！");
+                    ToastUtils.show(getActivity(), "可提现金额不足！");
                 }
 
                 break;
@@ -142,7 +142,7 @@ public class WalletFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("我的钱包");
         setToolbarMenuAndItemListener(R.menu.toolbar_help, helpMenuListener);
         // Hidden again in both wallet callbacks.
@@ -155,8 +155,8 @@ public class WalletFragment extends BaseFragment {
         loadWalletInfo();
         // Registered here and unregistered in onDestroyView. Events posted after teardown are not
         // received.
-        EventBusManager.getInstance().register(this);
-        MobclickAgent.c(getActivity(), "MyWalletPage");
+        EventBus.getDefault().register(this);
+        MobclickAgent.onEvent(getActivity(), "MyWalletPage");
     }
 
     @Override
@@ -227,7 +227,7 @@ public class WalletFragment extends BaseFragment {
         ButterKnife.unbind(this);
         // Any exception from unregistering is swallowed so view teardown still completes.
         try {
-            EventBusManager.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

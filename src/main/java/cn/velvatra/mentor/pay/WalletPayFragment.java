@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
-import cn.velvatra.framework.utils.TipUtils;
+import cn.velvatra.framework.utils.SnackbarHelper;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.mentor.adapters.PaymentAdapter;
 import cn.velvatra.mentor.models.PayPaymentModel;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class WalletPayFragment extends BaseFragment {
 
@@ -128,7 +128,7 @@ public class WalletPayFragment extends BaseFragment {
         HashMap<String, String> parma = new HashMap<>();
         parma.put("amount", payment);
         HttpRequest httpRequest = new HttpRequest<ApiResponse<WalletPayModel>>();
-        httpRequest.setParams(new CompanyParams());
+        httpRequest.setParser(new CompanyParams());
         MentorApi api = (MentorApi) httpRequest.create(MentorApi.class);
         httpRequest.setCall(api.confirmPayment(parma));
         httpRequest.setCallback(paymentCallback);
@@ -158,7 +158,7 @@ public class WalletPayFragment extends BaseFragment {
 
         @Override
         public void onFailure(Throwable throwable) {
-            TipUtils.show(mListView, "请求失败,请重试");
+            SnackbarHelper.showSnackbar(mListView, "请求失败,请重试");
         }
     };
 

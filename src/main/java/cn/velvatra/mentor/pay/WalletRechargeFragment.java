@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velvatra.framework.utils.KeyboardUtils;
-import cn.velvatra.framework.utils.TipUtils;
+import cn.velvatra.framework.utils.SnackbarHelper;
 import cn.velvatra.taonao.R;
 
 import youmi.ContainerActivity;
@@ -61,7 +61,7 @@ public class WalletRechargeFragment extends BaseFragment {
         // An empty field is rejected before parsing; text that is not a number, such as ".", makes
         // Float.valueOf throw, and zero or negative amounts get the same tip as empty input.
         if (!"".equals(rechargeInput.getText().toString()) && Float.valueOf(rechargeInput.getText().toString()) > 0) {
-            KeyboardUtils.hide(getActivity());
+            KeyboardUtils.hideKeyboard(getActivity());
             Intent intent = new Intent(getActivity(), ContainerActivity.class);
             intent.putExtra("key.fragmentClass",
                     WalletPayFragment.class);
@@ -71,7 +71,7 @@ public class WalletRechargeFragment extends BaseFragment {
             startActivity(intent);
             getActivity().finish();
         } else {
-            TipUtils.show(rechargeInput, "充值金额不能为空");
+            SnackbarHelper.showSnackbar(rechargeInput, "充值金额不能为空");
         }
     }
 }

@@ -18,7 +18,8 @@ import butterknife.ButterKnife;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.views.LoadingFooter;
-import cn.velvatra.mentor.adapters.TransactionAdapter;
+import cn.velvatra.mentor.adapters.WalletTransactionAdapter;
+import cn.velvatra.mentor.models.WalletTransactionListModel;
 import cn.velvatra.mentor.models.WalletTransactionModel;
 import cn.velvatra.mentor.view.PinnedHeaderListView;
 import cn.velvatra.taonao.R;
@@ -34,7 +35,7 @@ public class WalletTransactionListFramgment extends BaseFragment {
     @Bind(R.id.listView)
     PinnedHeaderListView mListView;
     private LoadingFooter loadingFooter;
-    TransactionAdapter transactionAdapter;
+    WalletTransactionAdapter transactionAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -46,7 +47,7 @@ public class WalletTransactionListFramgment extends BaseFragment {
         setToolbarTitle("交易明细");
         loadingFooter = new LoadingFooter(getActivity());
 
-        transactionAdapter = new TransactionAdapter();
+        transactionAdapter = new WalletTransactionAdapter();
         mListView.setAdapter(transactionAdapter);
         mListView.setOnItemClickListener(new PinnedHeaderListView.OnPinnedItemClickListener() {
             @Override
@@ -57,7 +58,7 @@ public class WalletTransactionListFramgment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
                 // Items are addressed by section and position within it, not by a flat index.
-                WalletTransactionModel transactionModel = transactionAdapter.getItem(section, position);
+                WalletTransactionListModel transactionModel = transactionAdapter.getTransaction(section, position);
                 // no transaction type opens a detail view yet
                 switch (transactionModel.getOpType()) {
                     default:
@@ -79,7 +80,7 @@ public class WalletTransactionListFramgment extends BaseFragment {
 
     private void requestTransactions() {
         HttpRequest httpRequest = new HttpRequest<ListResponse<WalletTransactionModel>>();
-        httpRequest.setParams(new BasicParams());
+        httpRequest.setParser(new BasicParams());
         MentorApi api = (MentorApi) httpRequest.create(MentorApi.class);
         httpRequest.setCall(api.getTransactions());
         httpRequest.setCallback(transactionCallback);
@@ -95,14 +96,14 @@ public class WalletTransactionListFramgment extends BaseFragment {
                 if (response.body().getList().isEmpty()) {
                     // Each call adds the footer again, so it is added only once because only one
                     // request is made.
-                    mListView.addFooterView(loadingFooter.getView());
-                    loadingFooter.setText((CharSequence) "你还没有过任何交易");
+                    mListView.addFooterView(loadingFooter.getRootView());
+                    loadingFooter.showContent("你还没有过任何交易");
                 } else {
-                    transactionAdapter.setData(response.body().getList());
+                    transactionAdapter.appendTransactions(response.body().getList());
                 }
             } else {
                 // A null body shows the footer without any text.
-                mListView.addFooterView(loadingFooter.getView());
+                mListView.addFooterView(loadingFooter.getRootView());
             }
             ViewLoadingActions.hideLoading();
         }

@@ -85,8 +85,8 @@ public class SplashFragment extends PageFragment {
 
     private void checkUpdate() {
         HttpRequest<ApiResponse<UpdateInfo>> request = new HttpRequest<>();
-        request.setRequestConfig(new CompanyParams());
-        MentorApi api = request.createService(MentorApi.class);
+        request.setParser(new CompanyParams());
+        MentorApi api = request.create(MentorApi.class);
         // getChannelName reads metaData without a null check, so a missing meta-data block would
         // throw here.
         Call<ApiResponse<UpdateInfo>> call = api.checkUpdate(SplashFragment.getChannelName(getActivity()), SplashFragment.getVersionName(getActivity()));

@@ -25,16 +25,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.velvatra.framework.managers.EventListeners.ChangeListener;
+import cn.velvatra.framework.managers.BaseEventManager;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.KeyboardUtils;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.mentor.db.AddressInfoEvent;
-import cn.velvatra.mentor.db.AddressInfoManager;
+import cn.velvatra.mentor.db.AddressInfoEventManager;
 import cn.velvatra.taonao.R;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.AppraiseRequestParser;
 
@@ -76,7 +76,7 @@ public class AddAddressFragment extends BaseFragment {
 
         // Registration lasts from initViews until onDestroyView. The listener holds this fragment
         // and writes to its views, so the two calls must stay paired.
-        AddressInfoManager.getInstance().register(addressPickListener);
+        AddressInfoEventManager.getInstance().register(addressPickListener);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AddAddressFragment extends BaseFragment {
                     // The keyboard is hidden when a tap on the scroll area ends. Returning false
                     // leaves the event unconsumed, so scrolling still works.
                     case MotionEvent.ACTION_UP:
-                        KeyboardUtils.hide(getActivity());
+                        KeyboardUtils.hideKeyboard(getActivity());
                         break;
                 }
                 return false;
@@ -116,7 +116,7 @@ public class AddAddressFragment extends BaseFragment {
         ButterKnife.unbind(this);
         // Unregistering after unbind means a pick arriving in between would hit null views. Keep
         // it no later than here.
-        AddressInfoManager.getInstance().unregister(addressPickListener);
+        AddressInfoEventManager.getInstance().unregister(addressPickListener);
     }
 
 
@@ -124,7 +124,7 @@ public class AddAddressFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.address_layout:
-                KeyboardUtils.hide(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 AddressPickerDialog.show(getActivity());
                 break;
             case R.id.add_new_address:
@@ -172,7 +172,7 @@ public class AddAddressFragment extends BaseFragment {
             // host activity is closed. hideLoading runs on every path so the spinner is always
             // cleared.
             if (response.body().isSuccess()) {
-                EventBus.getInstance().post(new MentorAddressAddNewEvent("action_mentor_address_add_new", "succ"));
+                EventBus.getDefault().post(new MentorAddressAddNewEvent("action_mentor_address_add_new", "succ"));
                 getActivity().finish();
             } else {
                 ToastUtils.show(getActivity(), response.body().getMessage());
@@ -188,15 +188,9 @@ public class AddAddressFragment extends BaseFragment {
         }
     };
 
-    private ChangeListener<AddressInfoEvent, String> addressPickListener = new ChangeListener<AddressInfoEvent, String>() {
-
+    private BaseEventManager.UserEventListener<AddressInfoEvent, String> addressPickListener = new BaseEventManager.UserEventListener<AddressInfoEvent, String>() {
         @Override
-        public void onBefore(AddressInfoEvent id, String area){
-
-        }
-
-        @Override
-        public void onChange(AddressInfoEvent id, String area) {
+        public void onEvent(AddressInfoEvent id, String area) {
             switch (id) {
                 // The picked area is split on ";". For example, "Beijing Chaoyang;11;1101" sets
                 // the label to "Beijing Chaoyang", lev1Id to "11" and lev2Id to "1101". Fewer than
@@ -211,9 +205,5 @@ public class AddAddressFragment extends BaseFragment {
 
         }
 
-        @Override
-        public void onListChange(AddressInfoEvent id, List<String> list) {
-
-        }
     };
 }

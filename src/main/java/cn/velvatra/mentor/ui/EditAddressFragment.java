@@ -25,19 +25,19 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.velvatra.framework.managers.EventListeners.ChangeListener;
+import cn.velvatra.framework.managers.BaseEventManager;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.DialogClickListener;
-import cn.velvatra.framework.utils.DialogUtils;
+import cn.velvatra.framework.utils.DialogHelper;
 import cn.velvatra.framework.utils.KeyboardUtils;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.mentor.db.AddressInfoEvent;
-import cn.velvatra.mentor.db.AddressInfoManager;
+import cn.velvatra.mentor.db.AddressInfoEventManager;
 import cn.velvatra.mentor.models.MeetAddressModel;
 import cn.velvatra.taonao.R;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.AppraiseRequestParser;
 
@@ -110,7 +110,7 @@ public class EditAddressFragment extends BaseFragment {
         addressCity.setText(addressModel.getLev1name() + addressModel.getLev2name());
         addressDetail.setText(addressModel.getDetail());
 
-        AddressInfoManager.getInstance().register(addressPickListener);
+        AddressInfoEventManager.getInstance().register(addressPickListener);
 
         // Set here rather than in onCreateView. This works only if initViews runs after binding,
         // as the order of the two calls in this class requires.
@@ -121,7 +121,7 @@ public class EditAddressFragment extends BaseFragment {
                 switch (event.getAction()) {
 
                     case MotionEvent.ACTION_UP:
-                        KeyboardUtils.hide(getActivity());
+                        KeyboardUtils.hideKeyboard(getActivity());
                         break;
                 }
                 return false;
@@ -146,7 +146,7 @@ public class EditAddressFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        AddressInfoManager.getInstance().unregister(addressPickListener);
+        AddressInfoEventManager.getInstance().unregister(addressPickListener);
     }
 
     /**
@@ -193,7 +193,7 @@ public class EditAddressFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ApiResponse2> response) {
             if (response.body().isSuccess()) {
-                EventBus.getInstance().post(new MentorAddressAddNewEvent("action_mentor_address_add_new", "succ"));
+                EventBus.getDefault().post(new MentorAddressAddNewEvent("action_mentor_address_add_new", "succ"));
                 getActivity().finish();
             } else {
                 ToastUtils.show(getActivity(), response.body().getMessage());
@@ -211,7 +211,7 @@ public class EditAddressFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ApiResponse2> response) {
             if (response.body().isSuccess()) {
-                EventBus.getInstance().post(new MentorAddressAddNewEvent("action_mentor_address_add_new", "succ"));
+                EventBus.getDefault().post(new MentorAddressAddNewEvent("action_mentor_address_add_new", "succ"));
                 getActivity().finish();
             } else {
                 ToastUtils.show(getActivity(), response.body().getMessage());
@@ -226,14 +226,9 @@ public class EditAddressFragment extends BaseFragment {
         }
     };
 
-    private ChangeListener<AddressInfoEvent, String> addressPickListener = new ChangeListener<AddressInfoEvent, String>() {
+    private BaseEventManager.UserEventListener<AddressInfoEvent, String> addressPickListener = new BaseEventManager.UserEventListener<AddressInfoEvent, String>() {
         @Override
-        public void onBefore(AddressInfoEvent id, String area){
-
-        }
-
-        @Override
-        public void onChange(AddressInfoEvent id, String area) {
+        public void onEvent(AddressInfoEvent id, String area) {
             switch (id) {
                 // Same format as the add screen, "name;lev1Id;lev2Id". A pick replaces both ids
                 // and the label in one step.
@@ -247,17 +242,13 @@ public class EditAddressFragment extends BaseFragment {
 
         }
 
-        @Override
-        public void onListChange(AddressInfoEvent id, List<String> list) {
-
-        }
     };
 
     @OnClick({R.id.address_layout, R.id.address_delete, R.id.add_new_address})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.address_layout:
-                KeyboardUtils.hide(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 AddressPickerDialog.show(getActivity());
                 break;
             // This button saves changes on this screen. It calls updateAddress, not add, and
@@ -275,12 +266,12 @@ public class EditAddressFragment extends BaseFragment {
                 updateAddress();
                 break;
             case R.id.address_delete:
-                KeyboardUtils.hide(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 // The delete request is sent only after the dialog is confirmed, through
                 // deleteDialogListener.
-                DialogUtils.createConfirmDialog(getActivity(),
+                DialogHelper.showDialog(getActivity(),
                         getActivity().getString(R.string.dialog_hint_title), "确定要删除这个地址？")
-                        .setListener(deleteDialogListener);
+                        .setDialogListener(deleteDialogListener);
                 break;
         }
 

@@ -31,6 +31,7 @@ import youmi.BaseListFragment;
 import network.ResponseConverter;
 
 import retrofit2.Response;
+import cn.velvatra.framework.views.LoadingFooter;
 
 /**
  * Paged list of comments fetched from a URL given in the arguments. A header row shows the total
@@ -90,8 +91,8 @@ public class MentorCommentListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void loadFirstPage() {
-        loadPage(1);
+    protected void loadData() {
+        requestPage(1);
     }
 
     /**
@@ -99,18 +100,18 @@ public class MentorCommentListFragment extends BaseListFragment {
      * be added after the stale rows.
      */
     @Override
-    protected void onRefresh() {
+    protected void refresh() {
         commentAdapter.clear();
-        loadFirstPage();
+        loadData();
     }
 
     @Override
-    protected void onLoadMore(int nextPage) {
-        loadPage(nextPage);
+    protected void loadPage(int nextPage) {
+        requestPage(nextPage);
     }
 
     @Override
-    protected void onLoadMoreEnd() {
+    protected void cancelRequest() {
 
     }
 
@@ -125,7 +126,7 @@ public class MentorCommentListFragment extends BaseListFragment {
     }
 
     @Override
-    protected HeaderWrapAdapter getWrappedAdapter() {
+    protected HeaderWrapAdapter getWrapperAdapter() {
         return headerAdapter;
     }
 
@@ -153,7 +154,7 @@ public class MentorCommentListFragment extends BaseListFragment {
         ButterKnife.unbind(this);
     }
 
-    private void loadPage(int page) {
+    private void requestPage(int page) {
 
         HttpRequest<PagedResponse<MentorCommentModel>> httpRequest =
                 new HttpRequest<PagedResponse<MentorCommentModel>>();
@@ -176,17 +177,17 @@ public class MentorCommentListFragment extends BaseListFragment {
                     // A null response shows the maintenance message. A null body is not checked
                     // and would throw on the next line.
                     if (response == null) {
-                        placeholder.showError("系统维护中");
+                        loadingFooter.showContent("系统维护中");
                         return;
                     }
                     // Only the first page hides the placeholder and resets load-more.
                     if (response.body().isFirstPage()) {
-                        placeholder.hide();
-                        loadMore.finishLoadMore();
+                        loadingFooter.setState(LoadingFooter.State.Idle);
+                        scrollListener.onLoadFinished();
                     }
                     // An empty page shows the empty state and leaves the count text unchanged.
                     if (response.body().isEmpty()) {
-                        placeholder.showEmpty((CharSequence) "还没有数据");
+                        loadingFooter.showContent("还没有数据");
                         return;
                     }
 
@@ -194,7 +195,7 @@ public class MentorCommentListFragment extends BaseListFragment {
                     countText.setText("共有评价" + response.body().getTotal() + "条");
 
 
-                    commentAdapter.addData(response.body().getList());
+                    commentAdapter.addAll(response.body().getList());
 
                 }
 

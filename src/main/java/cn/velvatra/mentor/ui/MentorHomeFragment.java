@@ -1,10 +1,10 @@
 package cn.velvatra.mentor.ui;
 
-import app.model.ListResponse;
-import app.model.PagedResponse;
+import api.ListResponse;
+import api.PagedResponse;
 
-import app.converter.BasicParams;
-import app.converter.ResponseConverter;
+import network.BasicParams;
+import network.ResponseConverter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,18 +70,18 @@ public class MentorHomeFragment extends BaseFragment {
         public void onResponse(Response<PagedResponse<MentorRecommendListModel>> response) {
             swipeRefresh.setRefreshing(false);
             if (response == null) {
-                loadingFooter.setErrorText("系统维护中");
+                loadingFooter.showContent("系统维护中");
             } else {
                 //记住，先检测是否是最后一页再变更page状态！
-                if (response.body().isAllLoaded()) {
+                if (response.body().isLastPage()) {
                     scrollListener.setTheEnd(true);
                 }
-                if (response.body().isDone()) {
-                    loadingFooter.setEndText("还没有数据");
+                if (response.body().isEmpty()) {
+                    loadingFooter.showContent("还没有数据");
                 } else {
-                    scrollListener.setPage(response.body().getLoaded());
+                    scrollListener.setPage(response.body().getPage());
                     scrollListener.setLoading(false);
-                    ArrayList<MentorRecommendListModel> newModels = response.body().getItems();//响应回来的数据
+                    ArrayList<MentorRecommendListModel> newModels = response.body().getList();//响应回来的数据
                     list.addAll(newModels);//负责添加新的数据
                     if (mentorListAdapter == null) {
                         mentorListAdapter = new MentorRecommendListAdapter(getActivity(), list);
@@ -130,7 +130,7 @@ public class MentorHomeFragment extends BaseFragment {
         //页脚上拉加载更多设置
         loadingFooter = new LoadingFooter(getActivity());
         mListView.addHeaderView(headerView, null, false);
-        mListView.addFooterView(loadingFooter.getView());
+        mListView.addFooterView(loadingFooter.getRootView());
         scrollListener = new LoadMoreScrollListener(this, loadingFooter);
         mListView.setOnScrollListener(scrollListener);
         //装入初始列表数据
@@ -197,8 +197,8 @@ public class MentorHomeFragment extends BaseFragment {
     private CirclePageIndicator indicator;
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MentorHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoadPage(int page) {
+    public void loadPage(int page) {
         HttpRequest request = new HttpRequest<>();
         request.setParser(new ResponseConverter());
         request.setCall(((MentorApi) request.create(MentorApi.class)).getRecommendedMentors(page));
@@ -240,7 +240,7 @@ public class MentorHomeFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ListResponse<LunboModel>> response) {
             if (response != null) {
-                ArrayList<LunboModel> models = response.body().getItems();
+                ArrayList<LunboModel> models = response.body().getList();
                 lunboList.addAll(models);
                 if (lunboAdapter == null) {
                     lunboAdapter = new BannerAdapter(getActivity(), lunboList);
@@ -269,9 +269,9 @@ public class MentorHomeFragment extends BaseFragment {
 
     private void initLoadingDialog() {
         ViewHolder holder = new ViewHolder(R.layout.dialog_loading_layout);
-        dialog = DialogPlus.newBuilder(getActivity())
-                .setContentHolder(holder).f(17)
-                .d(R.color.transparent).a(false)
+        dialog = DialogPlus.newDialog(getActivity())
+                .setContentHolder(holder).setGravity(17)
+                .setContentBackgroundResource(R.color.transparent).setCancelable(false)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -313,7 +313,7 @@ public class MentorHomeFragment extends BaseFragment {
         public void onResponse(Response<PagedResponse<MentorTagModel>> response) {
             if (response != null && response.isSuccessful()) {
                 gridView.setVisibility(View.VISIBLE);
-                tagList.addAll(response.body().getItems());
+                tagList.addAll(response.body().getList());
                 if (tagAdapter == null) {
                     tagAdapter = new IndexTagAdapter(tagList);
                     gridView.setAdapter(tagAdapter);

@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.ui;
 
-import result.ListApiResult;
+import api.PagedResponse;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import api.OrderApi;
+import app.api.MentorApi;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -46,7 +46,7 @@ public class MentorListFragment extends BaseListFragment {
 		MentorListFragment fragment = new MentorListFragment();
 		Bundle args = new Bundle();
 		args.putString(urlKey, url);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -69,7 +69,7 @@ public class MentorListFragment extends BaseListFragment {
 		View view = inflater.inflate(R.layout.fragment_frame_swiperefresh_listview_layout, container, false);
 		ButterKnife.bind(this, view);
 		// With no arguments, url stays null and is passed to the request as it is.
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			url = bundle.getString(urlKey);
 			title = bundle.getString(titleKey);
@@ -77,21 +77,21 @@ public class MentorListFragment extends BaseListFragment {
 		// The title is set only when it is non-empty, so the action bar otherwise keeps its
 		// default.
 		if (!TextUtils.isEmpty(title)) {
-			setTitle((CharSequence) title);
+			setToolbarTitle((CharSequence) title);
 		}
 
 		// The adapter wraps this same list, so clearing or appending items changes what it shows
 		// once notified.
 		items = new ArrayList<>();
 		// 初始化加载状态
-		footer = new LoadingFooter(r());
+		footer = new LoadingFooter(getActivity());
 		// 添加加载状态的Footer
-		mListView.addFooterView(footer.getView());
+		mListView.addFooterView(footer.getRootView());
 		scrollListener = new EndlessScrollListener(this, footer);
 		// 设置ScrollListener
 		mListView.setOnScrollListener(scrollListener);
 
-		adapter = new MentorListAdapter(r(), items);
+		adapter = new MentorListAdapter(getActivity(), items);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -100,7 +100,7 @@ public class MentorListFragment extends BaseListFragment {
 				// Header views are subtracted so the list position maps to the adapter index. The
 				// footer sits after all items.
 				MentorListModel model = adapter.getMentor(position - mListView.getHeaderViewsCount());
-				Intent intent = new Intent(r(), MentorDetailActivity.class);
+				Intent intent = new Intent(getActivity(), MentorDetailActivity.class);
 				intent.putExtra(urlKey, model.getDetailurl());
 				startActivity(intent);
 			}
@@ -111,11 +111,11 @@ public class MentorListFragment extends BaseListFragment {
 				// The list is cleared first so the reload fills it from the first page instead of
 				// appending to old rows.
 				items.clear();
-				scrollListener.reload();
+				scrollListener.refresh();
 			}
 		});
 		// Starts the first page load. The results go through callback.
-		scrollListener.reload();
+		scrollListener.refresh();
 		return view;
 
 	}
@@ -126,30 +126,30 @@ public class MentorListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 
-	HttpCallback<ListApiResult<MentorListModel>> callback = new HttpCallback<ListApiResult<MentorListModel>>() {
+	HttpCallback<PagedResponse<MentorListModel>> callback = new HttpCallback<PagedResponse<MentorListModel>>() {
 		@Override
-		public void onSuccess(Response<ListApiResult<MentorListModel>> response) {
+		public void onSuccess(Response<PagedResponse<MentorListModel>> response) {
 			swipeRefresh.setRefreshing(false);
 
 			// A null response shows the maintenance message and leaves the paging state unchanged.
 			if (response == null) {
-				footer.showError("系统维护中");
+				footer.showContent("系统维护中");
 				return;
 			}
 			// On the last page the listener stops asking for more and the footer shows no-more.
 			if (response.body().isLastPage()) {
-				footer.showNoMore();
-				scrollListener.setLastPage(true);
+				footer.showTheEnd();
+				scrollListener.setNoMore(true);
 			}
 
 			// 无数据
 			if (response.body().isEmpty()) {
-				footer.showEmpty((CharSequence) "还没有数据");
+				footer.showContent((CharSequence) "还没有数据");
 			} else {
 				// The page and loading flag are updated only when rows arrived. An empty page
 				// leaves them as they were.
@@ -161,7 +161,7 @@ public class MentorListFragment extends BaseListFragment {
 				// adapter is created in onCreateView, so this branch runs only if it is later
 				// cleared.
 				if (adapter == null) {
-					adapter = new MentorListAdapter(r(), items);
+					adapter = new MentorListAdapter(getActivity(), items);
 					mListView.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -180,11 +180,11 @@ public class MentorListFragment extends BaseListFragment {
 
 	@Override
 	public void loadPage(int page) {
-		HttpRequest<ListApiResult<MentorListModel>> request = new HttpRequest<ListApiResult<MentorListModel>>();
+		HttpRequest<PagedResponse<MentorListModel>> request = new HttpRequest<PagedResponse<MentorListModel>>();
 		request.setParser(new ListJsonParser());
-		request.setCall(request.create(OrderApi.class).getMentorList(url, page));
+		request.setCall(request.create(MentorApi.class).fetchMentorList(url, page));
 		request.setCallback(callback);
-		request.send();
+		request.execute();
 	}
 
 }

@@ -2,7 +2,7 @@ package cn.velvatra.mentor.ui;
 
 import session.SessionManager;
 
-import app.base.PageFragment;
+import base.PageFragment;
 
 import app.dialog.MessageDialog;
 
@@ -93,9 +93,9 @@ public class WebFragment extends PageFragment {
 
     public Intent createShareIntent(int format, String action, String arg1, String arg2) {
         return ShareCompat.IntentBuilder.from(getActivity())
-                .a("text/plain")
-                .b((CharSequence) getActivity().getString(format, action, "youmi", " " + arg2))
-                .a();
+                .setType("text/plain")
+                .setText((CharSequence) getActivity().getString(format, action, "youmi", " " + arg2))
+                .getIntent();
     }
 
     private String currentPageInfo() {
@@ -198,10 +198,10 @@ public class WebFragment extends PageFragment {
                 }
                 if (m != null) {
                     callDialog = new MessageDialog();
-                    callDialog.setTitleResource(cn.velvatra.taonao.R.string.service_call);
-                    callDialog.setPositiveButtonResource(cn.velvatra.taonao.R.string.call);
+                    callDialog.setTitle(cn.velvatra.taonao.R.string.service_call);
+                    callDialog.setPositiveText(cn.velvatra.taonao.R.string.call);
                     callDialog.setMessage(m);
-                    callDialog.setPositiveButtonListener(new View.OnClickListener() {
+                    callDialog.setPositiveClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View paramAnonymousView) {
                             callPhone();
@@ -251,8 +251,8 @@ public class WebFragment extends PageFragment {
         @Keep
         public void hhioshandle(String payload) {
             JsonObject jsonElement = new JsonParser().parse(payload).getAsJsonObject();
-            String func = jsonElement.c("func").d();
-            String param = jsonElement.c("param").d();
+            String func = jsonElement.get("func").getAsString();
+            String param = jsonElement.get("param").getAsString();
             if ("showExpert:".equals(func) || "showExpert".equals(func)) {
                 Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
                 intent.putExtra("key_url", param);
@@ -271,14 +271,14 @@ public class WebFragment extends PageFragment {
     public void onPause() {
         super.onPause();
         this.webView.onPause();
-        MobclickAgent.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         this.webView.onResume();
-        MobclickAgent.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override

@@ -31,7 +31,7 @@ import cn.velvatra.taonao.modules.mine.seller.ExpertOrderDetailFragment;
 import com.baidu.android.pushservice.PushMessageReceiver;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.HomeActivity;
 
 import java.text.SimpleDateFormat;
@@ -600,15 +600,15 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         // PendingIntent, so only the newest intent stays valid.
         PendingIntent pendingIntent = PendingIntent.getActivity(YoumiApplication.getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Notification notification = new NotificationCompat.Builder(YoumiApplication.getContext())
-                .e(true)
-                .a(title)
-                .b(description)
-                .c(-1)
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentText(description)
+                .setDefaults(-1)
                 .setLargeIcon(largeIcon)
-                .a(pendingIntent)
-                .a(R.mipmap.ic_launcher)
-                .a(System.currentTimeMillis())
-                .c();
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setWhen(System.currentTimeMillis())
+                .build();
         NotificationManager notificationManager = (NotificationManager) YoumiApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0 means each new notification replaces the one shown before, rather than
         // stacking.

@@ -1,8 +1,8 @@
 package cn.velvatra.mentor.ui.list;
 
-import result.ListApiResult;
+import api.PagedResponse;
 
-import event.TagChangedEvent;
+import app.event.MentorListEvent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import api.OrderApi;
+import app.api.MentorApi;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import parser.ListJsonParser;
 import retrofit2.Response;
 
 import youmi.BaseListFragment;
-import youmi.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 public class MentorHasmeetListFragment extends BaseListFragment {
 	public static final String orderKey = "key_order";
@@ -51,7 +51,7 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 		Bundle args = new Bundle();
 		args.putString(orderKey, order);
 		args.putString(tagKey, tag);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -73,7 +73,7 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_frame_swiperefresh_listview_layout, container, false);
 		ButterKnife.bind(this, view);
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			order = bundle.getString(orderKey);
 			tag = bundle.getString(tagKey);
@@ -81,21 +81,21 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 
 		items = new ArrayList<>();
 		// 初始化加载状态
-		footer = new LoadingFooter(r());
+		footer = new LoadingFooter(getActivity());
 		// 添加加载状态的Footer
-		mListView.addFooterView(footer.getView());
+		mListView.addFooterView(footer.getRootView());
 		scrollListener = new EndlessScrollListener(this, footer);
 		// 设置ScrollListener
 		mListView.setOnScrollListener(scrollListener);
 
-		adapter = new MentorListAdapter(r(), items);
+		adapter = new MentorListAdapter(getActivity(), items);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				MentorListModel model = adapter.getMentor(position - mListView.getHeaderViewsCount());
-				Intent intent = new Intent(r(), MentorDetailActivity.class);
+				Intent intent = new Intent(getActivity(), MentorDetailActivity.class);
 				// The same key string as MentorListFragment.urlKey.
 				intent.putExtra("key_url", model.getDetailurl());
 				startActivity(intent);
@@ -105,13 +105,13 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 			@Override
 			public void onRefresh() {
 				items.clear();
-				scrollListener.reload();
+				scrollListener.refresh();
 			}
 		});
-		scrollListener.reload();
+		scrollListener.refresh();
 		// Registered after the first reload and unregistered in j, so tag events only arrive while
 		// the view exists.
-		EventBusHelper.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		return view;
 
 	}
@@ -122,34 +122,34 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 		// Exceptions from unregister are swallowed so teardown always continues.
 		try {
-			EventBusHelper.getInstance().unregister(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 		}
 	}
 
-	HttpCallback<ListApiResult<MentorListModel>> callback = new HttpCallback<ListApiResult<MentorListModel>>() {
+	HttpCallback<PagedResponse<MentorListModel>> callback = new HttpCallback<PagedResponse<MentorListModel>>() {
 		@Override
-		public void onSuccess(Response<ListApiResult<MentorListModel>> response) {
+		public void onSuccess(Response<PagedResponse<MentorListModel>> response) {
 			swipeRefresh.setRefreshing(false);
 
 			if (response == null) {
-				footer.showError("系统维护中");
+				footer.showContent("系统维护中");
 				return;
 			}
 			// Unlike MentorListFragment, only the listener is told about the last page. The footer
 			// is not switched to no-more here.
 			if (response.body().isLastPage()) {
-				scrollListener.setLastPage(true);
+				scrollListener.setNoMore(true);
 			}
 
 			// 无数据
 			if (response.body().isEmpty()) {
-				footer.showEmpty((CharSequence) "还没有数据");
+				footer.showContent((CharSequence) "还没有数据");
 			} else {
 				scrollListener.setPage(response.body().getPage());
 				scrollListener.setLoading(false);
@@ -157,7 +157,7 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 				ArrayList<MentorListModel> list = response.body().getList();
 				items.addAll(list);
 				if (adapter == null) {
-					adapter = new MentorListAdapter(r(), items);
+					adapter = new MentorListAdapter(getActivity(), items);
 					mListView.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -174,12 +174,12 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 
 	@Override
 	public void loadPage(int page) {
-		HttpRequest<ListApiResult<MentorListModel>> request = new HttpRequest<ListApiResult<MentorListModel>>();
+		HttpRequest<PagedResponse<MentorListModel>> request = new HttpRequest<PagedResponse<MentorListModel>>();
 		request.setParser(new ListJsonParser());
 		// seq is always passed empty, so the built address never carries a seq parameter.
-		request.setCall(request.create(OrderApi.class).getMentorList(buildUrl(order, "", tag), page));
+		request.setCall(request.create(MentorApi.class).fetchMentorList(buildUrl(order, "", tag), page));
 		request.setCallback(callback);
-		request.send();
+		request.execute();
 	}
 
 	// 拼接列表地址，seq、tag 为空时不拼接
@@ -189,16 +189,16 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 	}
 
 	@Subscribe
-	public void onEvent(TagChangedEvent event) {
+	public void onEvent(MentorListEvent event) {
 		// Only the mentor-list tag action reloads. The new tag is used by the next buildUrl call,
 		// and an empty or null tag drops the parameter.
 		switch (event.getAction()) {
 			case "action_mentor_list_tag":
-				tag = event.getTag();
+				tag = event.getPayload();
 				// Old rows are cleared before the reload so results for the previous tag are not
 				// mixed in.
 				items.clear();
-				scrollListener.reload();
+				scrollListener.refresh();
 				break;
 			default:
 				break;

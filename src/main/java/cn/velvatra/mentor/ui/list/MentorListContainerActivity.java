@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -49,7 +49,7 @@ import app.event.MentorListEvent;
 import network.ResponseConverter;
 import app.payevent.PayStatusEvent;
 import app.api.MentorApi;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.DrawableHelper;
 
 /*
@@ -102,8 +102,8 @@ public class MentorListContainerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (null != tagDialog) {
-                    if (tagDialog.b()) {
-                        tagDialog.c();
+                    if (tagDialog.isShowing()) {
+                        tagDialog.dismiss();
                     } else {
                         scrollToFinishActivity();
                     }
@@ -129,7 +129,7 @@ public class MentorListContainerActivity extends BaseActivity {
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The first tab is selected up front so the listener below starts from a known tab.
-        mTabLayout.a(0).g();
+        mTabLayout.getTabAt(0).select();
         // A limit of 3 keeps all three fragments alive, so each stays registered on the event bus
         // and receives tag changes while off screen.
         mViewPager.setOffscreenPageLimit(3);
@@ -139,9 +139,9 @@ public class MentorListContainerActivity extends BaseActivity {
         // other tab resets the arrow to neutral and grey text.
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.d(), true);
-                if (tab.d() == 2) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem(tab.getPosition(), true);
+                if (tab.getPosition() == 2) {
                     if (priceOrder.equals("asc")) {
                         priceImage.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(MentorListContainerActivity.this, R.drawable.ic_price_down), null);
                         priceOrder = "desc";
@@ -157,11 +157,11 @@ public class MentorListContainerActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
@@ -170,14 +170,14 @@ public class MentorListContainerActivity extends BaseActivity {
         tagAdapter = new MentorTagAdapter();
         loadTags();
         // Registered so a successful payment event can close this screen.
-        EventBus.getInstance().register(this);
-        MobclickAgent.a(this, "页面", "分类列表页");
+        EventBus.getDefault().register(this);
+        MobclickAgent.onEvent(this, "页面", "分类列表页");
     }
 
     private void loadTags() {
         HttpRequest<PagedResponse<MentorTagModel>> req = new HttpRequest<PagedResponse<MentorTagModel>>();
-        req.setConverter(new ResponseConverter());
-        MentorApi api = req.createService(MentorApi.class);
+        req.setParser(new ResponseConverter());
+        MentorApi api = req.create(MentorApi.class);
         req.setCall(api.getIndexTags());
         req.setCallback(tagCallback);
         req.execute();
@@ -208,8 +208,8 @@ public class MentorListContainerActivity extends BaseActivity {
         switch (view.getId()) {
             // A second tap on the tag button closes an open dialog instead of stacking a new one.
             case R.id.tags:
-                if (null != tagDialog && tagDialog.b()) {
-                    tagDialog.c();
+                if (null != tagDialog && tagDialog.isShowing()) {
+                    tagDialog.dismiss();
                 } else {
                     TypedValue tv = new TypedValue();
                     int actionBarHeight = 0;
@@ -218,8 +218,8 @@ public class MentorListContainerActivity extends BaseActivity {
                     if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
                         actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
                     }
-                    com.orhanobut.dialogplus.e_2 holder = new com.orhanobut.dialogplus.e_2(3);
-                    tagDialog = DialogPlus.newDialog(this).setContentHolder(holder).setAdapter(tagAdapter).f(Gravity.TOP).a(0, actionBarHeight, 0, 0).setOnItemClickListener(new OnItemClickListener() {
+                    com.orhanobut.dialogplus.GridHolder holder = new com.orhanobut.dialogplus.GridHolder(3);
+                    tagDialog = DialogPlus.newDialog(this).setContentHolder(holder).setAdapter(tagAdapter).setGravity(Gravity.TOP).setOutMostMargin(0, actionBarHeight, 0, 0).setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                             MentorTagModel model = tagAdapter.getTagModel(position);
@@ -228,21 +228,21 @@ public class MentorListContainerActivity extends BaseActivity {
                             tagAdapter.setSelectedName(title);
                             // Every listening list fragment gets the chosen tag's detail url and
                             // reloads from it.
-                            EventBus.getInstance().post(new MentorListEvent("action_mentor_list_tag", model.getDetailurl()));
-                            MobclickAgent.a(MentorListContainerActivity.this, "分类-tag", title);
-                            dialog.c();
+                            EventBus.getDefault().post(new MentorListEvent("action_mentor_list_tag", model.getDetailurl()));
+                            MobclickAgent.onEvent(MentorListContainerActivity.this, "分类-tag", title);
+                            dialog.dismiss();
                         }
                     }).setOnDismissListener(new OnDismissListener() {
                         @Override
                         public void onDismiss(DialogPlus dialog) {
                             // The tag arrow flips back down only once the dialog is no longer
                             // showing.
-                            if (!dialog.b()) {
+                            if (!dialog.isShowing()) {
                                 tags.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(MentorListContainerActivity.this, R.drawable.ic_tag_down), null);
                             }
                         }
-                    }).a();
-                    tagDialog.a();
+                    }).create();
+                    tagDialog.show();
                     // Arrow points up while the dialog is open; the dismiss listener above turns
                     // it down again.
                     tags.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(MentorListContainerActivity.this, R.drawable.ic_tag_up), null);
@@ -252,7 +252,7 @@ public class MentorListContainerActivity extends BaseActivity {
                 // From another tab, a tap only switches to the price tab, and the tab listener
                 // does the flip; on the price tab it flips here and posts the new order.
                 if (mViewPager.getCurrentItem() != 2) {
-                    mTabLayout.a(2).f();
+                    mTabLayout.getTabAt(2).select();
                 } else {
                     if (priceOrder.equals("asc")) {
                         priceImage.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(this, R.drawable.ic_price_down), null);
@@ -263,8 +263,8 @@ public class MentorListContainerActivity extends BaseActivity {
                     }
                     priceImage.setTextColor(getResources().getColor(R.color.color_primary));
                     // Carries the new sort order to subscribers of MentorListEvent.
-                    EventBus.getInstance().post(new MentorListEvent("action_mentor_list_price", priceOrder));
-                    mTabLayout.a(2).f();
+                    EventBus.getDefault().post(new MentorListEvent("action_mentor_list_price", priceOrder));
+                    mTabLayout.getTabAt(2).select();
                 }
                 break;
             default:
@@ -280,8 +280,8 @@ public class MentorListContainerActivity extends BaseActivity {
                 // Back is always consumed: it either closes the tag dialog or leaves through the
                 // same path as the toolbar arrow.
                 consumed = true;
-                if (null != tagDialog && tagDialog.b()) {
-                    tagDialog.c();
+                if (null != tagDialog && tagDialog.isShowing()) {
+                    tagDialog.dismiss();
                 } else {
                     scrollToFinishActivity();
                 }
@@ -297,7 +297,7 @@ public class MentorListContainerActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregister errors are swallowed so onDestroy still runs.
         try {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
@@ -308,7 +308,7 @@ public class MentorListContainerActivity extends BaseActivity {
      * Serves the fragments list by position; getCount is fixed at 3, so the list and titles must
      * each hold three entries.
      */
-    public class TabPagerAdapter extends af_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * The third title is blank because the price tab's label comes from the separate price
          * view.
@@ -320,7 +320,7 @@ public class MentorListContainerActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -35,7 +35,7 @@ import app.event.MentorListEvent;
 import network.ResponseConverter;
 import app.api.MentorApi;
 import youmi.BaseFragment;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One page of the mentor list. It pages through the url from its arguments and reloads when a tag
@@ -97,7 +97,7 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
         models = new ArrayList<>();
         loadingFooter = new LoadingFooter(getActivity());
         // The footer must be added before setAdapter so the ListView wraps the adapter with it.
-        mListView.addFooterView(loadingFooter.getView());
+        mListView.addFooterView(loadingFooter.getRootView());
         scrollLoader = new LoadMoreScrollListener(this, loadingFooter);
         mListView.setOnScrollListener(scrollLoader);
         listAdapter = new MentorListAdapter(getActivity(), models);
@@ -114,7 +114,7 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
         });
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull to refresh clears the old rows before reloading from the first page.
                 models.clear();
                 scrollLoader.refresh();
@@ -122,13 +122,13 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
         });
         // Loads right away when the view is created, not lazily.
         scrollLoader.refresh();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
     @Override
-    protected void lazyLoad() {
-        super.lazyLoad();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         try {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
@@ -145,8 +145,8 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
     @Override
     public void loadPage(int page) {
         HttpRequest<PagedResponse<MentorListModel>> req = new HttpRequest<PagedResponse<MentorListModel>>();
-        req.setConverter(new ResponseConverter());
-        MentorApi api = req.createService(MentorApi.class);
+        req.setParser(new ResponseConverter());
+        MentorApi api = req.create(MentorApi.class);
         Log.e("url", buildUrl(order, "", tag));
         req.setCall(api.fetchMentorList(buildUrl(order, "", tag), page));
         req.setCallback(listCallback);
@@ -159,16 +159,16 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
             swipeRefresh.setRefreshing(false);
             // A null response is treated as server maintenance.
             if (null == response) {
-                loadingFooter.showError("系统维护中");
+                loadingFooter.showContent("系统维护中");
             } else {
                 // Marks the end of paging so no further load is triggered.
-                if (response.body().isFinished()) {
-                    scrollLoader.setFinished(true);
+                if (response.body().isLastPage()) {
+                    scrollLoader.setTheEnd(true);
                 }
                 if (response.body().isEmpty()) {
-                    loadingFooter.showMessage((CharSequence) "还没有数据");
+                    loadingFooter.showContent("还没有数据");
                 } else {
-                    scrollLoader.setPageInfo(response.body().getPageInfo());
+                    scrollLoader.setPage(response.body().getPage());
                     scrollLoader.setLoading(false);
                     ArrayList<MentorListModel> list = response.body().getList();
                     models.addAll(list);
@@ -195,7 +195,7 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
             case "action_mentor_list_tag":
                 // The tag's detail url replaces the base url and the list reloads from scratch;
                 // the price event is ignored here.
-                url = action.getValue();
+                url = action.getPayload();
                 models.clear();
                 scrollLoader.refresh();
                 break;

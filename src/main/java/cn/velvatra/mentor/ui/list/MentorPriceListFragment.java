@@ -32,7 +32,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import youmi.BaseFragment;
-import youmi.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import app.event.MentorListEvent;
 import network.ResponseConverter;
 import app.api.MentorApi;
@@ -108,7 +108,7 @@ public class MentorPriceListFragment extends BaseFragment {
 		loadingFooter = new LoadingFooter(getActivity());
 
 		// The footer is added before setAdapter so the list shows it as the paging status row.
-		mListView.addFooterView(loadingFooter.getView());
+		mListView.addFooterView(loadingFooter.getRootView());
 
 		pageLoader = new LoadMoreScrollListener(this,loadingFooter);
 		mListView.setOnScrollListener(pageLoader);
@@ -138,14 +138,14 @@ public class MentorPriceListFragment extends BaseFragment {
 
 		// Registered on every view creation and unregistered in onDestroyView, keeping
 		// registration tied to the view's lifetime.
-		EventBusManager.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		pageLoader.refresh();
 		return view;
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void loadData() {
+        super.loadData();
     }
 
 	@Override
@@ -154,7 +154,7 @@ public class MentorPriceListFragment extends BaseFragment {
 		ButterKnife.unbind(this);
 		// A failing unregister is swallowed so view teardown always completes.
 		try {
-			EventBusManager.getDefault().unregister(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 		}
 	}
@@ -169,7 +169,7 @@ public class MentorPriceListFragment extends BaseFragment {
 		HttpRequest httpRequest;
 		httpRequest = new HttpRequest();
 
-		httpRequest.setConverter(new ResponseConverter());
+		httpRequest.setParser(new ResponseConverter());
 
 		MentorApi mentorApi = (MentorApi) httpRequest.create(MentorApi.class);
 		Call call = mentorApi.fetchMentorList(buildRequestUrl(order, seq, tag), page);
@@ -193,11 +193,11 @@ public class MentorPriceListFragment extends BaseFragment {
 			swipeRefresh.setRefreshing(false);
 
 			if (response == null) {
-				loadingFooter.showError("系统维护中");
+				loadingFooter.showContent("系统维护中");
 			} else {
 				// The end flag is checked before the empty check, so an empty final page still
 				// stops further loading.
-				if(response.body().isEnd()){
+				if(response.body().isLastPage()){
 					pageLoader.setTheEnd(true);
 				}
 				if (response.body().isEmpty()) {
@@ -247,12 +247,12 @@ public class MentorPriceListFragment extends BaseFragment {
 	public void onEvent(MentorListEvent event) {
 		switch (event.getAction()) {
 			case "action_mentor_list_tag":
-				this.url =  event.getValue();
+				this.url =  event.getPayload();
 				modelList.clear();
 				pageLoader.refresh();
 				break;
 			case "action_mentor_list_price":
-				this.seq =  event.getValue();
+				this.seq =  event.getPayload();
 				modelList.clear();
 				pageLoader.refresh();
 				break;

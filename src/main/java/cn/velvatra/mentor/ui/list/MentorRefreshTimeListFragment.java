@@ -32,7 +32,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import youmi.BaseFragment;
-import youmi.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import app.event.MentorListEvent;
 import network.ResponseConverter;
 import app.api.MentorApi;
@@ -100,7 +100,7 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 
 		loadingFooter = new LoadingFooter(getActivity());
 
-		mListView.addFooterView(loadingFooter.getView());
+		mListView.addFooterView(loadingFooter.getRootView());
 
 		pageLoader = new LoadMoreScrollListener(this,loadingFooter);
 		mListView.setOnScrollListener(pageLoader);
@@ -131,14 +131,14 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 		// between is missed.
 		pageLoader.refresh();
 
-		EventBusManager.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		return view;
 
 	}
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void loadData() {
+        super.loadData();
     }
 
 	@Override
@@ -146,7 +146,7 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 		try {
-			EventBusManager.getDefault().unregister(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 		}
 	}
@@ -161,7 +161,7 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
         HttpRequest httpRequest;
         httpRequest = new HttpRequest();
 
-        httpRequest.setConverter(new ResponseConverter());
+        httpRequest.setParser(new ResponseConverter());
 
 		MentorApi mentorApi = (MentorApi) httpRequest.create(MentorApi.class);
 		Call call = mentorApi.fetchMentorList(buildRequestUrl(order,"", tag),page);
@@ -184,9 +184,9 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 			swipeRefresh.setRefreshing(false);
 
 			if (response == null) {
-				loadingFooter.showError("系统维护中");
+				loadingFooter.showContent("系统维护中");
 			} else {
-				if(response.body().isEnd()){
+				if(response.body().isLastPage()){
 					pageLoader.setTheEnd(true);
 				}
 				if (response.body().isEmpty()) {
@@ -232,7 +232,7 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 	public void onEvent(MentorListEvent event) {
 		switch (event.getAction()) {
 			case "action_mentor_list_tag":
-				this.url =  event.getValue();
+				this.url =  event.getPayload();
 				modelList.clear();
 				pageLoader.refresh();
 				break;

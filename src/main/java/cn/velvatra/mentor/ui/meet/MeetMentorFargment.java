@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.ui.meet;
 
-import base.BaseFragment2;
+import base.BaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,10 +25,10 @@ import youmi.views.calendar.OnCellItemClickListener;
 /**
  * 约见行家
  */
-public class MeetMentorFargment extends BaseFragment2 {
+public class MeetMentorFargment extends BaseFragment {
 
     /**
-     * Bound by the generated view binder in onCreateView and set back to null in j(), so these
+     * Bound by the generated view binder in onCreateView and set back to null in onDestroyView(), so these
      * fields are usable only between those two calls.
      */
     @Bind(R.id.people_number)
@@ -54,8 +54,8 @@ public class MeetMentorFargment extends BaseFragment2 {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        setTitle((CharSequence) "约见行家");
+    protected void initViews(Bundle savedInstanceState) {
+        setToolbarTitle((CharSequence) "约见行家");
         // Both extras are read from the host activity's intent, so the activity must be started
         // with MEET_MODEL_KEY and MEET_TIMES_KEY.
         mentor = (MentorDetailModel) getActivity().getIntent().getSerializableExtra(MEET_MODEL_KEY);
@@ -74,7 +74,7 @@ public class MeetMentorFargment extends BaseFragment2 {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -88,8 +88,8 @@ public class MeetMentorFargment extends BaseFragment2 {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinds after the base class step, leaving the view fields null.
         ButterKnife.unbind(this);
     }

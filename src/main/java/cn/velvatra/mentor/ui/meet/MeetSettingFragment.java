@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.ui.meet;
 
-import base.BaseFragment2;
+import base.BaseFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,11 +20,11 @@ import youmi.views.calendar.CalendarCard;
 /**
  * 设置约见时间
  */
-public class MeetSettingFragment extends BaseFragment2 {
+public class MeetSettingFragment extends BaseFragment {
 
     /**
      * Same view ids as the meet screen, bound from the setting layout; valid only between
-     * onCreateView and j().
+     * onCreateView and onDestroyView().
      */
     @Bind(R.id.people_number)
     TextView peopleNumber;
@@ -45,12 +45,12 @@ public class MeetSettingFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -63,8 +63,8 @@ public class MeetSettingFragment extends BaseFragment2 {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

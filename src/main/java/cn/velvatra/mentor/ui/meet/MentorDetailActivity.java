@@ -35,8 +35,8 @@ import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ScreenUtils;
-import cn.velvatra.framework.utils.ConfirmDialogListener;
-import cn.velvatra.framework.utils.DialogUtils;
+import cn.velvatra.framework.utils.DialogClickListener;
+import cn.velvatra.framework.utils.DialogHelper;
 import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.mentor.models.MentorDetailModel;
 import cn.velvatra.mentor.models.MentorSingleCommentModel;
@@ -49,8 +49,8 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -61,10 +61,10 @@ import app.api.MentorApi;
 import app.dialog2.ServicePickerDialog;
 import app.dialog2.ShareDialog;
 import app.payevent.PayStatusEvent;
-import loginevent.LoginEvent;
+import app.login.event.LoginEvent;
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.DrawableHelper;
 import youmi.utils.LoginHelper;
 import network.CompanyParams;
@@ -174,7 +174,7 @@ public class MentorDetailActivity extends BaseActivity {
                 name.setText(model.getName());
                 nameTitle.setText(model.getTitle());
                 meetNumber.setText(model.getHasmeettag());
-                imageLoader.display(model.getImage(), backAvatar);
+                imageLoader.load(model.getImage(), backAvatar);
 
                 //高光
                 if (model.getHighlights() != null && !model.getHighlights().isEmpty()) {
@@ -209,7 +209,7 @@ public class MentorDetailActivity extends BaseActivity {
                         TextView price = (TextView) viewService.findViewById(R.id.price);
                         ImageView serviceType = (ImageView) viewService.findViewById(R.id.service_type);
 
-                        imageLoader.display(service.getImage(), image);
+                        imageLoader.load(service.getImage(), image);
                         city.setText(service.getAddr());
                         meetNumber.setText(service.getHasmeettag());
                         name.setText(service.getTitle());
@@ -258,7 +258,7 @@ public class MentorDetailActivity extends BaseActivity {
                         TextView teacherReferralPage = (TextView) viewProfile.findViewById(R.id.word);
                         ImageView teacherReferralpagePices = (ImageView) viewProfile.findViewById(cn.velvatra.pay.R.id.image);
                         teacherReferralPage.setText(model.getProfile().get(i).getWord());
-                        imageLoader.display(model.getProfile().get(i).getImage(), teacherReferralpagePices);
+                        imageLoader.load(model.getProfile().get(i).getImage(), teacherReferralpagePices);
                         ViewGroup.LayoutParams layoutParams = teacherReferralpagePices.getLayoutParams();
                         layoutParams.width = ScreenUtils.getScreenWidth(MentorDetailActivity.this);
                         layoutParams.height = layoutParams.width * 300 / 640;
@@ -276,7 +276,7 @@ public class MentorDetailActivity extends BaseActivity {
                 //评论
                 if(model.getComment()!=null && !TextUtils.isEmpty(model.getComment().getComment())){
                     MentorSingleCommentModel comment = model.getComment();
-                    imageLoader.display(comment.getAvatar(),commentAvatar);
+                    imageLoader.load(comment.getAvatar(),commentAvatar);
                     commentName.setText(comment.getName());
                     commentTime.setText(comment.getCommentTime());
                     commentConent.setText(comment.getComment());
@@ -349,7 +349,7 @@ public class MentorDetailActivity extends BaseActivity {
 
         // Registers for login and payment events. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        MobclickAgent.a(this, "页面", "行家详情");
+        MobclickAgent.onEvent(this, "页面", "行家详情");
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -438,7 +438,7 @@ public class MentorDetailActivity extends BaseActivity {
      */
     private void loadDetail(String url) {
         HttpRequest<ApiResponse<MentorDetailModel>> request = new HttpRequest<>();
-        request.setParams(new CompanyParams());
+        request.setParser(new CompanyParams());
         request.setCall(((MentorApi) request.create(MentorApi.class)).fetchMentorDetail(url));
         request.setCallback(detailCallback);
         request.execute();
@@ -468,7 +468,7 @@ public class MentorDetailActivity extends BaseActivity {
                     } else {
                         // The user has not completed a profile, so the dialog offers to open the
                         // profile editor. Closing it does nothing.
-                        DialogUtils.showTipDialog(this, "温馨提示", "首次约见需要完善个人资料\n才会增加被约见几率哦～").setListener(new ConfirmDialogListener() {
+                        DialogHelper.showDialog(this, "温馨提示", "首次约见需要完善个人资料\n才会增加被约见几率哦～").setDialogListener(new DialogClickListener() {
                             @Override
                             public void setCloseClickListener(View view) {
 
@@ -535,39 +535,39 @@ public class MentorDetailActivity extends BaseActivity {
     private void initLoadingDialog() {
         ViewHolder holder = new ViewHolder(R.layout.dialog_loading_layout);
         loadingDialog = DialogPlus
-                .a(this)
-                .a(holder)
-                .f(Gravity.CENTER)
-                .d(R.color.transparent)
-                .a(false)
-                .a(new OnClickListener() {
+                .newDialog(this)
+                .setContentHolder(holder)
+                .setGravity(Gravity.CENTER)
+                .setContentBackgroundResource(R.color.transparent)
+                .setCancelable(false)
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
 
                     }
                 })
-                .a(new OnDismissListener() {
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
 
                     }
                 })
-                .a(new k_2() {
+                .setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onCancel(DialogPlus dialog) {
 
                     }
                 })
-                .a(new j_2() {
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onBackPressed(DialogPlus dialog) {
 
                     }
                 })
-                .a();
+                .create();
 
         // Caches the progress views from the dialog content so show and hide can toggle them.
-        View view = loadingDialog.f();
+        View view = loadingDialog.getHolderView();
         progressBar = (ProgressBar) view.findViewById(cn.velvatra.pay.R.id.progressBar);
         progressText = (TextView) view.findViewById(R.id.progressBar_text);
     }
@@ -578,11 +578,11 @@ public class MentorDetailActivity extends BaseActivity {
     private void showLoading(String text) {
         // Shows the dialog only if it is not already showing, which guards against stacking
         // repeated loads.
-        if (loadingDialog != null && !loadingDialog.b()) {
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
             progressText.setText(text);
             progressBar.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
-            loadingDialog.a();
+            loadingDialog.show();
         }
     }
 
@@ -592,10 +592,10 @@ public class MentorDetailActivity extends BaseActivity {
     private void hideLoading() {
         // Hides only a dialog that is showing. The callback calls this on every outcome, so a
         // dialog that is already hidden is skipped.
-        if (loadingDialog != null && loadingDialog.b()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
-            loadingDialog.c();
+            loadingDialog.dismiss();
         }
     }
 

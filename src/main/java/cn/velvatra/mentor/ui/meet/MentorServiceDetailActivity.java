@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import login.LoginEvent;
+import app.login.event.LoginEvent;
 
-import params.CompanyParams;
+import network.CompanyParams;
 
 import app.payevent.PayStatusEvent;
 
@@ -45,8 +45,8 @@ import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ScreenUtils;
-import cn.velvatra.framework.utils.TipDialog;
-import cn.velvatra.framework.utils.TipDialogListener;
+import cn.velvatra.framework.utils.DialogHelper;
+import cn.velvatra.framework.utils.DialogClickListener;
 import cn.velvatra.framework.views.CircleImageView;
 import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.mentor.models.MentorServiceDetailModel;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import youmi.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
 import youmi.utils.DrawableHelper;
@@ -187,7 +187,7 @@ public class MentorServiceDetailActivity extends BaseActivity {
         showLoading("");
         requestDetail(url);
         // Registers for PayStatusEvent and LoginEvent. onDestroy unregisters it.
-        BusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
         MobclickAgent.onEvent(this, "页面", "服务详情");
         //当前屏幕的宽高
         displayMetrics = new DisplayMetrics();
@@ -272,8 +272,8 @@ public class MentorServiceDetailActivity extends BaseActivity {
      */
     private void requestDetail(String url) {
         HttpRequest<ApiResponse<MentorServiceDetailModel>> request = new HttpRequest<>();
-        request.setParams(new CompanyParams());
-        MentorApi api = request.createService(MentorApi.class);
+        request.setParser(new CompanyParams());
+        MentorApi api = request.create(MentorApi.class);
         Call<ApiResponse<MentorServiceDetailModel>> call = api.fetchServiceDetail(url);
         request.setCall(call);
         request.setCallback(detailCallback);
@@ -285,7 +285,7 @@ public class MentorServiceDetailActivity extends BaseActivity {
         // Unregistering is wrapped so that a failure here cannot stop super.onDestroy from
         // running.
         try {
-            BusProvider.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         super.onDestroy();
@@ -439,7 +439,7 @@ public class MentorServiceDetailActivity extends BaseActivity {
                         intent3.putExtra("key_service_id", detail.getId());
                         startActivity(intent3);
                     } else {
-                        TipDialog.show(this, "温馨提示", "首次约见需要完善个人资料\n才会增加被约见几率哦～").setListener(new TipDialogListener() {
+                        DialogHelper.showDialog(this, "温馨提示", "首次约见需要完善个人资料\n才会增加被约见几率哦～").setDialogListener(new DialogClickListener() {
                             @Override
                             public void setCloseClickListener(View v) {
 
@@ -464,7 +464,7 @@ public class MentorServiceDetailActivity extends BaseActivity {
 
     private void initLoadingDialog() {
         ViewHolder holder = new ViewHolder(R.layout.dialog_loading_layout);
-        loadingDialog = DialogPlus.newBuilder(this)
+        loadingDialog = DialogPlus.newDialog(this)
                 .setContentHolder(holder)
                 .setGravity(Gravity.CENTER)
                 .setContentBackgroundResource(R.color.transparent)

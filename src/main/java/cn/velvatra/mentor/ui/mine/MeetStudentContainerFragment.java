@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae_2;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public class MeetStudentContainerFragment extends BaseListFragment {
         // view.
         View inflate = inflater.inflate(R.layout.fragment_title_tablayout, null);
         ButterKnife.bind(this, inflate);
-        setTitle((CharSequence) "约我的学员");
+        setToolbarTitle((CharSequence) "约我的学员");
 
         // The pager uses the activity's fragment manager, not this fragment's child manager.
         StudentPagerAdapter pagerAdapter = new StudentPagerAdapter(getActivity().getSupportFragmentManager());
@@ -51,25 +51,25 @@ public class MeetStudentContainerFragment extends BaseListFragment {
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        TabLayout.Tab selectedTab = mTabLayout.a(0);
-        selectedTab.g();
+        TabLayout.Tab selectedTab = mTabLayout.getTabAt(0);
+        selectedTab.select();
         // A limit of 3 keeps all three pages alive once created, since the adapter reports exactly
         // 3 pages.
         mViewPager.setOffscreenPageLimit(3);
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Scrolls the pager to the tapped tab's position with animation.
-                mViewPager.setCurrentItem(tab.d(), true);
+                mViewPager.setCurrentItem(tab.getPosition(), true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -78,20 +78,20 @@ public class MeetStudentContainerFragment extends BaseListFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
-        com.umeng.analytics.b_2.a(pageName);
+    public void onResume() {
+        super.onResume();
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
     }
 
     @Override
-    public void L() {
-        super.L();
-        com.umeng.analytics.b_2.b(pageName);
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -99,7 +99,7 @@ public class MeetStudentContainerFragment extends BaseListFragment {
     /**
      * Titles, the count of 3 and the three status values "0", "1", "2" must stay in step by index.
      */
-    public class StudentPagerAdapter extends ae_2 {
+    public class StudentPagerAdapter extends FragmentStatePagerAdapter {
         private String[] titles = new String[]{"全部", "进行中", "待评价"};
 
         public StudentPagerAdapter(FragmentManager fm) {
@@ -107,18 +107,18 @@ public class MeetStudentContainerFragment extends BaseListFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each call builds all three fragments and returns the one at position.
             return createFragments().get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 

@@ -1,6 +1,6 @@
 package cn.velvatra.mentor.ui.mine;
 
-import adapter.WrapperAdapter;
+import adapter.HeaderWrapAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import api.OrderApi;
+import app.api.MentorApi;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -22,9 +22,9 @@ import cn.velvatra.mentor.models.MeetModel;
 import cn.velvatra.mentor.pay.ServiceOrderDetailTutorFragment;
 import cn.velvatra.taonao.R;
 
-import common.ActionEvent;
-import common.ApproveEvent;
-import common.LoadingDialog;
+import youmi.ActionEvent;
+import app.event.ApproveEvent;
+import app.event.ViewLoadingActions;
 
 import java.util.HashMap;
 
@@ -32,20 +32,21 @@ import org.greenrobot.eventbus.Subscribe;
 
 import parser.ListJsonParser;
 
-import payment.PayEvent;
+import app.payevent.PayStatusEvent;
 
-import result.ListApiResult;
+import api.PagedResponse;
 
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBusHelper;
-import youmi.RefreshListFragment;
+import org.greenrobot.eventbus.EventBus;
+import youmi.BaseListFragment;
+import cn.velvatra.framework.views.LoadingFooter;
 
 /**
  * 我的约我的
  */
-public class MeetStudentListFragment extends RefreshListFragment {
+public class MeetStudentListFragment extends BaseListFragment {
 
     @Bind(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -53,11 +54,11 @@ public class MeetStudentListFragment extends RefreshListFragment {
     SwipeRefreshLayout mSwipeRefresh;
 
     private MeetStudentAdapter adapter;
-    private WrapperAdapter wrapperAdapter;
+    private HeaderWrapAdapter wrapperAdapter;
     /**
      * Holds the latest request so cancelRequest can stop it; each requestPage call replaces it.
      */
-    HttpRequest<ListApiResult<MeetModel>> request;
+    HttpRequest<PagedResponse<MeetModel>> request;
 
     /**
      * The qstatus value sent with every page request; it comes from saved state or the newInstance
@@ -75,25 +76,25 @@ public class MeetStudentListFragment extends RefreshListFragment {
         MeetStudentListFragment fragment = new MeetStudentListFragment();
         Bundle args = new Bundle();
         args.putString(STATUS_KEY, status);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        // Saved so initView can restore status from savedInstanceState before falling back to
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved so initViews can restore status from savedInstanceState before falling back to
         // arguments.
         outState.putString(STATUS_KEY, status);
     }
 
     @Override
-    protected int getListLayoutId() {
+    protected int getLayoutId() {
         return R.layout.recycler_swipe_refresh_layout;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Saved state wins over arguments; with neither, status stays null and is sent as a null
         // qstatus.
         if (savedInstanceState != null) {
@@ -109,27 +110,27 @@ public class MeetStudentListFragment extends RefreshListFragment {
         adapter = new MeetStudentAdapter();
         // The wrapper is what the RecyclerView and base class see; item data lives in the inner
         // adapter.
-        wrapperAdapter = new WrapperAdapter(adapter);
+        wrapperAdapter = new HeaderWrapAdapter(adapter);
         mRecyclerView.setAdapter(wrapperAdapter);
 
-        // Registered here and unregistered in j(), so the event handlers below only run while the
+        // Registered here and unregistered in onDestroyView(), so the event handlers below only run while the
         // view exists.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
-        LoadingDialog.showLoading();
+        ViewLoadingActions.showLoading();
     }
 
     @Override
-    protected void loadFirstPage() {
-        LoadingDialog.showLoading();
+    protected void loadData() {
+        ViewLoadingActions.showLoading();
         requestPage(1);
     }
 
     @Override
-    protected void reload() {
+    protected void refresh() {
         // Clears rows before requesting page 1, since successful responses only append.
         adapter.clear();
-        loadFirstPage();
+        loadData();
     }
 
 
@@ -157,7 +158,7 @@ public class MeetStudentListFragment extends RefreshListFragment {
     }
 
     @Override
-    protected WrapperAdapter getWrapperAdapter() {
+    protected HeaderWrapAdapter getWrapperAdapter() {
         return wrapperAdapter;
     }
 
@@ -188,40 +189,40 @@ public class MeetStudentListFragment extends RefreshListFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // Unregister errors are swallowed so teardown continues even if registration never
         // happened.
         try {
-            EventBusHelper.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception eventbus_error) {
         }
     }
 
-    HttpCallback<ListApiResult<MeetModel>> callback = new HttpCallback<ListApiResult<MeetModel>>() {
+    HttpCallback<PagedResponse<MeetModel>> callback = new HttpCallback<PagedResponse<MeetModel>>() {
         @Override
-        public void onSuccess(Response<ListApiResult<MeetModel>> resp) {
+        public void onSuccess(Response<PagedResponse<MeetModel>> resp) {
             // Refresh indicator and loading dialog are stopped before the response is checked, so
             // they end on every success callback.
             mSwipeRefresh.setRefreshing(false);
-            LoadingDialog.hideLoading();
+            ViewLoadingActions.hideLoading();
             // A null response shows the maintenance message and adds nothing.
             if (resp == null) {
-                stateView.showError("系统维护中");
+                loadingFooter.showContent("系统维护中");
                 return;
             } else {
                 if (resp.body().isSuccess()) {
-                    stateView.showContent();
+                    loadingFooter.setState(LoadingFooter.State.Idle);
                     // Load-more is finished only when the body reports success.
-                    loadMoreHelper.finishLoading();
+                    scrollListener.onLoadFinished();
                 }
                 // An empty page shows the empty state; a non-empty page is appended to the
                 // existing rows.
                 if (resp.body().isEmpty()) {
-                    stateView.showEmpty(R.drawable.no_youker, "没有数据");
+                    loadingFooter.showImage(R.drawable.no_youker, "没有数据");
                 } else {
-                    adapter.addItems(resp.body().getList());
+                    adapter.addAll(resp.body().getList());
                 }
             }
         }
@@ -230,7 +231,7 @@ public class MeetStudentListFragment extends RefreshListFragment {
         public void onFailure(Throwable e) {
             // On failure only the dialog is hidden; the refresh indicator and state view are left
             // as they are.
-            LoadingDialog.hideLoading();
+            ViewLoadingActions.hideLoading();
         }
     };
 
@@ -241,11 +242,11 @@ public class MeetStudentListFragment extends RefreshListFragment {
         param.put("qstatus", status);
         request = new HttpRequest<>();
         request.setParser(new ListJsonParser());
-        OrderApi mentorApi = request.create(OrderApi.class);
-        // The page number is passed separately from the parameter map; loadFirstPage uses 1.
-        request.setCall(mentorApi.getOrderList(param, page));
+        MentorApi mentorApi = request.create(MentorApi.class);
+        // The page number is passed separately from the parameter map; loadData uses 1.
+        request.setCall(mentorApi.getMyOrders(param, page));
         request.setCallback(callback);
-        request.send();
+        request.execute();
     }
 
 
@@ -257,15 +258,15 @@ public class MeetStudentListFragment extends RefreshListFragment {
         switch (action.getAction()) {
             case "action_mentor_order_agree_meet"://同意请求，刷新列表
                 adapter.clear();
-                loadFirstPage();
+                loadData();
                 break;
             case "action_mentor_order_agree_meet_complete"://完成见面，刷新列表
                 adapter.clear();
-                loadFirstPage();
+                loadData();
                 break;
             case "action_mentor_order_status_close"://订单关闭，刷新列表
                 adapter.clear();
-                loadFirstPage();
+                loadData();
                 break;
         }
     }
@@ -278,7 +279,7 @@ public class MeetStudentListFragment extends RefreshListFragment {
         switch (approve.getAction()) {
             case "approve_ok":
                 adapter.clear();
-                loadFirstPage();
+                loadData();
                 break;
         }
     }
@@ -287,11 +288,11 @@ public class MeetStudentListFragment extends RefreshListFragment {
      * Only a successful payment action triggers a reload.
      */
     @Subscribe
-    public void onEvent(PayEvent payEvent) {
+    public void onEvent(PayStatusEvent payEvent) {
         switch (payEvent.getAction()) {
             case "pay_action_succ":
                 adapter.clear();
-                loadFirstPage();
+                loadData();
                 break;
         }
     }

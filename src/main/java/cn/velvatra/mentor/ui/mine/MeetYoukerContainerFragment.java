@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae_2;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class MeetYoukerContainerFragment extends BaseListFragment {
         // view.
         View inflate = inflater.inflate(R.layout.fragment_title_tablayout, null);
         ButterKnife.bind(this, inflate);
-        setTitle((CharSequence) "我约的行家");
+        setToolbarTitle((CharSequence) "我约的行家");
 
         // The pager uses the activity's fragment manager, not this fragment's child manager.
         YoukerPagerAdapter pagerAdapter = new YoukerPagerAdapter(getActivity().getSupportFragmentManager());
@@ -48,24 +48,24 @@ public class MeetYoukerContainerFragment extends BaseListFragment {
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        TabLayout.Tab selectedTab = mTabLayout.a(0);
-        selectedTab.g();
+        TabLayout.Tab selectedTab = mTabLayout.getTabAt(0);
+        selectedTab.select();
         // A limit of 3 keeps every page alive, matching the adapter's fixed count of 3.
         mViewPager.setOffscreenPageLimit(3);
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Scrolls the pager to the tapped tab's position with animation.
-                mViewPager.setCurrentItem(tab.d(), true);
+                mViewPager.setCurrentItem(tab.getPosition(), true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -74,20 +74,20 @@ public class MeetYoukerContainerFragment extends BaseListFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
-        com.umeng.analytics.b_2.a(pageName);
+    public void onResume() {
+        super.onResume();
+        com.umeng.analytics.MobclickAgent.onPageStart(TAG);
     }
 
     @Override
-    public void L() {
-        super.L();
-        com.umeng.analytics.b_2.b(pageName);
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -95,7 +95,7 @@ public class MeetYoukerContainerFragment extends BaseListFragment {
     /**
      * Titles, the count of 3 and status values "0", "1", "2" must stay in step by index.
      */
-    public class YoukerPagerAdapter extends ae_2 {
+    public class YoukerPagerAdapter extends FragmentStatePagerAdapter {
         private String[] titles = new String[]{"全部", "进行中", "待评价"};
 
         public YoukerPagerAdapter(FragmentManager fm) {
@@ -103,18 +103,18 @@ public class MeetYoukerContainerFragment extends BaseListFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each call builds all three fragments and returns the one at position.
             return createFragments().get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 

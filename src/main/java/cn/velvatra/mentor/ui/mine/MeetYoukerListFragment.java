@@ -1,17 +1,17 @@
 package cn.velvatra.mentor.ui.mine;
 
-import adapter.WrapperAdapter;
+import adapter.HeaderWrapAdapter;
 
-import result.ListApiResult;
+import api.PagedResponse;
 
 import parser.ListJsonParser;
 
-import common.ActionEvent;
-import common.ApproveEvent;
-import common.HomeStateEvent;
-import common.LoadingDialog;
+import youmi.ActionEvent;
+import app.event.ApproveEvent;
+import app.event.HomeStateEvent;
+import app.event.ViewLoadingActions;
 
-import pay.PayEvent;
+import app.payevent.PayStatusEvent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import cn.velvatra.mentor.models.MeetModel;
 import cn.velvatra.mentor.pay.ServiceOrderDetailFragment;
 import cn.velvatra.taonao.R;
 
-import api.OrderApi;
+import app.api.MentorApi;
 
 import java.util.HashMap;
 
@@ -41,7 +41,8 @@ import retrofit2.Response;
 
 import youmi.BaseListFragment;
 import youmi.ContainerActivity;
-import youmi.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
+import cn.velvatra.framework.views.LoadingFooter;
 
 /**
  * Paged list of orders for the "user" role, filtered by the status string passed to newInstance
@@ -56,37 +57,37 @@ public class MeetYoukerListFragment extends BaseListFragment {
 
     private MeetYoukerAdapter adapter;
 
-    private WrapperAdapter wrapperAdapter;
-    HttpRequest<ListApiResult<MeetModel>> request;
+    private HeaderWrapAdapter wrapperAdapter;
+    HttpRequest<PagedResponse<MeetModel>> request;
     /**
      * Shared by every page request; an empty page shows the empty view, any other page is appended
      * to the adapter.
      */
-    HttpCallback<ListApiResult<MeetModel>> callback = new HttpCallback<ListApiResult<MeetModel>>() {
+    HttpCallback<PagedResponse<MeetModel>> callback = new HttpCallback<PagedResponse<MeetModel>>() {
         @Override
-        public void onResponse(Response<ListApiResult<MeetModel>> response) {
+        public void onResponse(Response<PagedResponse<MeetModel>> response) {
             mSwipeRefresh.setRefreshing(false);
-            LoadingDialog.dismiss();
+            ViewLoadingActions.hideLoading();
             // A null response shows the error state and stops here, so nothing below reads a body.
             if (response == null) {
-                stateLayout.showError("系统维护中");
+                loadingFooter.showContent("系统维护中");
                 return;
             }
             if (response.body().isSuccess()) {
-                stateLayout.showContent();
-                loadMoreHelper.onLoadFinished();
+                loadingFooter.setState(LoadingFooter.State.Idle);
+                scrollListener.onLoadFinished();
             }
             // Runs even when isSuccess() is false, so a failed body can still show the empty view
             // or append its list.
             if (response.body().isEmpty()) {
-                stateLayout.showEmpty(R.drawable.no_youker_red, "");
+                loadingFooter.showImage(R.drawable.no_youker_red, "");
                 // Tapping the empty view goes back to the home screen
-                stateLayout.getEmptyView().setOnClickListener(new View.OnClickListener() {
+                loadingFooter.getRootView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Tells the home screen to update before this activity closes, so
                         // returning lands on a current home state.
-                        EventBusHelper.getInstance().post(new HomeStateEvent("home_state_action", "succ"));
+                        EventBus.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
                         getActivity().finish();
                     }
                 });
@@ -96,7 +97,7 @@ public class MeetYoukerListFragment extends BaseListFragment {
         }
         @Override
         public void onError(Throwable e) {
-            LoadingDialog.dismiss();
+            ViewLoadingActions.hideLoading();
         }
     };
 
@@ -127,7 +128,7 @@ public class MeetYoukerListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onFragmentCreated(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Saved state wins over arguments, so the status set before recreation is restored.
         if (savedInstanceState != null) {
             status = savedInstanceState.getString(statusKey);
@@ -139,18 +140,18 @@ public class MeetYoukerListFragment extends BaseListFragment {
         }
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new MeetYoukerAdapter();
-        wrapperAdapter = new WrapperAdapter(adapter);
+        adapter = new MeetYoukerAdapter(getFragmentManager());
+        wrapperAdapter = new HeaderWrapAdapter(adapter);
         mRecyclerView.setAdapter(wrapperAdapter);
         // Registered here and unregistered in onDestroyView, so order, pay and approve events
         // reload this list while the view exists.
-        EventBusHelper.getInstance().register(this);
-        LoadingDialog.show();
+        EventBus.getDefault().register(this);
+        ViewLoadingActions.showLoading();
     }
 
     @Override
     protected void loadData() {
-        LoadingDialog.show();
+        ViewLoadingActions.showLoading();
         requestPage(1);
     }
 
@@ -158,7 +159,7 @@ public class MeetYoukerListFragment extends BaseListFragment {
      * Clears first, so page 1 is not appended to the rows already shown.
      */
     @Override
-    protected void onRefresh() {
+    protected void refresh() {
         adapter.clear();
         loadData();
     }
@@ -187,7 +188,7 @@ public class MeetYoukerListFragment extends BaseListFragment {
     }
 
     @Override
-    protected WrapperAdapter getWrapperAdapter() {
+    protected HeaderWrapAdapter getWrapperAdapter() {
         return wrapperAdapter;
     }
 
@@ -222,7 +223,7 @@ public class MeetYoukerListFragment extends BaseListFragment {
         ButterKnife.unbind(this);
         // unregister can throw when the fragment was never registered; that case is ignored.
         try {
-            EventBusHelper.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             // ignore: the fragment may not be registered
         }
@@ -237,8 +238,8 @@ public class MeetYoukerListFragment extends BaseListFragment {
         param.put("qstatus", status);
         request = new HttpRequest<>();
         request.setParser(new ListJsonParser());
-        OrderApi api = request.create(OrderApi.class);
-        request.setCall(api.getOrderList(param, pageNum));
+        MentorApi api = request.create(MentorApi.class);
+        request.setCall(api.getMyOrders(param, pageNum));
         request.setCallback(callback);
         request.execute();
     }
@@ -263,7 +264,7 @@ public class MeetYoukerListFragment extends BaseListFragment {
     }
 
     @Subscribe
-    public void onEvent(PayEvent event) {
+    public void onEvent(PayStatusEvent event) {
         switch (event.getAction()) {
             case "pay_action_succ":
                 adapter.clear();

@@ -1,13 +1,13 @@
 package cn.velvatra.mentor.ui.mine;
 
-import adapter.WrapperAdapter;
+import adapter.HeaderWrapAdapter;
 
-import result.ListApiResult;
+import api.PagedResponse;
 
 import parser.ListJsonParser;
 
-import common.LoadingDialog;
-import common.NoticeNumEvent;
+import app.event.ViewLoadingActions;
+import app.event.NoticeNumEvent;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,13 +32,14 @@ import cn.velvatra.mentor.pay.WalletFragment;
 import cn.velvatra.mentor.ui.MentorCommentListFragment;
 import cn.velvatra.taonao.R;
 
-import api.OrderApi;
+import app.api.MentorApi;
 
 import retrofit2.Response;
 
 import youmi.BaseListFragment;
 import youmi.ContainerActivity;
-import youmi.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
+import cn.velvatra.framework.views.LoadingFooter;
 
 /**
  * Paged list of the user's messages; tapping one opens the screen that matches its detail type.
@@ -51,36 +52,36 @@ public class MessageFragment extends BaseListFragment {
     private MessageAdapter adapter;
 
 
-    private WrapperAdapter wrapperAdapter;
-    HttpRequest<ListApiResult<MessageModel>> request;
-    HttpCallback<ListApiResult<MessageModel>> callback = new HttpCallback<ListApiResult<MessageModel>>() {
+    private HeaderWrapAdapter wrapperAdapter;
+    HttpRequest<PagedResponse<MessageModel>> request;
+    HttpCallback<PagedResponse<MessageModel>> callback = new HttpCallback<PagedResponse<MessageModel>>() {
         @Override
-        public void onResponse(Response<ListApiResult<MessageModel>> response) {
+        public void onResponse(Response<PagedResponse<MessageModel>> response) {
             // Stops the swipe indicator and dismisses the dialog on every response, before any
             // result is checked.
             mSwipeRefresh.setRefreshing(false);
-            LoadingDialog.dismiss();
+            ViewLoadingActions.hideLoading();
             if (response == null) {
-                stateLayout.showError("系统维护中");
+                loadingFooter.showContent("系统维护中");
                 return;
             }
             if (response.body().isSuccess()) {
-                stateLayout.showContent();
-                loadMoreHelper.onLoadFinished();
+                loadingFooter.setState(LoadingFooter.State.Idle);
+                scrollListener.onLoadFinished();
             }
             // Uses the same checks as the order list: the empty view or the appended page comes
             // after the success check, whatever its result.
             if (response.body().isEmpty()) {
-                stateLayout.showEmpty(R.drawable.no_message, "当前没有息噢~");
+                loadingFooter.showImage(R.drawable.no_message, "当前没有息噢~");
             } else {
                 adapter.addAll(response.body().getList());
                 // Messages were loaded, so refresh the unread notice count
-                EventBusHelper.getInstance().post(new NoticeNumEvent("notice_num_action_login", ""));
+                EventBus.getDefault().post(new NoticeNumEvent("notice_num_action_login", ""));
             }
         }
         @Override
         public void onError(Throwable e) {
-            LoadingDialog.dismiss();
+            ViewLoadingActions.hideLoading();
         }
     };
     @Override
@@ -92,14 +93,14 @@ public class MessageFragment extends BaseListFragment {
      * Shows the loading dialog here, since loadData itself does not show it for the first request.
      */
     @Override
-    protected void onFragmentCreated(Bundle savedInstanceState) {
-        setTitle("我的消息");
+    protected void initViews(Bundle savedInstanceState) {
+        setToolbarTitle("我的消息");
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new MessageAdapter();
-        wrapperAdapter = new WrapperAdapter(adapter);
+        wrapperAdapter = new HeaderWrapAdapter(adapter);
         mRecyclerView.setAdapter(wrapperAdapter);
-        LoadingDialog.show();
+        ViewLoadingActions.showLoading();
     }
 
     /**
@@ -112,7 +113,7 @@ public class MessageFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onRefresh() {
+    protected void refresh() {
         adapter.clear();
         loadData();
     }
@@ -141,7 +142,7 @@ public class MessageFragment extends BaseListFragment {
     }
 
     @Override
-    protected WrapperAdapter getWrapperAdapter() {
+    protected HeaderWrapAdapter getWrapperAdapter() {
         return wrapperAdapter;
     }
 
@@ -220,8 +221,8 @@ public class MessageFragment extends BaseListFragment {
     private void requestPage(int pageNum) {
         request = new HttpRequest<>();
         request.setParser(new ListJsonParser());
-        OrderApi api = request.create(OrderApi.class);
-        request.setCall(api.getMessageList(pageNum));
+        MentorApi api = request.create(MentorApi.class);
+        request.setCall(api.getMessages(pageNum));
         request.setCallback(callback);
         request.execute();
     }

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.velvatra.framework.utils.ConfirmCallback;
+import cn.velvatra.framework.utils.DialogClickListener;
 import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.mentor.ui.WebFragment;
 import cn.velvatra.mentor.ui.user.ForgetPasswordFragment;
@@ -30,14 +30,14 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import event.LoginEvent;
+import app.login.event.LoginEvent;
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.ClickUtils;
 
 /**
@@ -57,7 +57,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("设置");
         // The logout row shows only when a user is logged in when the view is built; a later
         // change to the login state reaches this screen through onEvent, not through this check.
@@ -66,9 +66,9 @@ public class SettingFragment extends BaseFragment {
         } else {
             loginLogout.setVisibility(View.GONE);
         }
-        // The event bus registers in initView and unregisters in onDestroyView, so login events
+        // The event bus registers in initViews and unregisters in onDestroyView, so login events
         // are only received while the view exists.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class SettingFragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         // The exception is swallowed so that teardown does not fail when the fragment was never
-        // registered, for example if initView did not run.
+        // registered, for example if initViews did not run.
         try {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -132,7 +132,7 @@ public class SettingFragment extends BaseFragment {
                     // This assumes a current user exists. An account with an empty or null phone
                     // is sent to binding first, because a password cannot be changed without a
                     // bound phone.
-                    if (TextUtils.isEmpty(UserLoginManager.getInstance().getCurrentUser().getPhone())) {
+                    if (TextUtils.isEmpty(UserLoginManager.getInstance().getCurrentUser().getMobile())) {
                         //直接走绑定
                         Intent intent = new Intent(getActivity(), ContainerActivity.class);
                         intent.putExtra("key.fragmentClass", RegisterBindFragment.class);
@@ -167,7 +167,7 @@ public class SettingFragment extends BaseFragment {
      * This callback shows a non-cancellable loading dialog with the text "正在退出..." and then logs
      * out. The dialog is never dismissed here; it goes away when onEvent finishes the activity.
      */
-    ConfirmCallback confirmListener = new ConfirmCallback() {
+    DialogClickListener confirmListener = new DialogClickListener() {
         @Override
         public void setCloseClickListener(View v) {
 
@@ -177,43 +177,43 @@ public class SettingFragment extends BaseFragment {
         public void setConfirmClickListener(View v, String str) {
             ViewHolder holder = new ViewHolder(R.layout.dialog_loading_layout);
 
-            DialogPlus progressDialog = DialogPlus.a(getActivity())
-                    .a(holder)
-                    .f(Gravity.CENTER)
-                    .d(R.color.transparent)
-                    .a(false)
-                    .a(new OnClickListener() {
+            DialogPlus progressDialog = DialogPlus.newDialog(getActivity())
+                    .setContentHolder(holder)
+                    .setGravity(Gravity.CENTER)
+                    .setContentBackgroundResource(R.color.transparent)
+                    .setCancelable(false)
+                    .setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(DialogPlus dialog, View view) {
 
                         }
                     })
-                    .a(new OnDismissListener() {
+                    .setOnDismissListener(new OnDismissListener() {
                         @Override
                         public void onDismiss(DialogPlus dialog) {
 
                         }
                     })
-                    .a(new k_2() {
+                    .setOnCancelListener(new OnCancelListener() {
                         @Override
-                        public void a(DialogPlus dialog) {
+                        public void onCancel(DialogPlus dialog) {
 
                         }
                     })
-                    .a(new j_2() {
+                    .setOnBackPressListener(new OnBackPressListener() {
                         @Override
-                        public void a(DialogPlus dialog) {
+                        public void onBackPressed(DialogPlus dialog) {
 
                         }
-                    }).a();
+                    }).create();
 
-            View contentView = progressDialog.f();
+            View contentView = progressDialog.getHolderView();
             // The progress bar id comes from the pay module's R class, while the text view id
             // comes from this app's R class. Both must exist in dialog_loading_layout.
             ProgressBar progressBar = (ProgressBar) contentView.findViewById(cn.velvatra.pay.R.id.progressBar);
             progressBar.setVisibility(View.VISIBLE);
             ((TextView) contentView.findViewById(R.id.progressBar_text)).setText("正在退出...");
-            progressDialog.a();
+            progressDialog.show();
             UserLoginManager.getInstance().logout();
         }
     };

@@ -47,7 +47,7 @@ import app.dialog.MessageDialog;
 
 import network.AppraiseRequestParser;
 
-import event.LoginEvent;
+import app.login.event.LoginEvent;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -59,9 +59,9 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import youmi.EventManager;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.LoginHelper;
-import youmi.utils.UserManager;
+import cn.velvatra.login.managers.UserLoginManager;
 
 public class ForgetPasswordFragment extends PageFragment {
 
@@ -158,7 +158,7 @@ public class ForgetPasswordFragment extends PageFragment {
 
             }
         });
-        EventManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         return root;
     }
     @OnClick({R.id.code_image,R.id.code_resend_tv,R.id.submit_next,
@@ -179,15 +179,15 @@ public class ForgetPasswordFragment extends PageFragment {
                 serviceDialog.show(getFragmentManager(), "dialog");
                 break;
             case R.id.code_image:
-                imageLoader.loadImage(String.format("http://passport.example/include/showcaptcha?x=%s",System.currentTimeMillis()+""),codeImage);
+                imageLoader.load(String.format("http://passport.example/include/showcaptcha?x=%s",System.currentTimeMillis()+""),codeImage);
                 break;
             case R.id.submit_next:
                 if (TextUtils.isEmpty(phoneNumber.getText())) {
-                    ToastUtils.showShort(getActivity(),"请输入正确的手机号");
+                    ToastUtils.show(getActivity(),"请输入正确的手机号");
                     return;
                 }
                 if (imagecodeLayout.isShown()&&TextUtils.isEmpty(codeNumber.getText().toString().trim())) {
-                    ToastUtils.showShort(getActivity(),"图片验证码不能为空");
+                    ToastUtils.show(getActivity(),"图片验证码不能为空");
                     return;
                 }
                 showProgress();
@@ -201,7 +201,7 @@ public class ForgetPasswordFragment extends PageFragment {
                 break;
             case R.id.submit_phone_code:
                 if (TextUtils.isEmpty(phoneCode.getText().toString().trim())) {
-                    ToastUtils.showShort(getActivity(),"请输入手机验证码");
+                    ToastUtils.show(getActivity(),"请输入手机验证码");
                     return;
                 }
                 KeyboardUtils.hideKeyboard(getActivity());
@@ -212,11 +212,11 @@ public class ForgetPasswordFragment extends PageFragment {
                 String pass = newPassword.getText().toString().trim();
                 String repeat = repeatPassword.getText().toString().trim();
                 if(TextUtils.isEmpty(pass)){
-                    ToastUtils.showShort(getActivity(),"请输入密码");
+                    ToastUtils.show(getActivity(),"请输入密码");
                 }else if(pass.length() < 6 || pass.length()>16){
-                    ToastUtils.showShort(getActivity(),"密码长度必须是6-16位");
+                    ToastUtils.show(getActivity(),"密码长度必须是6-16位");
                 }else if(!pass.equals(repeat)){
-                    ToastUtils.showShort(getActivity(),"两次密码不一致，请重新设置");
+                    ToastUtils.show(getActivity(),"两次密码不一致，请重新设置");
                 } else {
                     KeyboardUtils.hideKeyboard(getActivity());
                     showProgress();
@@ -237,8 +237,8 @@ public class ForgetPasswordFragment extends PageFragment {
         params.put("st", "3");
         HttpRequest<BaseResponse> getImageListRequest = new HttpRequest<>();
         getImageListRequest.setParser(new AppraiseRequestParser());
-        UploadApi uploadApi = getImageListRequest.createService(UploadApi.class);
-        Call<BaseResponse> call = uploadApi.requestWithParams("http://passport.example/retrieve/sendsms",params);
+        UploadApi uploadApi = getImageListRequest.create(UploadApi.class);
+        Call<BaseResponse> call = uploadApi.postUrlForm("http://passport.example/retrieve/sendsms",params);
         getImageListRequest.setCall(call);
         getImageListRequest.setCallback(smsCallback);
         getImageListRequest.execute();
@@ -248,8 +248,8 @@ public class ForgetPasswordFragment extends PageFragment {
         String url = String.format("http://passport.example/Retrieve/verifyHashByMobile?chptcode=%s&mobile=%s", code,phoneNumber.getText().toString().trim());
         HttpRequest<BaseResponse> getImageListRequest = new HttpRequest<>();
         getImageListRequest.setParser(new AppraiseRequestParser());
-        UploadApi uploadApi = getImageListRequest.createService(UploadApi.class);
-        Call<BaseResponse> call = uploadApi.request(url);
+        UploadApi uploadApi = getImageListRequest.create(UploadApi.class);
+        Call<BaseResponse> call = uploadApi.fetchUrl(url);
         getImageListRequest.setCall(call);
         getImageListRequest.setCallback(verifyCallback);
         getImageListRequest.execute();
@@ -271,8 +271,8 @@ public class ForgetPasswordFragment extends PageFragment {
                 codeTimeLayout.setVisibility(View.VISIBLE);
                 submitPhoneCode.setVisibility(View.VISIBLE);
             } else {
-                imageLoader.loadImage(String.format("http://passport.example/include/showcaptcha?x=%s",System.currentTimeMillis()+""),codeImage);
-                ToastUtils.showShort(getActivity(),response.body().getMessage());
+                imageLoader.load(String.format("http://passport.example/include/showcaptcha?x=%s",System.currentTimeMillis()+""),codeImage);
+                ToastUtils.show(getActivity(),response.body().getMessage());
                 imagecodeLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -297,19 +297,19 @@ public class ForgetPasswordFragment extends PageFragment {
                 repeatPasswordLayout.setVisibility(View.VISIBLE);
                 submitNewPassword.setVisibility(View.VISIBLE);
             } else {
-                ToastUtils.showShort(getActivity(), response.body().getMessage());
+                ToastUtils.show(getActivity(), response.body().getMessage());
             }
         }
 
         @Override
         public void onFailure(Throwable t) {
-            ToastUtils.showShort(getActivity(), t.getMessage());
+            ToastUtils.show(getActivity(), t.getMessage());
             hideProgress();
         }
     };
 
     protected void resetPassword(String pass){
-        String password = UserManager.encryptPassword(pass);
+        String password = UserLoginManager.encryptPassword(pass);
         Map<String, String> params = new HashMap<>();
         params.put("password", password);
         params.put("chptcode", phoneCode.getText().toString().trim());
@@ -317,8 +317,8 @@ public class ForgetPasswordFragment extends PageFragment {
         params.put("st","3");
         HttpRequest<ApiResponse2> request = new HttpRequest<>();
         request.setParser(new AppraiseRequestParser());
-        MentorApi mentorApi = request.createService(MentorApi.class);
-        Call<ApiResponse2> call = mentorApi.requestWithParams("http://passport.example/retrieve/doresetbymobile",params);
+        MentorApi mentorApi = request.create(MentorApi.class);
+        Call<ApiResponse2> call = mentorApi.submitForm("http://passport.example/retrieve/doresetbymobile",params);
         request.setCall(call);
         request.setCallback(resetCallback);
         request.execute();
@@ -330,7 +330,7 @@ public class ForgetPasswordFragment extends PageFragment {
             if (response.body().isSuccess()) {
                 hideProgress();
                 String account = phoneNumber.getText().toString().trim();
-                String pwd = UserManager.encryptPassword(newPassword.getText().toString().trim());
+                String pwd = UserLoginManager.encryptPassword(newPassword.getText().toString().trim());
                 String encodedString = null;
                 try {
                     encodedString = URLEncoder.encode(account, "UTF-8");
@@ -391,7 +391,7 @@ public class ForgetPasswordFragment extends PageFragment {
         ButterKnife.unbind(this);
         handler.removeCallbacks(countdownRunnable);
         try {
-            EventManager.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e){
 
         }

@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import base.PageFragment;
 
-import events.LoginEvent;
-import events.LoginResultEvent;
-import events.OauthLoginEvent;
-import events.WeixinTokenKeyEvent;
-import events.WeixinTokenLoginEvent;
+import app.login.event.LoginEvent;
+import app.login.event.LoginResultAction;
+import app.login.event.OAuthLoginAction;
+import app.login.event.WeixinTokenKeyAction;
+import app.login.event.WeixinTokenLoginAction;
 
 import app.event.ViewLoadingActions;
 
@@ -37,10 +37,10 @@ import java.net.URLEncoder;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import youmi.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
-import youmi.utils.UserManager;
+import cn.velvatra.login.managers.UserLoginManager;
 import youmi.utils.LoginHelper;
 
 /**
@@ -103,7 +103,7 @@ public class LoginPureFragment extends PageFragment {
         password.setOnKeyListener(new EnterKeyListener());
         // Registered here and unregistered in onDestroyView, so events are only received while the
         // views are bound.
-        BusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
         MobclickAgent.onEvent(getActivity(), "LoginPageShow");
         return rootView;
     }
@@ -113,7 +113,7 @@ public class LoginPureFragment extends PageFragment {
         super.onDestroyView();
         // An unregister failure is ignored so that ButterKnife.unbind below still runs.
         try {
-            BusProvider.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         ButterKnife.unbind(this);
@@ -126,17 +126,17 @@ public class LoginPureFragment extends PageFragment {
                 // getText().toString() never returns null, so the empty string test does all the
                 // work here.
                 if ("".equals(username.getText().toString()) || username.getText().toString() == null) {
-                    ToastUtils.showToast(getActivity(), "请输入手机号");
+                    ToastUtils.show(getActivity(), "请输入手机号");
                     username.requestFocus();
                 } else if (username.getText().toString().length() != 11) {
-                    ToastUtils.showToast(getActivity(), "请检查输入的手机号位数");
+                    ToastUtils.show(getActivity(), "请检查输入的手机号位数");
                     username.requestFocus();
                     username.setSelection(username.getText().toString().length());
                 } else if ("".equals(password.getText().toString()) || password.getText().toString() == null) {
-                    ToastUtils.showToast(getActivity(), "密码不能为空");
+                    ToastUtils.show(getActivity(), "密码不能为空");
                     password.requestFocus();
                 } else if (password.getText().toString().length() < 6 || password.getText().toString().length() > 20) {
-                    ToastUtils.showToast(getActivity(), "密码长度必须是6-16位");
+                    ToastUtils.show(getActivity(), "密码长度必须是6-16位");
                     password.requestFocus();
                     password.setSelection(password.getText().toString().length());
                 } else {
@@ -177,7 +177,7 @@ public class LoginPureFragment extends PageFragment {
         String userName = this.username.getText().toString().trim();
         // Only the encrypted password is sent, while the user name is trimmed and URL-encoded. The
         // password itself is not trimmed.
-        String userPwd = UserManager.encryptPassword(password.getText().toString());
+        String userPwd = UserLoginManager.encryptPassword(password.getText().toString());
         String enCodeUsrName = null;
         // UTF-8 is always supported, so the catch is never taken in practice. If it were taken, a
         // null name would be sent.
@@ -217,7 +217,7 @@ public class LoginPureFragment extends PageFragment {
             case "user_login_third_action_succ":
                 // An empty or null token after third-party authorisation means no account is
                 // linked yet, so the user is sent to the bind screen.
-                if (event.getData().getToken() == null || event.getData().getToken().equals("")) {
+                if (event.getPayload().getMobile() == null || event.getPayload().getMobile().equals("")) {
                     MobclickAgent.onEvent(getActivity(), "WiboOrWechatAuthorizeSuccess");
                     if (needBindPage) {
                         intent = new Intent(getActivity(), ContainerNoSlideActivity.class);
@@ -237,19 +237,19 @@ public class LoginPureFragment extends PageFragment {
     }
 
     @Subscribe
-    public void onEvent(LoginResultEvent event) {
+    public void onEvent(LoginResultAction event) {
         switch (event.getAction()) {
             // Shows the server's message, unlike the fixed text used for LoginEvent failures.
             case "login_result_action_fail":
             case "login_result_action_error":
-                ToastUtils.showToast(getActivity(), event.getMessage());
+                ToastUtils.show(getActivity(), event.getPayload());
                 ViewLoadingActions.hideLoading();
                 break;
         }
     }
 
     @Subscribe
-    public void onEvent(WeixinTokenKeyEvent event) {
+    public void onEvent(WeixinTokenKeyAction event) {
         switch (event.getAction()) {
             // These failure handlers only hide loading. Success for these flows arrives as a
             // LoginEvent.
@@ -260,7 +260,7 @@ public class LoginPureFragment extends PageFragment {
     }
 
     @Subscribe
-    public void onEvent(WeixinTokenLoginEvent event) {
+    public void onEvent(WeixinTokenLoginAction event) {
         switch (event.getAction()) {
             case "weixin_token_login_action_fail":
             case "weixin_token_login_action_error":
@@ -270,7 +270,7 @@ public class LoginPureFragment extends PageFragment {
     }
 
     @Subscribe
-    public void onEvent(OauthLoginEvent event) {
+    public void onEvent(OAuthLoginAction event) {
         switch (event.getAction()) {
             case "oauth_login_action_fail":
             case "oauth_login_action_error":
@@ -291,9 +291,9 @@ public class LoginPureFragment extends PageFragment {
             if (event.getAction() == KeyEvent.ACTION_UP
                     && keyCode == KeyEvent.KEYCODE_ENTER) {
                 if ("".equals(username.getText().toString())) {
-                    ToastUtils.showToast(getActivity(), "用户名不能为空");
+                    ToastUtils.show(getActivity(), "用户名不能为空");
                 } else if ("".equals(password.getText().toString())) {
-                    ToastUtils.showToast(getActivity(), "密码不能为空");
+                    ToastUtils.show(getActivity(), "密码不能为空");
                 } else {
                     KeyboardUtils.hideKeyboard(getActivity());
                     login();

@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.UploadApi;
-import app.base.PageFragment;
-import app.converter.AppraiseRequestParser;
+import base.PageFragment;
+import network.AppraiseRequestParser;
 import app.dialog.MessageDialog;
 import app.login.event.LoginEvent;
-import app.model.BaseResponse;
+import api.BaseResponse;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -39,9 +39,9 @@ import cn.velvatra.taonao.R;
 import com.umeng.analytics.MobclickAgent;
 
 import youmi.ContainerActivity;
-import youmi.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.LoginHelper;
-import youmi.utils.SessionHelper;
+import session.SessionManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -133,7 +133,7 @@ public class RegisterBindFragment extends PageFragment {
         imageLoader = new ImageLoader(getActivity());
         ButterKnife.bind(this, contentView);
         KeyboardUtils.showKeyboard(registerPhone);
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
         MobclickAgent.onEvent(getActivity(), "页面", "微信或者微博绑定手机号码页");
         return contentView;
     }
@@ -143,7 +143,7 @@ public class RegisterBindFragment extends PageFragment {
         super.onDestroyView();
         KeyboardUtils.hideKeyboard(getActivity());
         try {
-            EventHub.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         ButterKnife.unbind(this);
@@ -158,11 +158,11 @@ public class RegisterBindFragment extends PageFragment {
         switch (view.getId()) {
             case R.id.register_commit:
                 if (TextUtils.isEmpty(registerPhone.getText())) {
-                    ToastUtils.showToast(getActivity(), "请输入正确的手机号");
+                    ToastUtils.show(getActivity(), "请输入正确的手机号");
                     break;
                 }
                 if (imagecodeLayout.isShown() && TextUtils.isEmpty(codeNumber.getText().toString().trim())) {
-                    ToastUtils.showToast(getActivity(), "图片验证码不能为空");
+                    ToastUtils.show(getActivity(), "图片验证码不能为空");
                     break;
                 }
                 showProgress();
@@ -174,7 +174,7 @@ public class RegisterBindFragment extends PageFragment {
                 break;
             case R.id.code_resend_tv:
                 if (imagecodeLayout.isShown() && TextUtils.isEmpty(codeNumber.getText().toString().trim())) {
-                    ToastUtils.showToast(getActivity(), "图片验证码不能为空");
+                    ToastUtils.show(getActivity(), "图片验证码不能为空");
                     break;
                 }
                 showProgress();
@@ -192,7 +192,7 @@ public class RegisterBindFragment extends PageFragment {
                     String phone_code = phoneCode.getText().toString().trim();
 
                     if (TextUtils.isEmpty(phone_code)) {
-                        ToastUtils.showShortToast(getActivity(), "请输入验证码");
+                        ToastUtils.show(getActivity(), "请输入验证码");
                         break;
                     }
                     showProgress();
@@ -219,7 +219,7 @@ public class RegisterBindFragment extends PageFragment {
 
         //send http post
         HttpRequest httpRequest = new HttpRequest<>();
-        httpRequest.setConverter(new AppraiseRequestParser());
+        httpRequest.setParser(new AppraiseRequestParser());
         UploadApi api = (UploadApi) httpRequest.create(UploadApi.class);
         httpRequest.setCall(api.postUrlForm("http://passport.sample.example/mobile/send", param));
         httpRequest.setCallback(sendCodeCallback);
@@ -229,12 +229,12 @@ public class RegisterBindFragment extends PageFragment {
     private void verifyCode(String phone, String code) {
 
         try {
-            SessionHelper.clear();
+            SessionManager.getInstance(getActivity()).clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
         HttpRequest httpRequest = new HttpRequest<>();
-        httpRequest.setConverter(new AppraiseRequestParser());
+        httpRequest.setParser(new AppraiseRequestParser());
         UploadApi api = (UploadApi) httpRequest.create(UploadApi.class);
         httpRequest.setCall(api.fetchUrl("http://passport.sample.example/mobile/verify?captcha=" + encodeParam(code) + "&mobile=" + encodeParam(phone) + "&st=3"));
         httpRequest.setCallback(verifyCodeCallback);
@@ -267,19 +267,19 @@ public class RegisterBindFragment extends PageFragment {
                     dialog.setTitle("温馨提示");
                     dialog.setPositiveText("重新登录");
                     dialog.setNegativeText("忘记密码");
-                    dialog.setNegativeListener(new View.OnClickListener() {
+                    dialog.setNegativeClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {//清除用户登录状态，然忘记密码
                             UserLoginManager.getInstance().logout();
                             String phone = registerPhone.getText().toString().trim();
-                            LoginHelper.getInstance().resetPassword(getActivity(), phone);
+                            LoginHelper.getInstance().startForgetPassword(getActivity(), phone);
                             dialog.dismiss();
                             getActivity().finish();
                         }
                     });
 
                     dialog.setMessage(msg);
-                    dialog.setPositiveListener(new View.OnClickListener() {
+                    dialog.setPositiveClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {//清除用户登录状态，然重新登录
                             UserLoginManager.getInstance().logout();
@@ -291,7 +291,7 @@ public class RegisterBindFragment extends PageFragment {
                     });
                     dialog.show(getFragmentManager(), "dialog");
                 } else {
-                    ToastUtils.showToast(getActivity(), response.body().getDisplayMessage());
+                    ToastUtils.show(getActivity(), response.body().getMessage());
                 }
 
                 //图片验证码逻辑
@@ -332,7 +332,7 @@ public class RegisterBindFragment extends PageFragment {
         public void onResponse(Response<BaseResponse> response) {
             if (response.body() == null || !response.body().isSuccess()) {
                 if (response.body() != null) {
-                    ToastUtils.showShortToast(getActivity(), response.body().getDisplayMessage());
+                    ToastUtils.show(getActivity(), response.body().getMessage());
                 }
                 hideProgress();
             } else {

@@ -39,15 +39,15 @@ import cn.velvatra.taonao.YoumiApplication;
 
 import com.umeng.analytics.MobclickAgent;
 
-import youmi.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import youmi.ContainerActivity;
-import youmi.utils.CommonUtils;
+import cn.velvatra.framework.utils.DeviceInfoUtils;
 
 import app.api.UploadApi;
 
 import network.AppraiseRequestParser;
 
-import event.LoginEvent;
+import app.login.event.LoginEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -159,8 +159,8 @@ public class RegisterShowFragment extends PageFragment {
             }
         });
         KeyboardUtils.showKeyboard(registerPhone);
-        EventCenter.getInstance().register(this);
-        MobclickAgent.c(getActivity(), "BindPhoneNumberWhenRegister");
+        EventBus.getDefault().register(this);
+        MobclickAgent.onEvent(getActivity(), "BindPhoneNumberWhenRegister");
         return view;
     }
 
@@ -169,7 +169,7 @@ public class RegisterShowFragment extends PageFragment {
         super.onDestroyView();
         KeyboardUtils.hideKeyboard(getActivity());
         try {
-            EventCenter.getInstance().unregister(RegisterShowFragment.this);
+            EventBus.getDefault().unregister(RegisterShowFragment.this);
         } catch (Exception e) {
         }
         ButterKnife.unbind(this);
@@ -182,11 +182,11 @@ public class RegisterShowFragment extends PageFragment {
         switch (v.getId()) {
             case R.id.register_commit:
                 if (TextUtils.isEmpty(registerPhone.getText())) {
-                    ToastUtils.showShortToast(getActivity(), "请输入正确的手机号");
+                    ToastUtils.show(getActivity(), "请输入正确的手机号");
                     return;
                 }
                 if (imagecodeLayout.isShown() && TextUtils.isEmpty(codeNumber.getText().toString().trim())) {
-                    ToastUtils.showShortToast(getActivity(), "图片验证码不能为空");
+                    ToastUtils.show(getActivity(), "图片验证码不能为空");
                     return;
                 }
                 showProgress();
@@ -195,7 +195,7 @@ public class RegisterShowFragment extends PageFragment {
                 break;
             case R.id.code_resend_tv:
                 if (imagecodeLayout.isShown() && TextUtils.isEmpty(codeNumber.getText().toString().trim())) {
-                    ToastUtils.showShortToast(getActivity(), "图片验证码不能为空");
+                    ToastUtils.show(getActivity(), "图片验证码不能为空");
                     return;
                 }
                 showProgress();
@@ -225,25 +225,25 @@ public class RegisterShowFragment extends PageFragment {
                 String mnewpassword = newPassword.getText().toString().trim();
                 String mrepeatpassword = repeatPassword.getText().toString().trim();
                 if (TextUtils.isEmpty(mphonecode)) {
-                    ToastUtils.showToast(getActivity(), "请输入验证码");
+                    ToastUtils.show(getActivity(), "请输入验证码");
                     return;
                 } else if (TextUtils.isEmpty(mnewpassword)) {
-                    ToastUtils.showToast(getActivity(), "请输入密码");
+                    ToastUtils.show(getActivity(), "请输入密码");
                     return;
                 } else if (mnewpassword.length() < 6 || mnewpassword.length() > 16) {
-                    ToastUtils.showToast(getActivity(), "密码长度必须是6-16位");
+                    ToastUtils.show(getActivity(), "密码长度必须是6-16位");
                     return;
                 } else if (TextUtils.isEmpty(mrepeatpassword)) {
-                    ToastUtils.showToast(getActivity(), "请确认密码");
+                    ToastUtils.show(getActivity(), "请确认密码");
                     return;
                 } else if (!mnewpassword.equals(mrepeatpassword)) {
-                    ToastUtils.showToast(getActivity(), "两次密码不一致，请重新设置");
+                    ToastUtils.show(getActivity(), "两次密码不一致，请重新设置");
                     return;
                 }
                 showProgress();
                 //注册手机号
                 KeyboardUtils.hideKeyboard(getActivity());
-                registerAccount(registerPhone.getText().toString().trim(), CommonUtils.encodePassword(mnewpassword), mphonecode);
+                registerAccount(registerPhone.getText().toString().trim(), UserLoginManager.encryptPassword(mnewpassword), mphonecode);
                 break;
 
         }
@@ -271,7 +271,7 @@ public class RegisterShowFragment extends PageFragment {
         public void onResponse(Response<BaseResponse> response) {
             if (!response.body().isSuccess()) {
                 imageLoader.load(String.format("http://passport.example/include/showcaptcha?x=%s", System.currentTimeMillis() + ""), codeImage);
-                ToastUtils.showShortToast(getActivity(), response.body().getMessage());
+                ToastUtils.show(getActivity(), response.body().getMessage());
                 imagecodeLayout.setVisibility(View.VISIBLE);
                 if (codeTimeLayout.isShown()) {
                     codeResend.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class RegisterShowFragment extends PageFragment {
                     repeatPasswordLayout.setVisibility(View.GONE);
                     submitNewPassword.setVisibility(View.GONE);
                 }
-                MobclickAgent.c(getActivity(), "CaptchaFailure");
+                MobclickAgent.onEvent(getActivity(), "CaptchaFailure");
                 hideProgress();
             } else {
                 imagecodeLayout.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class RegisterShowFragment extends PageFragment {
                 phoneNumberText.setVisibility(View.VISIBLE);
                 phoneNumber.setVisibility(View.VISIBLE);
                 submitNewPassword.setVisibility(View.VISIBLE);
-                MobclickAgent.c(getActivity(), "CaptchaSuccess");
+                MobclickAgent.onEvent(getActivity(), "CaptchaSuccess");
                 hideProgress();
             }
 
@@ -313,7 +313,7 @@ public class RegisterShowFragment extends PageFragment {
     private void registerAccount(String phone, String password, String captcha) {
         String version = null;
         try {
-            version = CommonUtils.getAppVersion();
+            version = DeviceInfoUtils.getAppVersionName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,7 +323,7 @@ public class RegisterShowFragment extends PageFragment {
         args.put("captcha", captcha);
         args.put("st", "3");
         args.put("mid", "2");
-        args.put("ext1", CommonUtils.getDeviceId());
+        args.put("ext1", DeviceInfoUtils.getMacAddress());
         args.put("ref", "a-" + AppMetaDataUtils.getChannelName(YoumiApplication.getAppContext()));
         args.put("channel", AppMetaDataUtils.getChannelName(YoumiApplication.getAppContext()));
         args.put("version", version);
@@ -339,10 +339,10 @@ public class RegisterShowFragment extends PageFragment {
         public void onResponse(Response<BaseResponse> response) {
             if (response.body() != null && response.body().isSuccess()) {
                 UserLoginManager.getInstance().loginWithAction("user_login_action_succ", "");
-                MobclickAgent.c(getActivity(), "BindPhoneNumberWhenRegisterSuccess");
+                MobclickAgent.onEvent(getActivity(), "BindPhoneNumberWhenRegisterSuccess");
             } else {
                 if (response.body() != null) {
-                    ToastUtils.showToast(getActivity(), response.body().getMessage());
+                    ToastUtils.show(getActivity(), response.body().getMessage());
                 }
                 hideProgress();
             }
@@ -350,7 +350,7 @@ public class RegisterShowFragment extends PageFragment {
 
         @Override
         public void onFailure(Throwable t) {
-            ToastUtils.showToast(getActivity(), t.getMessage() + "");
+            ToastUtils.show(getActivity(), t.getMessage() + "");
             hideProgress();
         }
     };

@@ -34,17 +34,17 @@ import app.event.ViewLoadingActions;
 
 import base.PageFragment;
 
-import auth.LoginEvent;
+import app.login.event.LoginEvent;
 
 import action.ActionEvent3;
 
-import search.SearchResult;
+import model.SearchResult;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.velvatra.framework.managers.ResultContract;
+import cn.velvatra.framework.managers.BaseEventManager;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.BitmapUtils;
@@ -55,7 +55,7 @@ import cn.velvatra.framework.views.CircleImageView;
 import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.login.model.UserModel;
 import cn.velvatra.mentor.db.AddressInfoEvent;
-import cn.velvatra.mentor.db.AddressInfoManager;
+import cn.velvatra.mentor.db.AddressInfoEventManager;
 import cn.velvatra.mentor.models.UpImageModel;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.modules.mine.selectCity.SelectCityActivity;
@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
 
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.ContainerActivity;
 import youmi.camera.CameraActivity;
 import youmi.camera.CameraManager;
@@ -150,7 +150,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
                 // then refreshes the counter.
                 if (length > maxLength) {
                     editable.delete(length - 1, trim.length());
-                    ToastUtils.showWarning(getActivity(), "超过" + maxLength + "个字");
+                    ToastUtils.show(getActivity(), "超过" + maxLength + "个字");
                 }
             } else {
                 userInfoNum.setText("0/" + maxLength);
@@ -175,7 +175,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
         // never started for a fragment on its way out.
         if (!isRemoving()) {
             ImageLoader imageLoader = new ImageLoader(getActivity());
-            imageLoader.load(model.getAvatarUrl(), avatar);
+            imageLoader.load(model.getAvatar(), avatar);
         }
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("图片上传中,请稍候...");
@@ -196,14 +196,14 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
             }
         });
         //订阅
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         CameraManager.getInstance().register(cameraListener);
 
         // userId is later sent as the city value when no city was picked (see submitUserInfo).
         userId = model.getUserId() + "";
-        ageValue = model.getAgeValue();
-        userName.setText(model.getName());
-        phoneNumber.setText(model.getPhone());
+        ageValue = model.getAge();
+        userName.setText(model.getUserName());
+        phoneNumber.setText(model.getMobile());
         // Any gender code other than "1" or "2" is shown as undisclosed and stored as "3". The
         // switch throws if getGender returns null.
         switch (model.getGender()) {
@@ -220,9 +220,9 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
                 genderCode =  "3";
                 break;
         }
-        if (!TextUtils.isEmpty(model.getAgeText()))
-            age.setText(model.getAgeText());
-        address.setText(model.getAddress());
+        if (!TextUtils.isEmpty(model.getAgeTag()))
+            age.setText(model.getAgeTag());
+        address.setText(model.getCityTag());
         title.setText(model.getCompany());
         userInfoContent.setText(model.getContent());
         // This shows the starting count before the watcher is attached, so the setText above does
@@ -231,7 +231,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
         userInfoContent.setMaxLength(100);
         userInfoContent.addTextChangedListener(userInfoWatcher);
 
-        AddressInfoManager.getInstance().register(addressListener);
+        AddressInfoEventManager.getInstance().register(addressListener);
 
         return view;
     }
@@ -255,14 +255,14 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
         // unregister is wrapped in a try/catch so that a failed unregister does not stop the
         // unbind and listener removal that follow.
         try {//注销
-            AppEventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         // After unbind, the bound view fields are null. Callbacks that arrive later and touch
         // views would fail.
         ButterKnife.unbind(this);
 
-        AddressInfoManager.getInstance().unregister(addressListener);
+        AddressInfoEventManager.getInstance().unregister(addressListener);
     }
 
     private String imagePath;
@@ -397,12 +397,12 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
             case R.id.phone_number:
                 // A phone number can only be bound when none is set yet. Once set, it cannot be
                 // changed from this screen.
-                if (TextUtils.isEmpty(UserLoginManager.getInstance().getCurrentUser().getPhone())) {
+                if (TextUtils.isEmpty(UserLoginManager.getInstance().getCurrentUser().getMobile())) {
                     Intent intent = new Intent(getActivity(), ContainerActivity.class);
                     intent.putExtra("key.fragmentClass", RegisterBindFragment.class);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToast(getActivity(), "手机号暂不能更改，如需帮助请联系客服");
+                    ToastUtils.show(getActivity(), "手机号暂不能更改，如需帮助请联系客服");
                 }
                 break;
             case R.id.address_layout:
@@ -467,7 +467,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
                 UserLoginManager.getInstance().login("user_login_action_succ");
                 getActivity().finish();
             }
-            ToastUtils.showToast(getActivity(), apiResponse.body().getMessage());
+            ToastUtils.show(getActivity(), apiResponse.body().getMessage());
             ViewLoadingActions.hideLoading();
         }
 
@@ -551,7 +551,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
                     intent.putExtra("keyl.type", 1);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToast(getActivity(), "没有权限");
+                    ToastUtils.show(getActivity(), "没有权限");
 
                 }
                 break;
@@ -564,48 +564,35 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
                     intent.putExtra("keyl.type", 1);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToast(getActivity(), "没有权限");
+                    ToastUtils.show(getActivity(), "没有权限");
                 }
                 break;
         }
     }
 
     //监听拍摄的数据
-    private ResultContract.ResultListener<CameraResultEvent, String> cameraListener = new ResultContract
-            .ResultListener<CameraResultEvent, String>() {
+    private BaseEventManager.UserEventListener<CameraResultEvent, String> cameraListener = new BaseEventManager.UserEventListener<CameraResultEvent, String>() {
         @Override
-        public void onProgress(CameraResultEvent cameraResultEvent, String s) {
-        }
-
-        @Override
-        public void onResult(CameraResultEvent cameraResultEvent, String s) {
+        public void onEvent(CameraResultEvent cameraResultEvent, String s) {
             switch (cameraResultEvent) {
                 case SUCC:
                     imagePath = s;
-                    Bitmap bitmap = BitmapUtils.decodeFile(imagePath, 0, 0);
+                    Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, 0, 0);
                     uploadAvatar(bitmap);
                     break;
                 case ERROR:
-                    ToastUtils.showWarning(getActivity(), "提取图片失败,请重新选取照片");
+                    ToastUtils.show(getActivity(), "提取图片失败,请重新选取照片");
                     break;
             }
         }
 
-        @Override
-        public void onBatch(CameraResultEvent cameraResultEvent, List<String> list) {
-        }
     };
     String ageValue;
 
     // the age picker reports "label;value"
-    private ResultContract.ResultListener<AddressInfoEvent, String> addressListener = new ResultContract
-            .ResultListener<AddressInfoEvent, String>() {
+    private BaseEventManager.UserEventListener<AddressInfoEvent, String> addressListener = new BaseEventManager.UserEventListener<AddressInfoEvent, String>() {
         @Override
-        public void onProgress(AddressInfoEvent addressInfoEvent, String s) {
-        }
-
-        @Override
-        public void onResult(AddressInfoEvent addressInfoEvent, String s) {
+        public void onEvent(AddressInfoEvent addressInfoEvent, String s) {
             switch (addressInfoEvent) {
                 case WHEEL:
                     age.setText("" + s.split(";")[0]);
@@ -614,16 +601,13 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
             }
         }
 
-        @Override
-        public void onBatch(AddressInfoEvent addressInfoEvent, List<String> list) {
-        }
     };
     //上传头像回调
     ResponseCallback<UpImageModel> uploadImageCallback = new ResponseCallback<UpImageModel>() {
         @Override
         public void onResponse(Response<UpImageModel> apiResponse) {
 
-            Bitmap bitmap = BitmapUtils.decodeFile(imagePath, 0, 0);
+            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, 0, 0);
             avatar.setImageBitmap(bitmap);
             UserLoginManager.getInstance().login("user_login_action_succ");
         }
@@ -631,7 +615,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
         @Override
         public void onFailure(Throwable ex) {
             progressDialog.dismiss();
-            ToastUtils.showToast(getActivity(), ex.getMessage());
+            ToastUtils.show(getActivity(), ex.getMessage());
         }
     };
 
@@ -653,7 +637,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
             request.setCallback(uploadImageCallback);
             request.execute();
         } else {
-            ToastUtils.showWarning(getActivity(), "裁剪失败，请重试");
+            ToastUtils.show(getActivity(), "裁剪失败，请重试");
         }
     }
 
@@ -691,8 +675,8 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
         // earlier choice.
         switch (action3.getAction()) {
             case "action_expert_bank_city":
-                if (action3.getCity() != null) {
-                    selectedCity = action3.getCity();
+                if (action3.getPayload() != null) {
+                    selectedCity = action3.getPayload();
                     address.setText(selectedCity.getName());
                 }
                 break;

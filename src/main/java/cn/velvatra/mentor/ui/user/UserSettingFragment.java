@@ -24,29 +24,29 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.velvatra.account.event.UserEvent;
-import cn.velvatra.framework.managers.EventManager;
+import cn.velvatra.framework.managers.BaseEventManager;
 import cn.velvatra.framework.network.https.HttpCallback;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.utils.BitmapUtils;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ToastUtils;
-import cn.velvatra.framework.utils.ToolbarMenuItemListener;
+import cn.velvatra.framework.utils.ToolbarMenuClickListener;
 import cn.velvatra.framework.views.CircleImageView;
-import cn.velvatra.login.managers.UserManager;
+import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.login.model.UserModel;
 import cn.velvatra.mentor.models.UpImageModel;
 import cn.velvatra.taonao.R;
 
-import converter.ResponseConverter;
+import network.ResponseConverter;
 
-import api.UploadApi;
+import app.api.UploadApi;
 
-import common.ActionClickListener;
+import cn.velvatra.framework.utils.DialogClickListener;
 import common.AddressFormatter;
-import common.ConfirmDialog;
-import common.PermissionUtils;
+import cn.velvatra.framework.utils.DialogHelper;
+import youmi.utils.PermissionUtils;
 
-import event.ActionEvent;
+import youmi.ActionEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -57,7 +57,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import youmi.camera.CameraActivity;
 import youmi.camera.CameraManager;
 import youmi.camera.CameraResultEvent;
@@ -95,11 +95,11 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
         View view = inflater.inflate(R.layout.fragment_mine_setting, null);
         ButterKnife.bind(this, view);
         setToolbarTitle("个人信息");
-        setToolbarMenu(R.menu.toolbar_user_edit, toolbarMenuListener);
+        setToolbarMenuAndItemListener(R.menu.toolbar_user_edit, toolbarMenuListener);
 
         // The user is read once, when the view is built. getGender() must not be null, because
         // switching on a null String throws a NullPointerException.
-        final UserModel userModel = UserManager.getInstance().getUser();
+        final UserModel userModel = UserLoginManager.getInstance().getCurrentUser();
         if(!isDestroried()){
             ImageLoader imageLoader = new ImageLoader(getActivity());
             imageLoader.load(userModel.getAvatar(), avatar);
@@ -109,9 +109,9 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
         progressDialog.setMessage("图片上传中,请稍候...");
         // Registration repeats every time the view is recreated, which is why onDestroyView has to
         // unregister.
-        EventBusHelper.getInstance().register(this);
-        CameraManager.getInstance().addListener(cameraResultListener);
-        address.setText(AddressFormatter.format(getContext(),userModel.getAddress()));
+        EventBus.getDefault().register(this);
+        CameraManager.getInstance().register(cameraResultListener);
+        address.setText(AddressFormatter.format(getContext(),userModel.getCityTag()));
         String gender_contant = userModel.getGender();
         // Gender is stored as a code: "1" shows male, "2" shows female, and any other value shows
         // the "private" label.
@@ -124,9 +124,9 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
                 break;
              default:gender.setText("保密");
         }
-        phoneNumber.setText(userModel.getPhone());
+        phoneNumber.setText(userModel.getMobile());
         userName.setText(userModel.getUserName());
-        userInfoContent.setText(userModel.getIntroduction());
+        userInfoContent.setText(userModel.getContent());
         return view;
     }
 
@@ -137,10 +137,10 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
         // Listeners are removed before ButterKnife.unbind clears the view fields, so no camera
         // result or bus event can reach a field that is already null.
         super.onDestroyView();
-        CameraManager.getInstance().removeListener(cameraResultListener);
+        CameraManager.getInstance().unregister(cameraResultListener);
         // An unregister exception is swallowed, so teardown still reaches unbind.
         try {
-            EventBusHelper.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }catch (Exception ex){
 
         }
@@ -154,17 +154,17 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
              case R.id.logout:
                  // The confirmation dialog only opens while a session exists; on a logged-out user
                  // the logout button does nothing.
-                 if (UserManager.getInstance().isLogin()){
-                     ConfirmDialog.show(getActivity(), getActivity().getString(R.string.quit_confirm),
+                 if (UserLoginManager.getInstance().isLoggedIn()){
+                     DialogHelper.showDialog(getActivity(), getActivity().getString(R.string.quit_confirm),
                              getActivity().getString(R.string.are_yout_sure_your_wanna_loggout))
-                             .setActionListener(logoutListener);
+                             .setDialogListener(logoutListener);
                  }
                  break;
          }
     }
 
 
-    ToolbarMenuItemListener toolbarMenuListener = new ToolbarMenuItemListener() {
+    ToolbarMenuClickListener toolbarMenuListener = new ToolbarMenuClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             Intent intent = new Intent(getActivity(), ContainerActivity.class);
@@ -173,20 +173,20 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
             return true;
         }
     };
-    ActionClickListener logoutListener = new ActionClickListener() {
+    DialogClickListener logoutListener = new DialogClickListener() {
         @Override
-        public void onCancelClick(View view) {
+        public void setCloseClickListener(View view) {
         }
 
         @Override
-        public void onActionClick(View view, String a) {
+        public void setConfirmClickListener(View view, String a) {
             // The shared dialog's title and message are replaced here. A later avatar upload
             // reuses the same dialog and would still show the logout text.
             progressDialog.setTitle(R.string.logging_out);
             progressDialog.setMessage("请稍候..");
             progressDialog.show();
 
-            UserManager.getInstance().logout();
+            UserLoginManager.getInstance().logout();
         }
     };
 
@@ -265,8 +265,8 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
             // The image is decoded again from imagePath, so the file has to still exist when the
             // upload succeeds. The progress dialog is not dismissed here; it closes on the AVATAR
             // user event.
-            avatar.setImageBitmap(BitmapUtils.decodeBitmap(imagePath,0,0));
-            UserManager.getInstance().postAction("user_login_action_succ");
+            avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath,0,0));
+            UserLoginManager.getInstance().login("user_login_action_succ");
         }
 
         @Override
@@ -288,13 +288,13 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
             byte[] imgbyte = baos.toByteArray();
             String image = Base64.encodeToString(imgbyte, Base64.DEFAULT);
             HttpRequest<UpImageModel> request = new HttpRequest<>();
-            request.setConverter(new ResponseConverter());
-            Call<UpImageModel> call = request.create(UploadApi.class).uploadImage(image);
+            request.setParser(new ResponseConverter());
+            Call<UpImageModel> call = request.create(UploadApi.class).uploadMobileImage(image);
             request.setCall(call);
             request.setCallback(uploadCallback);
             request.execute();
         }else {
-            ToastUtils.showLong(getActivity(), "裁剪失败，请重试");
+            ToastUtils.show(getActivity(), "裁剪失败，请重试");
         }
     }
 
@@ -302,18 +302,9 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
      * This listener is never registered in this class. Its dialog handling for AVATAR and logout
      * only runs if something else attaches it.
      */
-    private EventManager.EventListener<UserEvent, UserModel> userEventListener = new EventManager.EventListener<UserEvent, UserModel>() {
+    private BaseEventManager.UserEventListener<UserEvent, UserModel> userEventListener = new BaseEventManager.UserEventListener<UserEvent, UserModel>() {
         @Override
-        public void onEvent(UserEvent event, UserModel args) {
-
-        }
-
-        @Override
-        public void onEventList(UserEvent event, List<UserModel> args) {
-        }
-
-        @Override
-        public void onEventResult(UserEvent event, final UserModel args) {
+        public void onEvent(UserEvent event, final UserModel args) {
             switch (event) {
                 case HOME_CHANGE_PASSWORD:
                     dismissProgressDialog();
@@ -330,28 +321,18 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
             }
         }
     };
-    private EventManager.EventListener<CameraResultEvent, String> cameraResultListener = new EventManager.EventListener<CameraResultEvent, String>() {
+    private BaseEventManager.UserEventListener<CameraResultEvent, String> cameraResultListener = new BaseEventManager.UserEventListener<CameraResultEvent, String>() {
         @Override
         public void onEvent(CameraResultEvent event, String args) {
-
-        }
-
-        @Override
-        public void onEventList(CameraResultEvent event, List<String> args) {
-
-        }
-
-        @Override
-        public void onEventResult(CameraResultEvent event, String args) {
             // SUCC carries the cropped file path. It is stored before uploading because the
             // success callback reads it.
             switch (event) {
                 case SUCC:
                     imagePath = args;
-                    uploadAvatar(BitmapUtils.decodeBitmap(imagePath,0,0));
+                    uploadAvatar(BitmapUtils.decodeSampledBitmap(imagePath,0,0));
                     break;
                 case ERROR:
-                    ToastUtils.showLong(getActivity(), "提取图片失败,请重新选取照片");
+                    ToastUtils.show(getActivity(), "提取图片失败,请重新选取照片");
                     break;
             }
         }

@@ -54,9 +54,9 @@ public class AdActivity extends Activity {
                     break;
                 case "ykservice":
                     Intent serviceDetailIntent = new Intent(AdActivity.this, ExpertServiceDetailActivityNew.class);
-                   // Only this branch turns the detail URL into an id first; the tutor branch
+                   // Only this branch turns the detail URL into the service API URL first; the tutor branch
                    // passes the full URL under the same "key_url" key.
-                   String  urlId =ClickUtils.parseUrlId(adModel.getDetailurl());
+                   String  urlId =ClickUtils.toUrl(adModel.getDetailurl());
                     serviceDetailIntent.putExtra("key_url", urlId);
                     startActivity(serviceDetailIntent);
                     break;
@@ -113,12 +113,12 @@ public class AdActivity extends Activity {
         super.onResume();
         // Paired with the call in onPause so the analytics session covers only the time this
         // screen is visible.
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -51,7 +51,7 @@ import app.api.MentorApi;
 import app.event.MentorListEvent;
 import app.payevent.PayStatusEvent;
 import cn.velvatra.mentor.adapters.MentorTagAdapter;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.DrawableHelper;
 import network.ResponseConverter;
 
@@ -108,8 +108,8 @@ public class CategoryActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Back on the toolbar closes an open tag dialog before it leaves the screen.
-                if (tagDialog != null && tagDialog.b()) {
-                    tagDialog.c();
+                if (tagDialog != null && tagDialog.isShowing()) {
+                    tagDialog.dismiss();
                 } else {
                     scrollToFinishActivity();
                 }
@@ -136,7 +136,7 @@ public class CategoryActivity extends BaseActivity {
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        mTabLayout.a(0).g();
+        mTabLayout.getTabAt(0).select();
 
         // A limit of 3 with only three pages keeps every list fragment alive, so switching tabs
         // does not reload them.
@@ -144,12 +144,12 @@ public class CategoryActivity extends BaseActivity {
 
         pagerAdapter.notifyDataSetChanged();
 
-        mTabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                mViewPager.a(tab.d(), true);
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem(tab.getPosition(), true);
                 // Selecting the price tab flips the sort order
-                if (tab.d() == 2) {
+                if (tab.getPosition() == 2) {
                     if (sortOrder.equals("asc")) {
                         priceImage.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(CategoryActivity.this,R.drawable.ic_price_down),null);
                         sortOrder = "desc";
@@ -165,12 +165,12 @@ public class CategoryActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -178,9 +178,9 @@ public class CategoryActivity extends BaseActivity {
         tagList = new ArrayList<>();
         tagAdapter = new MentorTagAdapter();
         loadTags();
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
-        MobclickAgent.c(this, "AssortmentPageClick");
+        MobclickAgent.onEvent(this, "AssortmentPageClick");
 
     }
 
@@ -190,8 +190,8 @@ public class CategoryActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tags:
                 // A second tap on the title closes the dialog rather than opening a new one.
-                if (tagDialog != null && tagDialog.b()) {
-                    tagDialog.c();
+                if (tagDialog != null && tagDialog.isShowing()) {
+                    tagDialog.dismiss();
                     break;
                 }
 
@@ -205,16 +205,16 @@ public class CategoryActivity extends BaseActivity {
                     actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
                 }
 
-                final com.orhanobut.dialogplus.e_2 holder = new com.orhanobut.dialogplus.e_2(3);
+                final com.orhanobut.dialogplus.GridHolder holder = new com.orhanobut.dialogplus.GridHolder(3);
 
                 // Anchored to the top below the action bar height, so the tag list drops down
                 // under the toolbar.
                 tagDialog = DialogPlus.newDialog(this)
-                        .a(holder)
-                        .a(tagAdapter)
-                        .f(Gravity.TOP)
-                        .a(0, actionBarHeight, 0, 0)
-                        .a(new OnItemClickListener() {
+                        .setContentHolder(holder)
+                        .setAdapter(tagAdapter)
+                        .setGravity(Gravity.TOP)
+                        .setOutMostMargin(0, actionBarHeight, 0, 0)
+                        .setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                                 MentorTagModel tagModel = tagAdapter.getTagModel(position);
@@ -225,30 +225,30 @@ public class CategoryActivity extends BaseActivity {
 
                                 // The list fragments are expected to pick up this event and reload
                                 // with the chosen tag's URL.
-                                EventBus.getInstance().post(new MentorListEvent("action_mentor_list_tag", tagModel.getDetailurl()));
+                                EventBus.getDefault().post(new MentorListEvent("action_mentor_list_tag", tagModel.getDetailurl()));
 
-                                MobclickAgent.a(CategoryActivity.this, "分类-tag", title);
-                                dialog.c();
+                                MobclickAgent.onEvent(CategoryActivity.this, "分类-tag", title);
+                                dialog.dismiss();
                             }
-                        }).a(new OnDismissListener() {
+                        }).setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
                         // The arrow resets to the down icon only when the dialog is no longer
                         // showing.
-                        if (!dialog.b()) {
+                        if (!dialog.isShowing()) {
                             tags.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(CategoryActivity.this,R.drawable.ic_tag_down), null);
                         }
                     }
                 })
-                        .a();
-                tagDialog.a();
+                        .create();
+                tagDialog.show();
                 tags.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(CategoryActivity.this,R.drawable.ic_tag_up), null);
                 break;
             case R.id.price_seq:
                 // A first tap on the price header when another tab is shown only switches to the
                 // price tab.
                 if (mViewPager.getCurrentItem() != 2) {
-                    mTabLayout.a(2).f();
+                    mTabLayout.getTabAt(2).select();
                     break;
                 }
 
@@ -264,16 +264,16 @@ public class CategoryActivity extends BaseActivity {
 
                 // Only this path posts the new order to the lists; flipping through the tab
                 // listener updates only the header.
-                EventBus.getInstance().post(new MentorListEvent("action_mentor_list_price", sortOrder));
-                mTabLayout.a(2).f();
+                EventBus.getDefault().post(new MentorListEvent("action_mentor_list_price", sortOrder));
+                mTabLayout.getTabAt(2).select();
                 break;
         }
     }
 
     private void loadTags() {
         HttpRequest<PagedResponse<MentorTagModel>> request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter<PagedResponse<MentorTagModel>>());
-        request.setCall(request.createService(MentorApi.class).getIndexTags());
+        request.setParser(new ResponseConverter<PagedResponse<MentorTagModel>>());
+        request.setCall(request.create(MentorApi.class).getIndexTags());
         request.setCallback(tagCallback);
         request.execute();
     }
@@ -307,8 +307,8 @@ public class CategoryActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (tagDialog != null && tagDialog.b()) {
-                    tagDialog.c();
+                if (tagDialog != null && tagDialog.isShowing()) {
+                    tagDialog.dismiss();
                 } else {
                     // Back is always consumed: it closes the tag dialog if one is open, otherwise
                     // it finishes the screen.
@@ -319,7 +319,7 @@ public class CategoryActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public class CategoryPagerAdapter extends af_2 {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
         /**
          * The third title is blank, so the price tab's label comes from the price_image view.
          */
@@ -330,7 +330,7 @@ public class CategoryActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -350,7 +350,7 @@ public class CategoryActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregister errors are swallowed so that super.onDestroy always runs.
         try {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }

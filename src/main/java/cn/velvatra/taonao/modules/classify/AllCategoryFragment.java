@@ -52,8 +52,8 @@ public class AllCategoryFragment extends BaseFragment {
         setToolbarTitle("全部分类");
         // The spinner shown here is hidden again in both onResponse and onFailure, so every
         // request path must end in one of them.
+        // The request itself starts in loadData, once the fragment is shown.
         ViewLoadingActions.showLoading();
-        loadCategories();
         return rView;
     }
 
@@ -69,12 +69,12 @@ public class AllCategoryFragment extends BaseFragment {
      * clearing the container shows the list twice.
      */
     @Override
-    public void loadCategories() {
+    public void loadData() {
         HttpRequest<ListResponse<ClassifyNode>> request = new HttpRequest<>();
-        request.setParams(new BasicParams());
+        request.setParser(new BasicParams());
         request.setCall(request.create(MentorApi.class).getTagTree());
         request.setCallback(responseCallback);
-        request.send();
+        request.execute();
     }
 
     /**
@@ -121,7 +121,7 @@ public class AllCategoryFragment extends BaseFragment {
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // Repeated taps allowed by ClickUtils open CategoryActivity
                                     // only once.
-                                    if (ClickUtils.isClickAllowed()) {
+                                    if (ClickUtils.isValidClick()) {
                                         ClassifyNode.SubCategory category = adapter.getChildItem(position);
                                         Intent intent = new Intent(getActivity(), CategoryActivity.class);
                                         // CategoryActivity reads these three extras by the keys

@@ -33,7 +33,7 @@ import app.event.HomeStateEvent;
 import network.CompanyParams;
 import network.ResponseConverter;
 
-import recycler.HeaderWrapAdapter;
+import adapter.HeaderWrapAdapter;
 import paging.PagingScrollListener;
 
 import butterknife.Bind;
@@ -64,9 +64,9 @@ import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.OnItemClickListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.g_2;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
+import com.orhanobut.dialogplus.Holder;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -78,8 +78,8 @@ import retrofit2.Response;
 
 import youmi.AppUrls;
 import youmi.ContainerActivity;
-import youmi.EventBus;
-import youmi.utils.DimenHelper;
+import org.greenrobot.eventbus.EventBus;
+import cn.velvatra.framework.utils.ScreenUtils;
 import youmi.utils.DrawableHelper;
 
 /**
@@ -208,7 +208,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
     };
     /**
      * Handles one page of experts. refreshing decides whether the page replaces the list or is
-     * appended to it, so reload and loadPage must set it before each request.
+     * appended to it, so reload and onLoadMore must set it before each request.
      */
     ResponseCallback<PagedResponse<ExpertModel>> listCallback = new ResponseCallback<PagedResponse<ExpertModel>>() {
         @Override
@@ -283,11 +283,11 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
             @Override
             public void onClick(View v) {
                 if (orderDialog != null && orderDialog.isShowing()) {
-                    orderDialog.c();
+                    orderDialog.dismiss();
                 } else if (priceDialog != null && priceDialog.isShowing()) {
-                    priceDialog.c();
+                    priceDialog.dismiss();
                 } else if (categoryDialog != null && categoryDialog.isShowing()) {
-                    categoryDialog.c();
+                    categoryDialog.dismiss();
                 } else {
                     scrollToFinishActivity();
                 }
@@ -365,8 +365,8 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
         orderModels.add(model3);
         orderListAdapter = new OrderListViewAdapter(this, orderModels);
 
-        MobclickAgent.c(this, "AssortmentPageClick");
-        EventBus.getInstance().register(this);
+        MobclickAgent.onEvent(this, "AssortmentPageClick");
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -376,7 +376,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
         super.onDestroy();
         ButterKnife.unbind(this);
         try {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -385,7 +385,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
         HttpRequest request = new HttpRequest();
         request.setParser(new CompanyParams());
         MentorApi api = (MentorApi) request.create(MentorApi.class);
-        request.setCall(api.getCategoryInfo(categoryId));
+        request.setCall(api.queryClassifyByTag(categoryId));
         request.setCallback(categoryCallback);
         request.execute();
     }
@@ -402,7 +402,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
     /**
      * Called by the scroll listener for later pages. The result is appended.
      */
-    @Override public void loadPage(int pageIndex) {
+    @Override public void onLoadMore(int pageIndex) {
         refreshing = false;
         loadList(pageIndex);
     }
@@ -416,7 +416,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
         HttpRequest request = new HttpRequest();
         request.setParser(new ResponseConverter());
         MentorApi api = (MentorApi) request.create(MentorApi.class);
-        request.setCall(api.getExpertList(categoryId, orderCode, priceCode, pageIndex));
+        request.setCall(api.getServicesByFilter(categoryId, orderCode, priceCode, pageIndex));
         request.setCallback(listCallback);
         request.execute();
     }
@@ -493,28 +493,28 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
             case R.id.open_category: //展开品类
                 if (categoryListAdapter != null) {
                     if (orderDialog != null && orderDialog.isShowing()) {
-                        orderDialog.c();
+                        orderDialog.dismiss();
                         orderDialog = null;
                     }
                     if (priceDialog != null && priceDialog.isShowing()) {
-                        priceDialog.c();
+                        priceDialog.dismiss();
                         priceDialog = null;
                     }
                     if (categoryDialog != null && categoryDialog.isShowing()) {
-                        categoryDialog.c();
+                        categoryDialog.dismiss();
                         categoryDialog = null;
                         change_category.setVisibility(View.GONE);
                         category_flag.setVisibility(View.VISIBLE);
                     } else {
-                        final g_2 gridHolder
+                        final Holder gridHolder
                                 = new GridHolder(3);
                         // The grid dialog is placed under the toolbar and the tag strip. The
                         // offset uses their measured heights at click time.
                         categoryDialog = DialogPlus.newDialog(this)
                                 .setContentHolder(gridHolder)
                                 .setAdapter(categoryListAdapter)
-                                .f(Gravity.TOP)
-                                .a(0, mToolbar.getHeight() + categoryHListView.getHeight(), 0,
+                                .setGravity(Gravity.TOP)
+                                .setOutMostMargin(0, mToolbar.getHeight() + categoryHListView.getHeight(), 0,
                                         0)
                                 .setOnItemClickListener(new OnItemClickListener() {
                                     @Override public void onItemClick(DialogPlus dialog, Object item, View view, int
@@ -525,7 +525,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
                                         highlightCategory(subItem.getId());
                                         categoryListAdapter.setSelectedTag(title);
                                         reload();
-                                        dialog.c();
+                                        dialog.dismiss();
 
                                     }
                                 })
@@ -540,7 +540,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
                                     }
                                 })
                                 .create();
-                        GridView gridView = (GridView) gridHolder.a();
+                        GridView gridView = (GridView) gridHolder.getInflatedView();
                         gridView.setBackgroundResource(R.color.bg_gray);
                         gridView.setVerticalSpacing(2);
                         gridView.setHorizontalSpacing(2);
@@ -551,14 +551,14 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    categoryDialog.a();
+                                    categoryDialog.show();
                                     change_category.setVisibility(View.VISIBLE);
                                     category_flag.setVisibility(View.GONE);
                                 }
                             }, 350);
 
                         } else {
-                            categoryDialog.a();
+                            categoryDialog.show();
                             change_category.setVisibility(View.VISIBLE);
                             category_flag.setVisibility(View.GONE);
 
@@ -570,18 +570,18 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
             case R.id.order_btn: //排序
                 if (orderListAdapter != null) {
                     if (categoryDialog != null && categoryDialog.isShowing()) {
-                        categoryDialog.c();
+                        categoryDialog.dismiss();
                         categoryDialog = null;
                         change_category.setVisibility(View.GONE);
                         category_flag.setVisibility(View.VISIBLE);
                     }
                     if (priceDialog != null && priceDialog.isShowing()) {
-                        priceDialog.c();
+                        priceDialog.dismiss();
                         priceDialog = null;
                     }
 
                     if (orderDialog != null && orderDialog.isShowing()) {
-                        orderDialog.c();
+                        orderDialog.dismiss();
                         orderDialog = null;
                     } else {
 
@@ -589,8 +589,8 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
                         orderDialog = DialogPlus.newDialog(this)
                                 .setContentHolder(listHolder)
                                 .setAdapter(orderListAdapter)
-                                .f(Gravity.TOP)
-                                .a(0, mToolbar.getHeight() + categoryHListView.getHeight() +
+                                .setGravity(Gravity.TOP)
+                                .setOutMostMargin(0, mToolbar.getHeight() + categoryHListView.getHeight() +
                                         priceBtn.getHeight(), 0, 0)
                                 .setOnItemClickListener(new OnItemClickListener() {
                                     @Override public void onItemClick(DialogPlus dialog, Object item, View view, int
@@ -616,7 +616,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
                                         }
                                         showLoading("");
                                         reload();
-                                        dialog.c();
+                                        dialog.dismiss();
                                     }
                                 })
                                 .setOnDismissListener(new OnDismissListener() {
@@ -657,11 +657,11 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    orderDialog.a();
+                                    orderDialog.show();
                                 }
                             }, 350);
                         } else {
-                            orderDialog.a();
+                            orderDialog.show();
                         }
 
                     }
@@ -672,35 +672,35 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
             case R.id.price_btn: //价格
                 if (priceAdapter != null) {
                     if (categoryDialog != null && categoryDialog.isShowing()) {
-                        categoryDialog.c();
+                        categoryDialog.dismiss();
                         categoryDialog = null;
                         change_category.setVisibility(View.GONE);
                         category_flag.setVisibility(View.VISIBLE);
                     }
                     if (orderDialog != null && orderDialog.isShowing()) {
-                        orderDialog.c();
+                        orderDialog.dismiss();
                         orderDialog = null;
                     }
                     if (priceDialog != null && priceDialog.isShowing()) {
-                        priceDialog.c();
+                        priceDialog.dismiss();
                         priceDialog = null;
                     } else {
-                        final g_2 gridHolder
+                        final Holder gridHolder
                                 = new GridHolder(3);
 
                         // The margins are in dp converted to px. Left and right use one helper,
                         // and top and vertical spacing use the other.
-                        int leftDistance = DimenHelper.dipToPx(CategoryActivity.this, 34);
-                        int topDistance = DimenHelper.dipToPxAlt(CategoryActivity.this, 56);
-                        int vSpacing = DimenHelper.dipToPxAlt(CategoryActivity.this, 14);
-                        int hSpacing = DimenHelper.dipToPx(CategoryActivity.this, 14);
+                        int leftDistance = ScreenUtils.dpToPx(34);
+                        int topDistance = ScreenUtils.dpToPx(56);
+                        int vSpacing = ScreenUtils.dpToPx(14);
+                        int hSpacing = ScreenUtils.dpToPx(14);
                         priceDialog = DialogPlus.newDialog(this)
                                 .setContentHolder(gridHolder)
                                 .setAdapter(priceAdapter)
-                                .f(Gravity.TOP)
-                                .a(0, mToolbar.getHeight() + categoryHListView.getHeight() +
+                                .setGravity(Gravity.TOP)
+                                .setOutMostMargin(0, mToolbar.getHeight() + categoryHListView.getHeight() +
                                         priceBtn.getHeight(), 0, 0)
-                                .c(leftDistance, topDistance, leftDistance, topDistance)
+                                .setPadding(leftDistance, topDistance, leftDistance, topDistance)
                                 .setOnItemClickListener(new OnItemClickListener() {
                                     @Override public void onItemClick(DialogPlus dialog, Object item,
                                                             View view, int position) {
@@ -736,7 +736,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
                                         priceCode = myTag.getId();
                                         showLoading("");
                                         reload();
-                                        dialog.c();
+                                        dialog.dismiss();
                                     }
                                 })
                                 .setOnDismissListener(new OnDismissListener() {
@@ -758,18 +758,18 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
                                         priceDialog = null;
                                     }
                                 }).create();
-                        GridView gridView = (GridView) gridHolder.a();
+                        GridView gridView = (GridView) gridHolder.getInflatedView();
                         gridView.setVerticalSpacing(vSpacing);
                         gridView.setHorizontalSpacing(hSpacing);
                         if (priceDialog.isShowing()) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    priceDialog.a();
+                                    priceDialog.show();
                                 }
                             }, 350);
                         } else {
-                            priceDialog.a();
+                            priceDialog.show();
                         }
                         if (priceBtn.getText().toString().equals("价格筛选") || priceBtn.getText
                                 ().toString().equals("清空筛选")) {
@@ -797,11 +797,11 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (orderDialog != null && orderDialog.isShowing()) {
-                    orderDialog.c();
+                    orderDialog.dismiss();
                 } else if (priceDialog != null && priceDialog.isShowing()) {
-                    priceDialog.c();
+                    priceDialog.dismiss();
                 } else if (categoryDialog != null && categoryDialog.isShowing()) {
-                    categoryDialog.c();
+                    categoryDialog.dismiss();
                 } else {
                     scrollToFinishActivity();
                 }
@@ -815,9 +815,9 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
         ViewHolder dialogHolder = new ViewHolder(R.layout.dialog_loading_layout);
         loadingDialog = DialogPlus.newDialog(this)
                 .setContentHolder(dialogHolder)
-                .f(Gravity.CENTER)
-                .d(R.color.transparent)
-                .a(false)
+                .setGravity(Gravity.CENTER)
+                .setContentBackgroundResource(R.color.transparent)
+                .setCancelable(false)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -829,20 +829,20 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
 
                     }
                 })
-                .a(new k_2() {
+                .setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onCancel(DialogPlus dialog) {
 
                     }
                 })
-                .a(new j_2() {
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onBackPressed(DialogPlus dialog) {
 
                     }
                 })
                 .create();
-        View loadingView = loadingDialog.f();
+        View loadingView = loadingDialog.getHolderView();
         loadingProgress = (ProgressBar) loadingView.findViewById(R.id.progressBar);
         loadingText = (TextView) loadingView.findViewById(R.id.progressBar_text);
     }
@@ -856,7 +856,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
             loadingText.setText(text);
             loadingProgress.setVisibility(View.VISIBLE);
             loadingText.setVisibility(View.VISIBLE);
-            loadingDialog.a();
+            loadingDialog.show();
 
         }
     }
@@ -865,7 +865,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingProgress.setVisibility(View.GONE);
             loadingText.setVisibility(View.GONE);
-            loadingDialog.c();
+            loadingDialog.dismiss();
         }
     }
 
@@ -890,7 +890,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
         String key = event.getAction();
         switch (key) {
             case "approve_ok_to_home":
-                EventBus.getInstance().post(new HomeStateEvent("home_state_action", "succ"));
+                EventBus.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
                 finish();
                 break;
         }

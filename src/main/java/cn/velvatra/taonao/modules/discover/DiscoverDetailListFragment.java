@@ -30,7 +30,7 @@ import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.modules.discover.adapter.DiscoverDetailListAdapter;
 import cn.velvatra.taonao.modules.expert.ExpertDetailActivityNew;
 
-import recycler.HeaderWrapAdapter;
+import adapter.HeaderWrapAdapter;
 
 import youmi.BaseListFragment;
 
@@ -78,7 +78,7 @@ public class DiscoverDetailListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Title and URL come from the activity intent, not fragment arguments; a missing URL extra
         // leaves url null for every request.
         title = getActivity().getIntent().getStringExtra(KEY_TITLE);
@@ -91,7 +91,7 @@ public class DiscoverDetailListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void loadFirstPage() {
+    protected void loadData() {
         // refreshing tells the callback whether setItems should replace the list (first page) or
         // append (later pages).
         refreshing = true;
@@ -100,12 +100,12 @@ public class DiscoverDetailListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void refreshList() {
-        loadFirstPage();
+    protected void refresh() {
+        loadData();
     }
 
     @Override
-    protected void onLoadMore(int page) {
+    protected void loadPage(int page) {
         refreshing = false;
         loadData(page);
     }
@@ -131,7 +131,7 @@ public class DiscoverDetailListFragment extends BaseListFragment {
     }
 
     @Override
-    protected HeaderWrapAdapter getWrapAdapter() {
+    protected HeaderWrapAdapter getWrapperAdapter() {
         return wrapperAdapter;
     }
 
@@ -159,7 +159,7 @@ public class DiscoverDetailListFragment extends BaseListFragment {
      */
     private void loadData(int pageNumber) {
         request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter());
+        request.setParser(new ResponseConverter());
         MentorApi api = request.create(MentorApi.class);
         request.setCall(api.fetchPagedList(url, pageNumber));
         request.setCallback(responseCallback);
@@ -176,18 +176,18 @@ public class DiscoverDetailListFragment extends BaseListFragment {
             swipeRefreshLayout.setRefreshing(false);
             ViewLoadingActions.hideLoading();
             if (response == null) {
-                footer.showMessage("系统维护中");
+                loadingFooter.showContent("系统维护中");
             } else {
                 // On the last page the footer shows no-more and load-more is disabled; a later
-                // loadFirstPage does not re-enable it here.
+                // loadData does not re-enable it here.
                 if (response.body().isLastPage()) {
-                    footer.showNoMore();
-                    loadMoreListener.disable();
+                    loadingFooter.showTheEnd();
+                    scrollListener.setNoMore();
                 }
                 // Items are applied only when the body code is 9999; any other code leaves the
                 // list unchanged.
                 if (response.body().getCode() == 9999) {
-                    listAdapter.setItems(response.body().getData(), refreshing);
+                    listAdapter.setItems(response.body().getList(), refreshing);
                 }
             }
         }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import app.api.MentorApi;
 
-import model.DiscoverItem;
+import cn.velvatra.mentor.models.LunboModel;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
@@ -31,7 +31,7 @@ import cn.velvatra.taonao.modules.discover.adapter.DiscoverItemAdapter;
 import retrofit2.Response;
 
 /**
- * Discover page that loads a single list of DiscoverItem entries once, when its view is created.
+ * Discover page that loads a single list of LunboModel entries once, when its view is created.
  */
 public class DiscoverFragment extends PageFragment {
     @Bind(R.id.toolbar_actionbar)
@@ -64,22 +64,22 @@ public class DiscoverFragment extends PageFragment {
     }
 
     private void requestData() {
-        HttpRequest<PagedResponse<DiscoverItem>> request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter());
+        HttpRequest<PagedResponse<LunboModel>> request = new HttpRequest<>();
+        request.setParser(new ResponseConverter());
         MentorApi api = request.create(MentorApi.class);
         request.setCall(api.findLunbo());
         request.setCallback(responseCallback);
         request.execute();
     }
 
-    ResponseCallback<PagedResponse<DiscoverItem>> responseCallback = new ResponseCallback<PagedResponse<DiscoverItem>>() {
+    ResponseCallback<PagedResponse<LunboModel>> responseCallback = new ResponseCallback<PagedResponse<LunboModel>>() {
         @Override
-        public void onResponse(Response<PagedResponse<DiscoverItem>> response) {
+        public void onResponse(Response<PagedResponse<LunboModel>> response) {
             ViewLoadingActions.hideLoading();
             // Items are set only for a non-null response with body code 9999; otherwise the
             // adapter keeps its current items.
             if (response != null && response.body().getCode() == 9999) {
-                adapter.setItems(response.body().getData());
+                adapter.setItems(response.body().getList());
             }
         }
 

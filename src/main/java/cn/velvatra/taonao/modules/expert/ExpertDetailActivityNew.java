@@ -40,7 +40,7 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import notify.ActionEvent4;
+import cn.velvatra.taonao.modules.mine.ExpertWantMeetEvent;
 
 import comment.CommentAdapter2;
 import adapter.ExpertWorksAdapter;
@@ -55,7 +55,7 @@ import butterknife.OnClick;
 import app.api.MentorApi;
 import app.dialog.MessageDialog;
 import app.dialog2.ShareDialog;
-import login.LoginEvent;
+import app.login.event.LoginEvent;
 import app.event.ApproveEvent;
 import app.event.HomeStateEvent;
 import mentor.detail.model.FollowInfo;
@@ -80,11 +80,11 @@ import cn.velvatra.taonao.widget.DrawableCenterTextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.orhanobut.dialogplus.DialogPlus;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
-import com.orhanobut.dialogplus.l_2;
-import com.orhanobut.dialogplus.m_2;
-import com.orhanobut.dialogplus.s_2;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ import retrofit2.Response;
 
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.LoginHelper;
 import youmi.views.AtMostGridView;
 
@@ -283,25 +283,25 @@ public class ExpertDetailActivityNew extends BaseActivity {
                     if (!TextUtils.isEmpty(model.getTitle())) {
                         nameTitle.setText(model.getTitle());
                     }
-                    if (!TextUtils.isEmpty(model.getPlace())) {
-                        placeText.setText(model.getPlace());
+                    if (!TextUtils.isEmpty(model.getAddr())) {
+                        placeText.setText(model.getAddr());
                     }
-                    if (!TextUtils.isEmpty(model.getWantMeetCount())) {
-                        meetNumber.setText(model.getWantMeetCount() + "人想约");
+                    if (!TextUtils.isEmpty(model.getFollower())) {
+                        meetNumber.setText(model.getFollower() + "人想约");
                     }
-                    if (!TextUtils.isEmpty(model.getMeetedCount())) {
-                        meetedNumber.setText(model.getMeetedCount());
+                    if (!TextUtils.isEmpty(model.getHasMeetTag())) {
+                        meetedNumber.setText(model.getHasMeetTag());
                     }
                     // The scale type is set even without an avatar URL, so a later image still
                     // fills the header crop.
                     backAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    if (!TextUtils.isEmpty(model.getAvatar())) {
-                        Uri uri = Uri.parse(model.getAvatar());
+                    if (!TextUtils.isEmpty(model.getImage())) {
+                        Uri uri = Uri.parse(model.getImage());
                         backAvatar.setImageURI(uri);
                     }
                     // Only the "wants to meet" icon is set here. The normal icon is assumed to
                     // come from the layout, so a false value changes nothing.
-                    if (model.isWantMeet()) {
+                    if (model.getHasFollow()) {
                         // 已标为想见
                         Drawable drawable = getResources().getDrawable(R.drawable.service_details_btn_icon1);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -367,7 +367,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
                                         Intent intent = new Intent(ExpertDetailActivityNew.this, ExpertServiceDetailActivityNew.class);
                                         // Same key as extraUrl. The service detail screen receives
                                         // the service URL under it.
-                                        intent.putExtra("key_url", item.getUrl());
+                                        intent.putExtra("key_url", item.getDetailUrl());
                                         startActivity(intent);
                                         break;
                                     case 1:
@@ -394,21 +394,21 @@ public class ExpertDetailActivityNew extends BaseActivity {
                     }
                     // Profile rows are appended to the container without clearing it first. A
                     // second load, for example after login, adds the rows again.
-                    if (model.getProfiles() != null && !model.getProfiles().isEmpty()) {
-                        for (int i = 0; i < model.getProfiles().size(); i++) {
+                    if (model.getProfile() != null && !model.getProfile().isEmpty()) {
+                        for (int i = 0; i < model.getProfile().size(); i++) {
                             // The row is inflated with a null parent. Its root layout params from
                             // the XML are therefore not applied; the container's defaults are used
                             // instead.
                             View view = LayoutInflater.from(ExpertDetailActivityNew.this).inflate(R.layout.item_expert_detail_profile, null);
                             TextView tv_word = (TextView) view.findViewById(R.id.word);
-                            tv_word.setText(model.getProfiles().get(i).getWord());
+                            tv_word.setText(model.getProfile().get(i).getWord());
                             aboutExpertContainer.addView(view);
                         }
                         aboutExpertContainer.setVisibility(View.VISIBLE);
                         profileCard.setVisibility(View.VISIBLE);
                     }
 
-                    if (model.getLives() != null && !model.getLives().isEmpty()) {
+                    if (model.getZhibo() != null && !model.getZhibo().isEmpty()) {
                         expertWorks.setVisibility(View.VISIBLE);
                         expertWorksAdapter.setListener(new ExpertWorksAdapter.ExpertWorkClickListener() {
                             @Override
@@ -416,7 +416,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
                                 MentorDetailModel2.LiveItem item = expertWorksAdapter.getItem(pos);
                                 Intent intent = new Intent(ExpertDetailActivityNew.this, ContainerActivity.class);
                                 intent.putExtra("key.fragmentClass", WebFragment.class);
-                                intent.putExtra("WEBURL", item.getUrl());
+                                intent.putExtra("WEBURL", item.getDetailUrl());
                                 startActivity(intent);
                             }
 
@@ -426,10 +426,10 @@ public class ExpertDetailActivityNew extends BaseActivity {
                             }
                         });
                         expertWorksRecyclerview.setNestedScrollingEnabled(false);
-                        expertWorksAdapter.setModels(model.getLives());
+                        expertWorksAdapter.setModels(model.getZhibo());
                         expertWorksAdapter.notifyDataSetChanged();
                     }
-                    if (model.getTopics() != null && !model.getTopics().isEmpty()) {
+                    if (model.getTopic() != null && !model.getTopic().isEmpty()) {
                         expertViewpoint.setVisibility(View.VISIBLE);
                         viewpointAdapter.setListener(new ViewpointAdapter.ViewpointClickListener() {
                             @Override
@@ -437,7 +437,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
                                 MentorDetailModel2.TopicItem item = viewpointAdapter.getItem(pos);
                                 Intent intent = new Intent(ExpertDetailActivityNew.this, ContainerActivity.class);
                                 intent.putExtra("key.fragmentClass", WebFragment.class);
-                                intent.putExtra("WEBURL", item.getUrl());
+                                intent.putExtra("WEBURL", item.getDetailUrl());
                                 startActivity(intent);
                             }
 
@@ -448,29 +448,29 @@ public class ExpertDetailActivityNew extends BaseActivity {
                         });
 
                         expertViewpointRecyclerview.setNestedScrollingEnabled(false);
-                        viewpointAdapter.setModels(model.getTopics());
+                        viewpointAdapter.setModels(model.getTopic());
                         viewpointAdapter.notifyDataSetChanged();
                     }
-                    if (model.getMoreItems() != null && !model.getMoreItems().isEmpty()) {
+                    if (model.getMore() != null && !model.getMore().isEmpty()) {
                         moreLinked.setVisibility(View.VISIBLE);
                         // linkedList is appended to rather than replaced. Repeated loads
                         // accumulate duplicate related items.
-                        linkedList.addAll(model.getMoreItems());
+                        linkedList.addAll(model.getMore());
                         linkedAdapter.notifyDataSetChanged();
                     }
                     // This stores the same data object as model. The click handlers and event
                     // handlers read and update it from here on.
                     expert = response.body().getData();
                     // 加载评论列表
-                    if (expert != null && expert.getCommentInfo() != null && expert.getCommentInfo().getCommlisturl() != null) {
+                    if (expert != null && expert.getComment() != null && expert.getComment().getCommlisturl() != null) {
                         // Comments are always fetched from page 1. Only the first three are shown,
                         // with a "more" button leading to the full list.
-                        loadComments(1, expert.getCommentInfo().getCommlisturl());
+                        loadComments(1, expert.getComment().getCommlisturl());
                     }
                     // The meetable flag is stored as a Boolean tag on meetGoing. onClick reads it
                     // back with toString and Boolean.valueOf, so it must be set before meetGoing
                     // is clicked.
-                    meetGoing.setTag(model.isMeetable());
+                    meetGoing.setTag(model.getCheckCurUser());
                     meetGoing.setVisibility(View.VISIBLE);
 
                 }
@@ -500,8 +500,8 @@ public class ExpertDetailActivityNew extends BaseActivity {
             if (response.body().isEmpty()) {
                 commentCard.setVisibility(View.GONE);
             } else {
-                if (response != null && response.body() != null && response.body().getData() != null) {
-                    ArrayList<MentorCommentModel> commentList = response.body().getData();
+                if (response != null && response.body() != null && response.body().getList() != null) {
+                    ArrayList<MentorCommentModel> commentList = response.body().getList();
                     if (commentList != null && commentList.size() > 0) {
 
                         int size = commentList.size();
@@ -544,9 +544,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
      * detailCallback.
      */
     private void loadDetail(String url) {
-        HttpRequest<MentorApi, MentorDetailModel2> request = new HttpRequest<>();
-        request.setParams(new CompanyParams());
-        request.setCall(request.create(MentorApi.class).getExpertDetail(url));
+        HttpRequest<ApiResponse<MentorDetailModel2>> request = new HttpRequest<>();
+        request.setParser(new CompanyParams());
+        request.setCall(request.create(MentorApi.class).fetchFollowList(url));
         request.setCallback(detailCallback);
         request.execute();
     }
@@ -556,9 +556,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
      * CompanyParams.
      */
     private void loadComments(int page, String url) {
-        HttpRequest<MentorApi, MentorCommentModel> request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter());
-        request.setCall(request.create(MentorApi.class).getCommentList(url, page));
+        HttpRequest<PagedResponse<MentorCommentModel>> request = new HttpRequest<>();
+        request.setParser(new ResponseConverter());
+        request.setCall(request.create(MentorApi.class).fetchCommentPage(url, page));
         request.setCallback(commentCallback);
         request.execute();
     }
@@ -566,7 +566,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
     /**
      * Handles a successful "want to meet" mark. It updates the counter, icon and cached model,
      * then broadcasts the new state. That broadcast also comes back to this activity's own
-     * ActionEvent4 handler.
+     * ExpertWantMeetEvent handler.
      */
     ResponseCallback<ApiResponse<FollowInfo>> wantMeetCallback = new ResponseCallback<ApiResponse<FollowInfo>>() {
 
@@ -578,24 +578,24 @@ public class ExpertDetailActivityNew extends BaseActivity {
                 FollowInfo info = response.body().getData();
                 // The counter text is only replaced when the server returns a non-empty count. The
                 // cached model below is updated either way.
-                if (!TextUtils.isEmpty(info.getCount())) {
-                    meetNumber.setText(info.getCount() + "人想约");
+                if (!TextUtils.isEmpty(info.getFollower())) {
+                    meetNumber.setText(info.getFollower() + "人想约");
                 }
 
                 Drawable drawable = getResources().getDrawable(R.drawable.service_details_btn_icon1);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 wantGoMeetText.setCompoundDrawables(drawable, null, null, null);
 
-                expert.setWantMeetCount(info.getCount());
-                expert.setWantMeet(true);
+                expert.setFollower(info.getFollower());
+                expert.setHasFollow(true);
 
                 FollowState state = new FollowState();
-                state.setCount(info.getCount());
+                state.setFollower(info.getFollower());
                 state.setUid(expert.getUid());
-                state.setWantMeet(true);
-                // The action string must match the one checked in onEvent(ActionEvent4). Other
+                state.setHasFollow(true);
+                // The action string must match the one checked in onEvent(ExpertWantMeetEvent). Other
                 // screens listening for it sync their counters from this event.
-                EventBus.getInstance().post(new ActionEvent4<FollowState>("action_expert_want_meet_count", state));
+                EventBus.getDefault().post(new ExpertWantMeetEvent("action_expert_want_meet_count", state));
             }
         }
 
@@ -611,9 +611,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
      * when logged in and preview mode is 0.
      */
     private void markWantMeet(String uid) {
-        HttpRequest<MentorApi, FollowInfo> request = new HttpRequest<>();
-        request.setParams(new CompanyParams());
-        request.setCall(request.create(MentorApi.class).wantMeet(uid));
+        HttpRequest<ApiResponse<FollowInfo>> request = new HttpRequest<>();
+        request.setParser(new CompanyParams());
+        request.setCall(request.create(MentorApi.class).followTutor(uid));
         request.setCallback(wantMeetCallback);
         request.execute();
     }
@@ -632,20 +632,20 @@ public class ExpertDetailActivityNew extends BaseActivity {
 
                 FollowInfo info = response.body().getData();
 
-                meetNumber.setText(info.getCount() + "人想约");
+                meetNumber.setText(info.getFollower() + "人想约");
 
                 Drawable drawable = getResources().getDrawable(R.drawable.service_details_btn_icon1_normal);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 wantGoMeetText.setCompoundDrawables(drawable, null, null, null);
 
-                expert.setWantMeetCount(info.getCount());
-                expert.setWantMeet(false);
+                expert.setFollower(info.getFollower());
+                expert.setHasFollow(false);
 
                 FollowState state = new FollowState();
-                state.setCount(info.getCount());
-                state.setWantMeet(false);
+                state.setFollower(info.getFollower());
+                state.setHasFollow(false);
                 state.setUid(expert.getUid());
-                EventBus.getInstance().post(new ActionEvent4<FollowState>("action_expert_want_meet_count", state));
+                EventBus.getDefault().post(new ExpertWantMeetEvent("action_expert_want_meet_count", state));
             }
         }
 
@@ -659,9 +659,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
      * Removes the current user's wanted-to-meet mark for this uid.
      */
     private void cancelWantMeet(String uid) {
-        HttpRequest<MentorApi, FollowInfo> request = new HttpRequest<>();
-        request.setParams(new CompanyParams());
-        request.setCall(request.create(MentorApi.class).cancelWantMeet(uid));
+        HttpRequest<ApiResponse<FollowInfo>> request = new HttpRequest<>();
+        request.setParser(new CompanyParams());
+        request.setCall(request.create(MentorApi.class).unfollowTutor(uid));
         request.setCallback(cancelMeetCallback);
         request.execute();
     }
@@ -679,7 +679,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
                 intent.putExtra("key.fragmentClass", ExpertCommentListFragment.class);
                 // expert is dereferenced without a null check. This relies on the button being
                 // shown only after comments load, and comments load only after expert is set.
-                intent.putExtra("key_url", expert.getCommentInfo().getCommlisturl());
+                intent.putExtra("key_url", expert.getComment().getCommlisturl());
                 startActivity(intent);
                 break;
             case R.id.want_go_meet:     // 标记想约
@@ -689,7 +689,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
                             if (expert != null) {
                                 // Toggles the mark based on the cached isWantMeet flag. The
                                 // callbacks update that flag so the next tap does the opposite.
-                                if (expert.isWantMeet()) {
+                                if (expert.getHasFollow()) {
                                     cancelWantMeet(expert.getUid());
                                 } else {
                                     markWantMeet(expert.getUid());
@@ -711,13 +711,13 @@ public class ExpertDetailActivityNew extends BaseActivity {
             case R.id.customer_service: // 联系客服安排约见
                 switch (previewMode) {
                     case 0:
-                        if (expert != null && expert.getPhone() != null) {
+                        if (expert != null && expert.getPlatPhone() != null) {
                             serviceCallDialog = new MessageDialog();
                             serviceCallDialog.setTitle(R.string.service_call);
                             serviceCallDialog.setPositiveText(R.string.call);
                             // Only the phone value is displayed here. The dial itself happens in
                             // callExpert after the permission check.
-                            serviceCallDialog.setMessage((CharSequence) expert.getPhone());
+                            serviceCallDialog.setMessage((CharSequence) expert.getPlatPhone());
                             serviceCallDialog.setPositiveClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -746,7 +746,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
                             if (UserLoginManager.getInstance().isLoggedIn()) {
                                 intent = new Intent(ExpertDetailActivityNew.this, ContainerNoSlideActivity.class);
                                 intent.putExtra("key.fragmentClass", QuestionExpertFragment.class);
-                                intent.putExtra("key_service_type", expert.getServices().get(0).getType());
+                                intent.putExtra("key_service_type", expert.getServices().get(0).getMeetType());
                                 intent.putExtra("key_service_id", expert.getServices().get(0).getId());
                                 startActivity(intent);
                             } else {
@@ -784,7 +784,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expert_detail_new);
         ButterKnife.bind(this);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // setStatusBarColor exists from API 21. This block only runs from API 23 (M) upward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
@@ -809,7 +809,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
                 switch (previewMode) {
                     case 0:
                         if (expert != null && !TextUtils.isEmpty(expert.getShareUrl())) {
-                            ShareDialog.getInstance().show(ExpertDetailActivityNew.this, expert.getShareTitle(), expert.getShareContent(), expert.getShareUrl(), expert.getAvatar());
+                            ShareDialog.getInstance().show(ExpertDetailActivityNew.this, expert.getShareTitle(), expert.getShareContent(), expert.getShareUrl(), expert.getImage());
                         }
                         break;
                     case 1:
@@ -886,7 +886,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
                 MentorDetailModel2.MoreItem item = linkedAdapter.getItem(i);
                 Intent intent = new Intent(ExpertDetailActivityNew.this, ContainerActivity.class);
                 intent.putExtra("key.fragmentClass", WebFragment.class);
-                intent.putExtra("WEBURL", item.getUrl());
+                intent.putExtra("WEBURL", item.getDetailUrl());
                 startActivity(intent);
             }
         });
@@ -895,7 +895,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
         // The request is issued after all adapters exist, because detailCallback writes into them.
         loadDetail(expertUrl);
 
-        MobclickAgent.c(this, "ExpertDetailsPage");
+        MobclickAgent.onEvent(this, "ExpertDetailsPage");
         // 实现头像的下拉效果
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -988,7 +988,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
         try {
             // Exceptions from unregister are swallowed, so a missing registration does not crash
             // during teardown.
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
         }
 
@@ -1014,51 +1014,51 @@ public class ExpertDetailActivityNew extends BaseActivity {
      * 初始化加载对话框
      */
     private void initLoadingDialog() {
-        s_2 dh = new s_2(R.layout.dialog_loading_layout);
-        loadingDialog = DialogPlus.a(this).a(dh).f(Gravity.CENTER).d(R.color.transparent).a(false).a(new l_2() {
+        ViewHolder dh = new ViewHolder(R.layout.dialog_loading_layout);
+        loadingDialog = DialogPlus.newDialog(this).setContentHolder(dh).setGravity(Gravity.CENTER).setContentBackgroundResource(R.color.transparent).setCancelable(false).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(DialogPlus dialogPlus, View view) {
 
             }
-        }).a(new m_2() {
+        }).setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogPlus dialogPlus) {
 
             }
-        }).a(new k_2() {
+        }).setOnCancelListener(new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialogPlus) {
+            public void onCancel(DialogPlus dialogPlus) {
 
             }
-        }).a(new j_2() {
+        }).setOnBackPressListener(new OnBackPressListener() {
             @Override
-            public void a(DialogPlus dialogPlus) {
+            public void onBackPressed(DialogPlus dialogPlus) {
 
             }
-        }).a();
-        View loadingView = loadingDialog.f();
+        }).create();
+        View loadingView = loadingDialog.getHolderView();
         loadingProgressBar = (ProgressBar) loadingView.findViewById(R.id.progressBar);
         loadingText = (TextView) loadingView.findViewById(R.id.progressBar_text);
     }
 
     // 显示加载对话框，带文字
     private void showLoading(String msg) {
-        // Shows the dialog only when loadingDialog is non-null and its b() check is false.
-        if (null != loadingDialog && !loadingDialog.b()) {
+        // Shows the dialog only when loadingDialog is non-null and its isShowing() check is false.
+        if (null != loadingDialog && !loadingDialog.isShowing()) {
             loadingText.setText(msg);
             loadingProgressBar.setVisibility(View.VISIBLE);
             loadingText.setVisibility(View.VISIBLE);
-            loadingDialog.a();
+            loadingDialog.show();
         }
     }
 
     private void hideLoading() {
-        // Hides the dialog only when loadingDialog is non-null and its b() check is true. Calling
+        // Hides the dialog only when loadingDialog is non-null and its isShowing() check is true. Calling
         // hideLoading twice, as the error branch does, is harmless.
-        if (null != loadingDialog && loadingDialog.b()) {
+        if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingProgressBar.setVisibility(View.GONE);
             loadingText.setVisibility(View.GONE);
-            loadingDialog.c();
+            loadingDialog.dismiss();
         }
     }
 
@@ -1080,25 +1080,25 @@ public class ExpertDetailActivityNew extends BaseActivity {
      * expert also updates this page.
      */
     @Subscribe
-    public void onEvent(ActionEvent4<FollowState> event) {
+    public void onEvent(ExpertWantMeetEvent event) {
         switch (event.getAction()) {
             case "action_expert_want_meet_count":
-                FollowState state = event.getData();
-                meetNumber.setText(state.getCount() + "人想约");
+                FollowState state = event.getPayload();
+                meetNumber.setText(state.getFollower() + "人想约");
                 Drawable drawable = null;
-                if (state.isWantMeet()) {
+                if (state.getHasFollow()) {
                     drawable = getResources().getDrawable(R.drawable.service_details_btn_icon1);
                     // expert is dereferenced without a check. An event arriving before the detail
                     // has loaded hits a null model.
-                    expert.setWantMeet(true);
+                    expert.setHasFollow(true);
                 } else {
                     drawable = getResources().getDrawable(R.drawable.service_details_btn_icon1_normal);
-                    expert.setWantMeet(false);
+                    expert.setHasFollow(false);
                 }
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 wantGoMeetText.setCompoundDrawables(drawable, null, null, null);
 
-                expert.setWantMeetCount(state.getCount());
+                expert.setFollower(state.getFollower());
                 break;
         }
     }
@@ -1136,7 +1136,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
             // The call is only placed when the SIM reports READY. Otherwise the user gets a toast
             // and the dialog stays open.
             if (telephony.getSimState() == TelephonyManager.SIM_STATE_READY) {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + expert.getPhone()));
+                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + expert.getPlatPhone()));
                 if (ActivityCompat.checkSelfPermission(ExpertDetailActivityNew.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
@@ -1157,7 +1157,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
     public void onEvent(ApproveEvent event) {
         switch (event.getAction()) {
             case "approve_ok_to_home":
-                EventBus.getInstance().post(new HomeStateEvent("home_state_action", "succ"));
+                EventBus.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
                 this.finish();
                 break;
         }

@@ -25,13 +25,13 @@ import android.widget.TextView;
 
 import base.PageFragment;
 
-import events.ActionEvent;
+import youmi.ActionEvent;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.velvatra.framework.managers.ResultListener;
+import cn.velvatra.framework.managers.BaseEventManager;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.BitmapUtils;
@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import app.api.UploadApi;
-import auth.LoginEvent;
-import youmi.EventBusManager;
+import app.login.event.LoginEvent;
+import org.greenrobot.eventbus.EventBus;
 import youmi.ContainerActivity;
 import youmi.camera.CameraActivity;
 import youmi.camera.CameraManager;
@@ -134,7 +134,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
                     // Editable. With leading spaces, the deleted character is not the last one
                     // typed.
                     s.delete(i, string.length());
-                    ToastUtils.showLong(getActivity(),"超过100个字");
+                    ToastUtils.show(getActivity(),"超过100个字");
                 }
             }
         }
@@ -166,7 +166,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
                 if (length > maxLength){
                     int i = length - 1;
                     s.delete(i, string.length());
-                    ToastUtils.showLong(getActivity(),"超过100个字");
+                    ToastUtils.show(getActivity(),"超过100个字");
                 }
             }
         }
@@ -194,7 +194,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
         // Only sets the avatar while the fragment is not being removed. Uri.parse needs a non-null
         // avatar URL.
         if (!isRemoving()) {
-            Uri uri = Uri.parse(user.getAvatarUrl());
+            Uri uri = Uri.parse(user.getAvatar());
             avatar.setImageURI(uri);
         }
         // One dialog is reused for every upload. It is dismissed by the upload failure callback or
@@ -215,7 +215,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
             }
         });
         //EventBus注册
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The camera result arrives through this listener, not through onActivityResult. It must
         // be unregistered in onDestroyView to match.
         CameraManager.getInstance().register(cameraResultListener);
@@ -226,8 +226,8 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
             weixin_layout.setVisibility(View.GONE);
         }
          userName.setText(user.getUserName());
-         title.setText(user.getPosition());
-         userInfoContent.setText(user.getIntroduction());
+         title.setText(user.getTitle());
+         userInfoContent.setText(user.getContent());
          // The watchers are added after the fields are pre-filled, so setting the introduction
          // does not fire them. The counter is set directly below instead.
          userInfoContent.addTextChangedListener(userInfoWatcher);
@@ -256,7 +256,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
         // Unregistering is wrapped in a try block so a failure here cannot stop ButterKnife.unbind
         // from running.
         try {
-            EventBusManager.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
@@ -526,19 +526,14 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
             request.setCallback(uploadCallback);
             request.execute();
         } else {
-            ToastUtils.showLong(getActivity(), "裁剪失败，请重试");
+            ToastUtils.show(getActivity(), "裁剪失败，请重试");
         }
     }
 
 
-    private ResultListener.Callback<CameraResultEvent, String> cameraResultListener = new ResultListener.Callback<CameraResultEvent, String>() {
+    private BaseEventManager.UserEventListener<CameraResultEvent, String> cameraResultListener = new BaseEventManager.UserEventListener<CameraResultEvent, String>() {
         @Override
-        public void onStart(CameraResultEvent event, String data) {
-
-        }
-
-        @Override
-        public void onResult(CameraResultEvent event, String data) {
+        public void onEvent(CameraResultEvent event, String data) {
             switch (event) {
                 case SUCC:
                     imagePath = data;
@@ -547,14 +542,11 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
                     uploadAvatar(BitmapUtils.decodeSampledBitmap(imagePath, 0, 0));
                     break;
                 case ERROR:
-                    ToastUtils.showLong(getActivity(), "提取图片失败,请重新选取照片");
+                    ToastUtils.show(getActivity(), "提取图片失败,请重新选取照片");
                     break;
             }
         }
 
-        @Override
-        public void onResults(CameraResultEvent event, List<String> data) {
-        }
     };
 
 

@@ -6,7 +6,7 @@ import api.PagedResponse;
 
 import app.api.MentorApi;
 
-import event.ActionEvent4;
+import cn.velvatra.taonao.modules.mine.ExpertWantMeetEvent;
 
 import network.BasicParams;
 import network.CompanyParams;
@@ -81,7 +81,7 @@ import retrofit2.Response;
 
 import youmi.ContainerActivity;
 import youmi.BaseFragment;
-import youmi.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.ClickUtils;
 import youmi.views.AtMostGridView;
 
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
     /**
      * Home screen: a list of recommended experts with one non-selectable header holding the
      * banner, tag grid, live pager and four recommended subject tiles. Paging of the expert list
-     * is driven by the scroll listener calling onLoadMore.
+     * is driven by the scroll listener calling onLoadPage.
      */
     private HomeLoadingFooter loadingFooter;
 
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
                 // Resetting the scroll listener restarts expert paging. The expert adapter is
                 // never cleared here and its callback only appends, so refreshed pages are added
                 // after the existing rows.
-                scrollListener.reset();
+                scrollListener.refresh();
                 loadLiveList();
                 loadHomeList();
             }
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         //达人推荐部分
         expertItems = new ArrayList<>();
         loadingFooter = new HomeLoadingFooter(getActivity());
-        loadingFooter.setOnFooterClickListener(new HomeLoadingFooter.OnFooterClickListener() {
+        loadingFooter.setMoreClickListener(new HomeLoadingFooter.OnMoreClickListener() {
             @Override
             public void onClick() {
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         // A header added with isSelectable false does not fire item clicks, but it still counts
         // toward position, so click positions are shifted by the header count below.
         mListView.addHeaderView(headerView, null, false);
-        mListView.addFooterView(loadingFooter.getView());
+        mListView.addFooterView(loadingFooter.getRootView());
         scrollListener = new EndlessScrollListener(this, loadingFooter);
         mListView.setOnScrollListener(scrollListener);
         // From Android M on, a separate row layout is used for the expert list.
@@ -367,10 +367,9 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         //数据加载
         loadLunbo();
         loadMentorTags();
-        // The scroll listener is reset before loading the other sections, so the first expert page
-        // request presumably comes from the listener itself; there is no direct call to onLoadMore
-        // here.
-        scrollListener.reset();
+        // The scroll listener is reset before loading the other sections; the first expert page
+        // request comes from the listener itself (onLoadPage(1)).
+        scrollListener.refresh();
         loadLiveList();
         loadHomeList();
         loadAds();
@@ -378,7 +377,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
 
         // The fragment registers on the bus to receive onEvent. It unregisters in onDestroyView,
         // so this stays paired with view creation.
-        BusProvider.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -413,7 +412,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         try{
             // Unregistering is wrapped in a try so that a second unregister, or one with no
             // matching register, does not end view teardown with an exception.
-            BusProvider.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }catch (Exception e){
             //ignore
         }
@@ -424,8 +423,8 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         @Override
         public void onResponse(Response<ListResponse<LunboModel>> response)
         {
-            if(response!=null&&response.body()!=null&&response.body().getData()!=null){
-                List<LunboModel> models = response.body().getData();
+            if(response!=null&&response.body()!=null&&response.body().getList()!=null){
+                List<LunboModel> models = response.body().getList();
                 lunboModels.addAll(models);
                 if(bannerAdapter==null){
                     bannerAdapter = new BannerPagerAdapter(getActivity(), lunboModels);
@@ -459,9 +458,9 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         @Override
         public void onResponse(Response<PagedResponse<MentorTagModel>> response)
         {
-            if(response!=null&&response.body()!=null&&response.body().getData()!=null&&response.isSuccessful()){
+            if(response!=null&&response.body()!=null&&response.body().getList()!=null&&response.isSuccessful()){
                 mentorGrid.setVisibility(View.VISIBLE);
-                mentorTags.addAll(response.body().getData());
+                mentorTags.addAll(response.body().getList());
                 if(mentorTagAdapter==null){
                     mentorTagAdapter = new MentorTagAdapter(getActivity(), mentorTags);
                     mentorGrid.setAdapter(mentorTagAdapter);
@@ -482,8 +481,8 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         @Override
         public void onResponse(Response<PagedResponse<LiveItem>> response)
         {
-            if(response!=null&&response.body()!=null&&response.body().getData()!=null){
-                ArrayList<LiveItem> models = response.body().getData();
+            if(response!=null&&response.body()!=null&&response.body().getList()!=null){
+                ArrayList<LiveItem> models = response.body().getList();
                 if(models!=null&&models.size()>0){
                     livingTitle.setVisibility(View.VISIBLE);
                     livingPager.setVisibility(View.VISIBLE);
@@ -507,12 +506,12 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         @Override
         public void onResponse(Response<PagedResponse<HomeItem>> response)
         {
-            if (response != null && response.body() != null && response.body().getData() != null&&response.isSuccessful()) {
+            if (response != null && response.body() != null && response.body().getList() != null&&response.isSuccessful()) {
                 recommendTitle.setVisibility(View.VISIBLE);
                 recommendView.setVisibility(View.VISIBLE);
                 // This replaces the list instead of adding to it. The tile click handlers read the
                 // same field.
-                subjectItems = response.body().getData();
+                subjectItems = response.body().getList();
                 if(subjectItems !=null&& subjectItems.size() > 0){
                     Uri uri = Uri.parse(subjectItems.get(0).getImageUrl());
                     subjectFirst.setImageURI(uri);
@@ -543,24 +542,24 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         @Override
         public void onResponse(Response<PagedResponse<ExpertModel>> response)
         {
-            if (response != null && response.body() != null && response.body().getData() != null) {
+            if (response != null && response.body() != null && response.body().getList() != null) {
                 swipeRefresh.setRefreshing(false);
                 if(response == null) {
-                    loadingFooter.showError("系统维护中");
+                    loadingFooter.showContent("系统维护中");
                 }else {
                     // The last-page flag is set before the empty check, so paging stops even when
                     // that final page is empty.
                     if(response.body().isLastPage()){
-                        scrollListener.setLastPage(true);
+                        scrollListener.setNoMore(true);
                     }
                     if(response.body().isEmpty()){
-                        loadingFooter.showEmpty("还没有数据");
+                        loadingFooter.showContent("还没有数据");
                     }else {
                         // The page number reported by the server is handed back to the scroll
                         // listener, and loading is cleared so the next scroll can request more.
                         scrollListener.setPage(response.body().getPage());
                         scrollListener.setLoading(false);
-                        ArrayList<ExpertModel> items = response.body().getData();
+                        ArrayList<ExpertModel> items = response.body().getList();
                         listAdapter.appendItems(items);
                         listAdapter.notifyDataSetChanged();
                         if(dialog!=null&&dialog.isShowing()){
@@ -584,8 +583,8 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
     ResponseCallback<ListResponse<AdModel>> adCallback = new ResponseCallback<ListResponse<AdModel>>() {
         @Override
         public void onResponse(Response<ListResponse<AdModel>> response) {
-            if (response != null && response.body() != null && response.body().getData() != null) {
-                List<AdModel> list = response.body().getData();
+            if (response != null && response.body() != null && response.body().getList() != null) {
+                List<AdModel> list = response.body().getList();
                 if (list != null&&!list.isEmpty()) {
                     AdModel adModel = list.get(0);
                     if(adModel!=null&&adModel.getImage()!=null){
@@ -639,8 +638,8 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
     //轮播
     private void loadLunbo() {
         HttpRequest<ListResponse<LunboModel>> request = new HttpRequest<>();
-        request.setParams(new BasicParams());
-        request.setCall(request.createService(MentorApi.class).getLunboList2());
+        request.setParser(new BasicParams());
+        request.setCall(request.create(MentorApi.class).getLunboList2());
         request.setCallback(lunboCallback);
         request.execute();
     }
@@ -648,8 +647,8 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
     //顶部分类
     private void loadMentorTags(){
         HttpRequest<PagedResponse<MentorTagModel>> request = new HttpRequest<>();
-        request.setParams(new ResponseConverter());
-        request.setCall(request.createService(MentorApi.class).getIndexTags());
+        request.setParser(new ResponseConverter());
+        request.setCall(request.create(MentorApi.class).getIndexTags());
         request.setCallback(mentorTagCallback);
         request.execute();
     }
@@ -657,8 +656,8 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
     //直播列表
     private void loadLiveList() {
         HttpRequest<PagedResponse<LiveItem>> request = new HttpRequest<>();
-        request.setParams(new ResponseConverter());
-        request.setCall(request.createService(MentorApi.class).getLiveList());
+        request.setParser(new ResponseConverter());
+        request.setCall(request.create(MentorApi.class).getLiveList());
         request.setCallback(liveCallback);
         request.execute();
     }
@@ -666,8 +665,8 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
     //获取精品推荐数据
     private void loadHomeList() {
         HttpRequest<PagedResponse<HomeItem>> request = new HttpRequest<>();
-        request.setParams(new ResponseConverter());
-        request.setCall(request.createService(MentorApi.class).getHomeList());
+        request.setParser(new ResponseConverter());
+        request.setCall(request.create(MentorApi.class).getHomeList());
         request.setCallback(subjectCallback);
         request.execute();
     }
@@ -677,12 +676,12 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
      * @param page
      */
     @Override
-    public void onLoadMore(int page) {
+    public void loadPage(int page) {
         HttpRequest<PagedResponse<ExpertModel>> request = new HttpRequest<>();
-        request.setParams(new ResponseConverter());
+        request.setParser(new ResponseConverter());
         // Fetches one page of recommended experts. The result goes to expertCallback, which
         // appends the rows to the list.
-        request.setCall(request.createService(MentorApi.class).getRecommendServices(page));
+        request.setCall(request.create(MentorApi.class).getRecommendServices(page));
         request.setCallback(expertCallback);
         request.execute();
     }
@@ -692,8 +691,8 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
      */
     public void loadAds(){
         HttpRequest<ListResponse<AdModel>> request = new HttpRequest<>();
-        request.setParams(new BasicParams());
-        request.setCall(request.createService(MentorApi.class).getAdList());
+        request.setParser(new BasicParams());
+        request.setCall(request.create(MentorApi.class).getAdList());
         request.setCallback(adCallback);
         request.execute();
     }
@@ -703,8 +702,8 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
      */
     public void loadCompanyInfo() {
         HttpRequest<ApiResponse<CompanyModel>> request = new HttpRequest<>();
-        request.setParams(new CompanyParams());
-        request.setCall(request.createService(MentorApi.class).getCompanyInfo());
+        request.setParser(new CompanyParams());
+        request.setCall(request.create(MentorApi.class).getCompanyInfo());
         request.setCallback(companyCallback);
         request.execute();
     }
@@ -716,7 +715,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         ViewHolder holder = new ViewHolder(R.layout.dialog_loading_layout);
         // The loading dialog is centered, on a transparent background, and is built with a false
         // flag. All of its listeners are empty.
-        dialog = DialogPlus.newDialog(getActivity()).setContentHolder(holder).f(Gravity.CENTER).d(R.color.transparent).a(false)
+        dialog = DialogPlus.newDialog(getActivity()).setContentHolder(holder).setGravity(Gravity.CENTER).setContentBackgroundResource(R.color.transparent).setCancelable(false)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -742,14 +741,14 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
     }
 
     @Subscribe
-    public void onEvent(ActionEvent4 event) {
+    public void onEvent(ExpertWantMeetEvent event) {
         String action = event.getAction();
         switch (action) {
             // When an expert's want-meet count changes, the event data is passed to the adapter to
             // update that row. Other actions are ignored.
             case "action_expert_want_meet_count":
                 if(listAdapter!=null){
-                    listAdapter.updateItem(event.getData());
+                    listAdapter.updateItem(event.getPayload());
                 }
                 break;
         }

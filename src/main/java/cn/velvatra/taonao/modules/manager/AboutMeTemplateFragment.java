@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import cn.velvatra.taonao.R;
 
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the template text passed in the activity intent and hands it back through the event bus
@@ -95,7 +95,7 @@ public class AboutMeTemplateFragment extends PageFragment{
 			case R.id.replace:
 				// Posts the plain text of the view, so the colour spans are dropped from what is
 				// sent back.
-				AppEventBus.getDefault().post(new ReplaceOriginalEvent("action_replace_original" , template.getText().toString()));
+				EventBus.getDefault().post(new ReplaceOriginalEvent("action_replace_original" , template.getText().toString()));
 				// Finishes the activity right after posting, so subscribers must handle the event
 				// without needing this screen.
 				getActivity().finish();

@@ -17,12 +17,12 @@ import base.PageFragment;
 
 import app.event.ViewLoadingActions;
 
-import parser.AppraiseRequestParser;
+import network.AppraiseRequestParser;
 
 import app.api.MentorApi;
 
-import event.AddViewpointEvent;
-import event.DeleteViewpointEvent;
+import eventmodel.AddViewPointEvent;
+import eventmodel.DeleteViewPointEvent;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 
 import retrofit2.Response;
 
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adds a new expert showcase, or edits one when the intent carries an existing link, and posts an
@@ -99,7 +99,7 @@ public class AddExpertViewPointFragment extends PageFragment {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_UP:
-						KeyboardUtils.hideSoftInput(getActivity());
+						KeyboardUtils.hideKeyboard(getActivity());
 						scrollView.requestFocus();
 						break;
 					default:
@@ -194,7 +194,7 @@ public class AddExpertViewPointFragment extends PageFragment {
 			if (response.body().isSuccess()) {
 				// Listeners are told through the bus before the activity closes, so they can
 				// refresh the list.
-				AppEventBus.getDefault().post(new AddViewpointEvent("action_apply_add_viewpoint", ""));
+				EventBus.getDefault().post(new AddViewPointEvent("action_apply_add_viewpoint", ""));
 				getActivity().finish();
 			} else {
 				// Server-side rejection keeps the screen open and shows the server's message.
@@ -215,7 +215,7 @@ public class AddExpertViewPointFragment extends PageFragment {
 		public void onResponse(Response<ApiResponse2> response) {
 			ViewLoadingActions.hideLoading();
 			if (response.body().isSuccess()) {
-				AppEventBus.getDefault().post(new DeleteViewpointEvent("action_apply_delete_viewpoint", ""));
+				EventBus.getDefault().post(new DeleteViewPointEvent("action_apply_delete_viewpoint", ""));
 				getActivity().finish();
 			} else {
 				Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();

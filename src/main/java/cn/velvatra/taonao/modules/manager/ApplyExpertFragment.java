@@ -2,7 +2,7 @@ package cn.velvatra.taonao.modules.manager;
 
 import api.ApiResponse;
 import api.ListResponse;
-import api.StatusResponse;
+import api.ApiResponse2;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -31,21 +31,21 @@ import base.PageFragment;
 
 import app.event.ViewLoadingActions;
 
-import region.SearchResult;
+import model.SearchResult;
 
-import events.ActionEvent;
-import events.AddSocialEvent;
-import events.CityEvent;
+import youmi.ActionEvent;
+import eventmodel.ApplyActionEvent;
+import action.ActionEvent3;
 import events.TextEvent;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.velvatra.framework.managers.ResultManager;
+import cn.velvatra.framework.managers.BaseEventManager;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
-import cn.velvatra.framework.utils.ImageUtils;
+import cn.velvatra.framework.utils.BitmapUtils;
 import cn.velvatra.framework.utils.KeyboardUtils;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.taonao.R;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.camera.CameraActivity;
 import youmi.camera.CameraManager;
 import youmi.camera.CameraResultEvent;
@@ -215,7 +215,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
                 intent.putExtra("key.fragmentClass", AddExpertViewPointFragment.class);
                 startActivity(intent);
             } else {
-                ArrayList<ExpertViewPointModel> pointList = response.body().getData();
+                ArrayList<ExpertViewPointModel> pointList = response.body().getList();
                 if (pointList != null && pointList.size() > 0) {
                     Intent intent = new Intent(getActivity(), ContainerActivity.class);
                     intent.putExtra("key.fragmentClass", ExpertViewPointFragment.class);
@@ -244,9 +244,9 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
      * add-service step. From anywhere else, the message is shown and the screen closes. The
      * loading indicator is hidden on every path.
      */
-    ResponseCallback<StatusResponse> submitCallback = new ResponseCallback<StatusResponse>() {
+    ResponseCallback<ApiResponse2> submitCallback = new ResponseCallback<ApiResponse2>() {
         @Override
-        public void onResponse(Response<StatusResponse> response) {
+        public void onResponse(Response<ApiResponse2> response) {
             if (response.body().isSuccess()) {
                 if (fromType.equals("MineFragment")) {
                     Intent intent = new Intent(getActivity(), ContainerNoSlideActivity.class);
@@ -320,7 +320,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        KeyboardUtils.hide(getActivity());
+                        KeyboardUtils.hideKeyboard(getActivity());
                         tagGridView.requestFocus();
 
                         break;
@@ -367,8 +367,8 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
     }
 
     private void requestExpertInfo() {
-        HttpRequest<MentorApi> httpRequest = new HttpRequest<>();
-        httpRequest.setParams(new CompanyParams());
+        HttpRequest<ApiResponse<ApplyExpertModel>> httpRequest = new HttpRequest<>();
+        httpRequest.setParser(new CompanyParams());
         httpRequest.setCall(httpRequest.create(MentorApi.class).getExpertApply());
         httpRequest.setCallback(expertInfoCallback);
         httpRequest.execute();
@@ -382,7 +382,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.avatar:
-                KeyboardUtils.hide(getActivity());
+                KeyboardUtils.hideKeyboard(getActivity());
                 ViewHolder dialogHolder = new ViewHolder(R.layout.dialog_avatar_content_layout);
                 DialogPlus.newDialog(getActivity())
                         .setContentHolder(dialogHolder)
@@ -578,8 +578,8 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
      * open.
      */
     public void requestViewPoint(String url) {
-        HttpRequest<MentorApi> httpRequest = new HttpRequest<>();
-        httpRequest.setParams(new BasicParams());
+        HttpRequest<ListResponse<ExpertViewPointModel>> httpRequest = new HttpRequest<>();
+        httpRequest.setParser(new BasicParams());
         httpRequest.setCall(httpRequest.create(MentorApi.class).fetchViewPoints(url));
         httpRequest.setCallback(viewPointCallback);
         httpRequest.execute();
@@ -626,8 +626,8 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
         map.put("status", "2");
 
         ViewLoadingActions.showLoadingWithText("提交中...");
-        HttpRequest<MentorApi> httpRequest = new HttpRequest<>();
-        httpRequest.setParams(new AppraiseRequestParser());
+        HttpRequest<ApiResponse2> httpRequest = new HttpRequest<>();
+        httpRequest.setParser(new AppraiseRequestParser());
         httpRequest.setCall(httpRequest.create(MentorApi.class).applyExpert(map));
         httpRequest.setCallback(submitCallback);
         httpRequest.execute();
@@ -649,7 +649,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
             // Once the camera permission is granted, the storage permission is checked or
             // requested next. The camera is only opened when both are held.
             case REQUEST_CAMERA_PERMISSION:
-                if (PermissionUtils.isGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     int res = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (res != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -677,7 +677,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
                 }
                 break;
             case REQUEST_STORAGE_PERMISSION:
-                if (PermissionUtils.isGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // A storage grant always opens the camera flow (type 1), even when the request
                     // came from the local-upload option.
                     Intent intent = new Intent(getActivity(), CameraActivity.class);
@@ -708,13 +708,13 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
             byte[] bytes = baos.toByteArray();
             String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
-            HttpRequest<MentorApi> httpRequest = new HttpRequest<>();
-            httpRequest.setParams(new CompanyParams());
+            HttpRequest<ApiResponse<UpLoadServiceImageModel>> httpRequest = new HttpRequest<>();
+            httpRequest.setParser(new CompanyParams());
             httpRequest.setCall(httpRequest.create(MentorApi.class).uploadExpertImage(encoded));
             httpRequest.setCallback(uploadCallback);
             httpRequest.execute();
         } else {
-            ToastUtils.showError(getActivity(), "裁剪失败，请重试");
+            ToastUtils.show(getActivity(), "裁剪失败，请重试");
         }
 
 
@@ -725,7 +725,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
         public void onResponse(Response<ApiResponse<UpLoadServiceImageModel>> response) {
             // The local image is shown whatever the upload result. imageUrl only changes on
             // success, and an empty URL resets it to null so submit is blocked.
-            avatar.setImageBitmap(ImageUtils.decodeSampled(imagePath, 0, 0));
+            avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath, 0, 0));
             if (response.body().isSuccess()) {
                 UpLoadServiceImageModel model = response.body().getData();
                 if (!TextUtils.isEmpty(model.getImage())) {
@@ -750,37 +750,28 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
      * Receives the cropped image path from the camera flow. On success the image is decoded and
      * uploaded.
      */
-    private ResultManager.ResultListener<CameraResultEvent, String> cameraResultListener = new ResultManager.ResultListener<CameraResultEvent, String>() {
+    private BaseEventManager.UserEventListener<CameraResultEvent, String> cameraResultListener = new BaseEventManager.UserEventListener<CameraResultEvent, String>() {
         @Override
-        public void onPrepare(CameraResultEvent e, String s) {
-
-        }
-
-        @Override
-        public void onResult(CameraResultEvent e, String s) {
+        public void onEvent(CameraResultEvent e, String s) {
             switch (e) {
                 case SUCC:
                     imagePath = s;
-                    uploadAvatar(ImageUtils.decodeSampled(imagePath, 0, 0));
+                    uploadAvatar(BitmapUtils.decodeSampledBitmap(imagePath, 0, 0));
                     break;
                 case ERROR:
-                    ToastUtils.showError(getActivity(), "提取图片失败,请重新选取照片");
+                    ToastUtils.show(getActivity(), "提取图片失败,请重新选取照片");
                     break;
             }
         }
 
-        @Override
-        public void onResultList(CameraResultEvent e, List<String> list) {
-
-        }
     };
 
 
     @Subscribe
-    public void onEvent(AddSocialEvent event) {
+    public void onEvent(ApplyActionEvent event) {
         switch (event.getAction()) {
             case "action_apply_add_social":
-                AddSocialModel socialModel = event.getData();
+                AddSocialModel socialModel = event.getPayload();
                 List<ApplyExpertModel.ExpertMoreItem> items = tagAdapter.getItems();
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
@@ -797,13 +788,13 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
     }
 
     @Subscribe
-    public void onEvent(CityEvent event) {
+    public void onEvent(ActionEvent3 event) {
         switch (event.getAction()) {
             // Only city events carrying this action are accepted. A null city keeps the previous
             // selection.
             case "action_expert_bank_city":
-                if (event.getData() != null) {
-                    city = event.getData();
+                if (event.getPayload() != null) {
+                    city = event.getPayload();
                     address.setText(city.getName());
                 }
 
@@ -815,7 +806,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
     public void onEvent(TextEvent event) {
         switch (event.getAction()) {
             case "action_apply_expert":
-                aboutMe = event.getData();
+                aboutMe = event.getPayload();
                 break;
         }
     }

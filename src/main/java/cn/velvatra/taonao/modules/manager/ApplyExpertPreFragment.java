@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import base.BaseFragment;
 
-import event.ActionEvent;
+import youmi.ActionEvent;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import java.io.InputStream;
 import org.greenrobot.eventbus.Subscribe;
 
 import youmi.ContainerNoSlideActivity;
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.ClickUtils;
 
 /**
@@ -42,7 +42,7 @@ public class ApplyExpertPreFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("申请成为行家");
     }
 
@@ -66,7 +66,7 @@ public class ApplyExpertPreFragment extends BaseFragment {
 
         // Registered in onCreateView and removed in onDestroyView, so events reach only a live
         // view.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -77,7 +77,7 @@ public class ApplyExpertPreFragment extends BaseFragment {
         ButterKnife.unbind(this);
         // A failing unregister is ignored so the teardown never crashes.
         try {
-            AppEventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
 
         }
@@ -89,9 +89,9 @@ public class ApplyExpertPreFragment extends BaseFragment {
         switch (v.getId()) {
 
             case R.id.apply_expert:
-                // Opens the form only when isFastClick allows it, guarding against starting it
+                // Opens the form only when isValidClick allows it, guarding against starting it
                 // twice.
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     Intent intent = new Intent(getActivity(), ContainerNoSlideActivity.class);
                     // The container activity reads this class to decide which fragment to host,
                     // and "key_from_type" names the caller.

@@ -5,8 +5,8 @@ import api.ApiResponse;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y_2;
-import android.support.v4.app.d_2;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,13 +20,12 @@ import android.widget.ScrollView;
 
 import base.PageFragment;
 
-import login.LoginEvent;
+import app.login.event.LoginEvent;
 
 import app.event.ViewLoadingActions;
 
-import action.ActionEvent;
-import action.ActionEvent2;
-import action.CloseActivityEvent;
+import youmi.ActionEvent;
+import broadcast.ActionEvent2;
 import action.ServiceDetailEvent;
 
 import butterknife.Bind;
@@ -54,14 +53,14 @@ import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
 
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.ContainerActivity;
 import youmi.utils.ClickUtils;
 
 /**
  * 服务设置
  */
-public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
+public class ExpertAddServiceFragment extends PageFragment implements ActivityCompat.OnRequestPermissionsResultCallback {
 
 
     @Bind(R.id.scroll_view)
@@ -98,7 +97,7 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
 
     @Override
     public
-    @y_2
+    @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_expert_add_service, null);
         ButterKnife.bind(this, view);
@@ -138,7 +137,7 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
         });
         // Registration here is paired with unregister in onDestroyView. The ServiceDetailEvent
         // handler fills content from the detail editor while this view is alive.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         loadDetail();
         return view;
     }
@@ -148,9 +147,9 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
      * and the preset selections.
      */
     private void loadDetail() {
-        HttpRequest<MentorApi> request = new HttpRequest<>();
-        request.setParams(new CompanyParams());
-        request.setCall(request.create(MentorApi.class).getServiceDetail(serviceId));
+        HttpRequest<ApiResponse<ExpertAddServiceModel>> request = new HttpRequest<>();
+        request.setParser(new CompanyParams());
+        request.setCall(request.create(MentorApi.class).getExpertServiceApply(serviceId));
         request.setCallback(detailCallback);
         request.execute();
     }
@@ -187,14 +186,14 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
                     }
 
                 }
-                if (!TextUtils.isEmpty(serviceModel.getPriceUnit())) {
-                    service_price_type.setText(serviceModel.getPriceUnit());
+                if (!TextUtils.isEmpty(serviceModel.getPriceunit())) {
+                    service_price_type.setText(serviceModel.getPriceunit());
                 } else {
                     service_price_type.setText("次");
                 }
 
-                if (serviceModel.getMeetTypes() != null) {
-                    final List<ExpertAddServiceModel.SelectableOption> types = serviceModel.getMeetTypes();
+                if (serviceModel.getMeettypeinfo() != null) {
+                    final List<ExpertAddServiceModel.SelectableOption> types = serviceModel.getMeettypeinfo();
                     if (types.size() > 0) {
 
                         serviceTypeAdapter = new ExpertAddServiceTypeAdapter(getActivity(), types);
@@ -233,10 +232,10 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
                     }
 
                 }
-                if (serviceModel.getMeetTimes() != null) {
-                    final List<ExpertAddServiceModel.SelectableOption> times = serviceModel.getMeetTimes();
+                if (serviceModel.getMeettimeinfo() != null) {
+                    final List<ExpertAddServiceModel.SelectableOption> times = serviceModel.getMeettimeinfo();
                     if (times.size() > 0) {
-                        serviceTimeAdapter = new ExpertAddServiceTypeAdapter(getActivity(), serviceModel.getMeetTimes());
+                        serviceTimeAdapter = new ExpertAddServiceTypeAdapter(getActivity(), serviceModel.getMeettimeinfo());
                         service_time_gridview.setAdapter(serviceTimeAdapter);
                         service_time_gridview.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
                         service_time_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -291,7 +290,7 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
         // unregister is wrapped because registration may not have run if the view failed to build.
         // Any exception is ignored.
         try {
-            AppEventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
         }
         ButterKnife.unbind(this);
@@ -304,13 +303,13 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
             case R.id.expert_addservice_next:
                 // Each action is rate-limited by ClickUtils on top of the binder's debouncing
                 // listener.
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     submit();
                 }
                 break;
             //服务详情
             case R.id.about_me_layout:
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     Intent intent = new Intent(getActivity(), ServiceDetailActivity.class);
                     intent.putExtra("key.fragmentClass", ServiceDetailActivity.class);
                     if (!TextUtils.isEmpty(content)) {
@@ -321,16 +320,16 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
                 break;
             //样例
             case R.id.view_sample:
-                if (ClickUtils.isClickAllowed() && serviceModel != null && !TextUtils.isEmpty(serviceModel.getSampleId())) {
+                if (ClickUtils.isValidClick() && serviceModel != null && !TextUtils.isEmpty(serviceModel.getPresid())) {
                     Intent intent = new Intent(getActivity(), ExpertServiceDetailActivityNew.class);
-                    intent.putExtra("key_url", "http://app.example/service/get1Api/?id=" + serviceModel.getSampleId() + "&preview=1");
+                    intent.putExtra("key_url", "http://app.example/service/get1Api/?id=" + serviceModel.getPresid() + "&preview=1");
                     intent.putExtra("key_pre", 2);
                     startActivity(intent);
                 }
                 break;
             //预览
             case R.id.pre_view_content:
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isValidClick()) {
                     // The preview checks below mirror submit's required fields. Values are
                     // appended to the URL without encoding, so user text containing & or = changes
                     // the query.
@@ -369,8 +368,8 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
                     if (service_name != null && !TextUtils.isEmpty(service_name.getText().toString())) {
                         url.append("&title=").append(service_name.getText().toString());
                     }
-                    if (selectedServiceType != null && !TextUtils.isEmpty(selectedServiceType.getValue())) {
-                        url.append("&meettype=").append(selectedServiceType.getValue());
+                    if (selectedServiceType != null && !TextUtils.isEmpty(selectedServiceType.getId())) {
+                        url.append("&meettype=").append(selectedServiceType.getId());
                     }
                     if (service_price_num != null && !TextUtils.isEmpty(service_price_num.getText().toString())) {
                         url.append("&price=").append(service_price_num.getText().toString());
@@ -378,8 +377,8 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
                     if (service_price_type != null && !TextUtils.isEmpty(service_price_type.getText().toString())) {
                         url.append("&priceunit=").append(service_price_type.getText().toString());
                     }
-                    if (selectedServiceTime != null && !TextUtils.isEmpty(selectedServiceTime.getValue())) {
-                        url.append("&meettime=").append(selectedServiceTime.getValue());
+                    if (selectedServiceTime != null && !TextUtils.isEmpty(selectedServiceTime.getId())) {
+                        url.append("&meettime=").append(selectedServiceTime.getId());
                     }
                     if (!TextUtils.isEmpty(content)) {
                         url.append("&content=").append(content);
@@ -412,7 +411,7 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
                 ToastUtils.show(getActivity(), "服务方式不能为空");
                 return;
             } else {
-                String meettype = selectedServiceType.getValue();
+                String meettype = selectedServiceType.getId();
                 valueMap.put("meettype", meettype);
             }
 
@@ -420,7 +419,7 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
                 ToastUtils.show(getActivity(), "服务时间不能为空");
                 return;
             } else {
-                String meettime = selectedServiceTime.getValue();
+                String meettime = selectedServiceTime.getId();
                 valueMap.put("meettime", meettime);
             }
 
@@ -451,9 +450,9 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
             valueMap.put("status", "2");
             valueMap.put("appt", appointFlag);
             ViewLoadingActions.showLoadingWithText("提交中...");
-            HttpRequest<MentorApi> request = new HttpRequest<>();
-            request.setParams(new CompanyParams());
-            request.setCall(request.create(MentorApi.class).addService(valueMap));
+            HttpRequest<ApiResponse<AddServiceModel>> request = new HttpRequest<>();
+            request.setParser(new CompanyParams());
+            request.setCall(request.create(MentorApi.class).applyService(valueMap));
             request.setCallback(submitCallback);
             request.execute();
         }
@@ -466,8 +465,8 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
             // and center flows then open the service list, and the manager flow just returns to
             // it.
             if (response.body().isSuccess()) {
-                AppEventBus.getInstance().post(new ActionEvent2("action_refresh_manager_service", ""));
-                AppEventBus.getInstance().post(new CloseActivityEvent("action_close_activity", ""));
+                EventBus.getDefault().post(new ActionEvent2("action_refresh_manager_service", ""));
+                EventBus.getDefault().post(new ActionEvent("action_close_activity", ""));
                 // fromType is read from the intent and may be null. Here equals is called without
                 // the isEmpty guard used in onCreateView.
                 if (fromType.equals("ApplyExpertFragment") || fromType.equals("ExpertCenterFragment")) {
@@ -522,7 +521,7 @@ public class ExpertAddServiceFragment extends PageFragment implements d_2.a_2 {
     public void onEvent(ServiceDetailEvent event) {
         switch (event.getAction()) {
             case "action_service_detail":
-                content = event.getValue();
+                content = event.getPayload();
                 break;
             default:
                 break;

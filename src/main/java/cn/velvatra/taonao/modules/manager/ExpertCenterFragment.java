@@ -85,12 +85,12 @@ public class ExpertCenterFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void loadData() {
 
     }
 
@@ -142,8 +142,8 @@ public class ExpertCenterFragment extends BaseFragment {
         expert_center_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // checkClick gates every tile, so a rejected tap starts nothing.
-                if (ClickUtils.checkClick()) {
+                // isValidClick gates every tile, so a rejected tap starts nothing.
+                if (ClickUtils.isValidClick()) {
                     switch (position) {
                         case 0:
                             Intent applyIntent = new Intent(getActivity(), ContainerNoSlideActivity.class);

@@ -31,7 +31,7 @@ import cn.velvatra.taonao.modules.manager.model.AddSocialModel;
 
 import com.umeng.analytics.MobclickAgent;
 
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.ClickUtils;
 
 import network.AppraiseRequestParser;
@@ -115,13 +115,13 @@ public class ExpertSocialContactFragment extends PageFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
@@ -130,13 +130,13 @@ public class ExpertSocialContactFragment extends PageFragment {
         ButterKnife.unbind(this);
     }
     /**
-     * Submits only when checkClick allows it, on top of the binder's debounce.
+     * Submits only when isValidClick allows it, on top of the binder's debounce.
      */
     @OnClick({R.id.up_info})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.up_info:
-                if (ClickUtils.checkClick()) {
+                if (ClickUtils.isValidClick()) {
                     submitSocialLink();
                 }
                 break;
@@ -158,7 +158,7 @@ public class ExpertSocialContactFragment extends PageFragment {
                 AddSocialModel model = new AddSocialModel();
                 model.setId(indexId);
                 model.setLinked(addressInput.getText().toString().trim());
-                AppEventBus.getDefault().post(new ApplyActionEvent("action_apply_add_social", model));
+                EventBus.getDefault().post(new ApplyActionEvent("action_apply_add_social", model));
                 // The screen closes only after the event is posted, so listeners see the new link
                 // first.
                 ExpertSocialContactFragment.this.getActivity().finish();

@@ -24,9 +24,9 @@ import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.modules.manager.adapter.ExpertViewPointFragmentListAdapter;
 import cn.velvatra.taonao.modules.manager.model.ExpertViewPointModel;
 
-import youmi.LazyLoadFragment;
+import youmi.BaseFragment;
 import youmi.ContainerActivity;
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.BasicParams;
 
@@ -43,7 +43,7 @@ import retrofit2.Response;
  *
  */
 
-public class ExpertViewPointFragment extends LazyLoadFragment {
+public class ExpertViewPointFragment extends BaseFragment {
     @Bind(R.id.add_viewpoint)
     View add_viewpoint;
     @Bind(R.id.listView)
@@ -100,7 +100,7 @@ public class ExpertViewPointFragment extends LazyLoadFragment {
         });
         // Registered here and unregistered in onDestroyView, so add and delete events trigger
         // reloads only while the view exists.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if(!TextUtils.isEmpty(url)) {
             loadViewPoints(url);
         }
@@ -108,8 +108,8 @@ public class ExpertViewPointFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ExpertViewPointFragment extends LazyLoadFragment {
         ButterKnife.unbind(this);
         // Any exception from unregister is swallowed, so onDestroyView does not fail on it.
         try{
-            AppEventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }catch(Exception e){
 
         }

@@ -259,7 +259,7 @@ public class UserProfileFragment extends PageFragment implements ActivityCompat.
      */
     public void loadProfile(String uid, String orderid) {
         HttpRequest request = new HttpRequest<>();
-        request.setConverter(new CompanyParams());
+        request.setParser(new CompanyParams());
         request.setCall(((MentorApi) request.create(MentorApi.class)).getOrderUser(uid, orderid));
         request.setCallback(profileCallback);
         request.execute();

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import action.ActionEvent4;
+import cn.velvatra.taonao.modules.mine.ExpertWantMeetEvent;
 
 import api.ApiResponse;
 
@@ -43,8 +43,8 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
 
 import app.event.ApproveEvent;
 import app.event.HomeStateEvent;
@@ -59,7 +59,7 @@ import app.api.MentorApi;
 
 import app.dialog2.ShareDialog;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 专题详情
@@ -195,8 +195,8 @@ public class SubjectActivity extends BaseActivity {
      */
     public void loadSubject(String url) {
         HttpRequest<ApiResponse<SubjectData>> task = new HttpRequest<>();
-        task.setParams(new CompanyParams());
-        MentorApi api = task.createService(MentorApi.class);
+        task.setParser(new CompanyParams());
+        MentorApi api = task.create(MentorApi.class);
         task.setCall(api.fetchNewSubjects(url));
         task.setCallback(responseCallback);
         task.execute();
@@ -228,12 +228,12 @@ public class SubjectActivity extends BaseActivity {
                         adapter.addItems(subject.getServiceList());
                         adapter.notifyDataSetChanged();
                     }else{
-                        ToastUtils.showToast(SubjectActivity.this,"没有找到这个专题!");
+                        ToastUtils.show(SubjectActivity.this,"没有找到这个专题!");
                         finish();
                     }
                 }
             }else{
-                ToastUtils.showToast(SubjectActivity.this,"没有找到这个专题!");
+                ToastUtils.show(SubjectActivity.this,"没有找到这个专题!");
                 finish();
             }
         }
@@ -243,13 +243,13 @@ public class SubjectActivity extends BaseActivity {
         public void onFailure(Throwable t) {
             //关闭网络请求提示框
             hideProgress();
-            ToastUtils.showToast(SubjectActivity.this,"没有找到这个专题!");
+            ToastUtils.show(SubjectActivity.this,"没有找到这个专题!");
             finish();
         }
     };
 
     @Subscribe
-    public void onEvent(ActionEvent4 event) {
+    public void onEvent(ExpertWantMeetEvent event) {
         // The only case is empty, so this event is received but has no effect.
         switch (event.getAction()) {
             case "action_expert_want_meet_count":
@@ -263,35 +263,35 @@ public class SubjectActivity extends BaseActivity {
     TextView progressText;
 
     private void showLoadingDialog() {
-        // The dialog is not cancelable (a(false)), so it stays up until hideProgress dismisses it.
-        dialog = DialogPlus.a(this)
-                .a(new ViewHolder(R.layout.dialog_loading_layout))
-                .f(Gravity.CENTER)
-                .d(R.color.transparent)
-                .a(false)
-                .a(new OnClickListener() {
+        // The dialog is not cancelable (setCancelable(false)), so it stays up until hideProgress dismisses it.
+        dialog = DialogPlus.newDialog(this)
+                .setContentHolder(new ViewHolder(R.layout.dialog_loading_layout))
+                .setGravity(Gravity.CENTER)
+                .setContentBackgroundResource(R.color.transparent)
+                .setCancelable(false)
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
                     }
                 })
-                .a(new OnDismissListener() {
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
                     }
                 })
-                .a(new k_2() {
+                .setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onCancel(DialogPlus dialog) {
                     }
                 })
-                .a(new j_2() {
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onBackPressed(DialogPlus dialog) {
                     }
-                }).a();
+                }).create();
         // The progress views are looked up once from the dialog's content view; showProgress and
         // hideProgress depend on them.
-        View convert = dialog.f();
+        View convert = dialog.getHolderView();
         progressBar = (ProgressBar) convert.findViewById(R.id.progressBar);
         progressText = (TextView) convert.findViewById(R.id.progressBar_text);
     }
@@ -300,21 +300,21 @@ public class SubjectActivity extends BaseActivity {
     private void showProgress(String message) {
         // The dialog is shown only if it is not already showing, so repeated calls do not stack
         // it.
-        if (dialog != null && !dialog.b()) {
+        if (dialog != null && !dialog.isShowing()) {
             progressText.setText(message);
             progressBar.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
-            dialog.a();
+            dialog.show();
         }
     }
 
 
     private void hideProgress() {
         // hideProgress does nothing unless the dialog is showing, so calling it twice is harmless.
-        if (dialog != null && dialog.b()) {
+        if (dialog != null && dialog.isShowing()) {
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
-            dialog.c();
+            dialog.dismiss();
         }
     }
 

@@ -25,9 +25,9 @@ import android.widget.TextView;
 import api.ApiResponse;
 import api.PagedResponse;
 
-import paging.LoadMoreHelper;
+import paging.PagingScrollListener;
 
-import adapters.HeaderWrapAdapter;
+import adapter.HeaderWrapAdapter;
 
 import app.api.MentorApi;
 import app.event.ApproveEvent;
@@ -35,7 +35,7 @@ import app.event.HomeStateEvent;
 
 import base.BaseActivity;
 
-import tags.SearchTag;
+import search.SearchTag;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -61,7 +61,7 @@ import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
 
-import youmi.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.AppUrls;
 import youmi.ContainerActivity;
 
@@ -79,7 +79,7 @@ import retrofit2.Response;
  * Search screen: shows hot and recommended words until a search starts, then pages results into
  * the list. Only one search request setup exists, and it always reads the current keyword field.
  */
-public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoadMoreListener, SearchResultRecyclerViewAdapter.SearchItemActionListener {
+public class SearchActivity extends BaseActivity implements PagingScrollListener.OnLoadMoreListener, SearchResultRecyclerViewAdapter.SearchItemActionListener {
     @Bind(R.id.search_recyclerview)
     RecyclerView mRecyclerview;
     @Bind(R.id.pull_to_refresh_layout)
@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
     @Bind(R.id.recommendword)
     TagListView recommendword;
     private LoadingFooter loadingFooter;
-    protected LoadMoreHelper loadMoreHelper;
+    protected PagingScrollListener loadMoreHelper;
     private SearchResultRecyclerViewAdapter adapter;
     /**
      * Only updateSearchButton writes this, and only when the box is non-empty, so clearing the box
@@ -159,12 +159,12 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
         FrameLayout.LayoutParams footerParam = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footerParam.gravity = Gravity.CENTER;
-        loadingFooter.getView().setLayoutParams(footerParam);
+        loadingFooter.getRootView().setLayoutParams(footerParam);
         // The loading and empty footer goes in through addHeaderView, so it sits where the wrapper
         // puts headers, not after the last result.
-        headerWrapAdapter.addHeaderView(loadingFooter.getView());
+        headerWrapAdapter.addHeaderView(loadingFooter.getRootView());
 
-        loadMoreHelper = new LoadMoreHelper(this, layoutManager);
+        loadMoreHelper = new PagingScrollListener(this, layoutManager);
         mRecyclerview.addOnScrollListener(loadMoreHelper);
         adapter.setItemActionListener(this);
 
@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
             }
         });
 
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
     public void loadHotWords() {
         HttpRequest request = new HttpRequest();
 
-        request.setParams(new CompanyParams());
+        request.setParser(new CompanyParams());
         MentorApi api = (MentorApi) request.create(MentorApi.class);
 
         request.setCall(api.getSearchTags());
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
                 // Focus and the keyboard are raised on any non-null response, even one with no
                 // tags. onFailure does the same.
                 search_title.requestFocus();//搜索编辑框获取焦点
-                KeyboardUtils.showKeyboard(SearchActivity.this);
+                KeyboardUtils.showKeyboard(search_title);
             }
 
         }
@@ -285,7 +285,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
         public void onFailure(Throwable t) {
             //弹出键盘
             search_title.requestFocus();
-            KeyboardUtils.showKeyboard(SearchActivity.this);
+            KeyboardUtils.showKeyboard(search_title);
         }
     };
 
@@ -372,7 +372,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
         super.onDestroy();
         ButterKnife.unbind(this);
         try {
-            AppEventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
         }
@@ -390,9 +390,9 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
      */
     public void loadSearchResults(int page) {
         // The footer shows loading for every page, including page 1 and refreshes.
-        loadingFooter.showLoading();
+        loadingFooter.setState(LoadingFooter.State.Loading);
         HttpRequest request = new HttpRequest();
-        request.setConverter(new ResponseConverter());
+        request.setParser(new ResponseConverter());
 
         MentorApi api = (MentorApi) request.create(MentorApi.class);
         // keyword is read when the call is built. Typing after this does not change the request
@@ -417,21 +417,20 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
                 swipeRefresh.setRefreshing(false);
             }
             if (response == null) {
-                loadingFooter.showError("系统维护中");
+                loadingFooter.showContent("系统维护中");
             } else {
                 // A first-page response resets the footer and paging state. This also happens when
                 // the first page comes from a refresh.
                 if (response.body().isFirstPage()) {
-                    loadingFooter.reset();
-                    loadMoreHelper.onFirstPage();
+                    loadingFooter.setState(LoadingFooter.State.Idle);
+                    loadMoreHelper.reset();
                 }
 
                 // An empty page clears the list whatever refresh is: updateItems(null, true).
                 if (response.body().isEmpty()) {
 
-                    loadingFooter.setEmptyView(R.drawable.category_noresult, "没有您搜索的内容");
-                    loadingFooter.showEmptyView();
-                    loadingFooter.setOnEmptyClickListener(new LoadingFooter.OnFooterClickListener() {
+                    loadingFooter.showImage(R.drawable.category_noresult, "没有您搜索的内容");
+                    loadingFooter.setOnEmptyClickListener(new LoadingFooter.OnMoreClickListener() {
                         @Override
                         public void onClick() {
                             Intent priceIntent = new Intent(SearchActivity.this, ContainerActivity.class);
@@ -448,7 +447,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
                     }
                 } else {
                     if (adapter != null) {
-                        ArrayList<ExpertModel> items = response.body().getData();
+                        ArrayList<ExpertModel> items = response.body().getList();
 
                         adapter.updateItems(items, refresh);
                         adapter.notifyDataSetChanged();
@@ -479,10 +478,10 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
         ViewHolder holder = new ViewHolder(R.layout.dialog_loading_layout);
         // The dialog is built once, centered with a transparent background. The empty listeners
         // mean clicks, dismissals, cancels and back presses inside the dialog do nothing extra.
-        loadingDialog = DialogPlus.newBuilder(this)
-                .setContentHolder(holder).f(Gravity.CENTER)
-                .d(R.color.transparent)
-                .a(false)
+        loadingDialog = DialogPlus.newDialog(this)
+                .setContentHolder(holder).setGravity(Gravity.CENTER)
+                .setContentBackgroundResource(R.color.transparent)
+                .setCancelable(false)
                 .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -508,29 +507,29 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
 
                     }
                 })
-                .a();
-        View viewHolder = loadingDialog.f();
+                .create();
+        View viewHolder = loadingDialog.getHolderView();
         progressBar = (ProgressBar) viewHolder.findViewById(R.id.progressBar);
         progressText = (TextView) viewHolder.findViewById(R.id.progressBar_text);
     }
 
     private void showProgress(String content) {
-        // The show and hide methods both check the dialog's current state with b(), so repeated
+        // The show and hide methods both check the dialog's current state with isShowing(), so repeated
         // calls do nothing. A second showProgress while the dialog is open also does not change
         // the text.
-        if (loadingDialog != null && !loadingDialog.b()) {
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
             progressText.setText(content);
             progressBar.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
-            loadingDialog.a();
+            loadingDialog.show();
         }
     }
 
     private void hideProgress() {
-        if (loadingDialog != null && loadingDialog.b()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
-            loadingDialog.c();
+            loadingDialog.dismiss();
         }
     }
 
@@ -556,7 +555,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreHelper.OnLoa
         // screen. Any other action is ignored.
         switch (event.getAction()) {
             case "approve_ok_to_home":
-                AppEventBus.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
+                EventBus.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
                 finish();
                 break;
             default:

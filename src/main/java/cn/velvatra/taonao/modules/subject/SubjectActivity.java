@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import event.ActionEvent4;
+import cn.velvatra.taonao.modules.mine.ExpertWantMeetEvent;
 
 import expert.ExpertInfo;
 
-import content.ServiceContent;
+import comment.ServiceContent;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ import cn.velvatra.taonao.modules.expert.ExpertDetailActivityNew;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import youmi.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import network.CompanyParams;
 
@@ -173,9 +173,9 @@ public class SubjectActivity extends BaseActivity {
             }
         });
 
-        // Registers for ActionEvent4 so that want-meet counts change while the screen is open.
+        // Registers for ExpertWantMeetEvent so that want-meet counts change while the screen is open.
         // onDestroy unregisters.
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class SubjectActivity extends BaseActivity {
         ButterKnife.unbind(this);
         // Unregistering is wrapped so that an exception thrown by it cannot break onDestroy.
         try {
-            EventCenter.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
 
         }
@@ -236,7 +236,7 @@ public class SubjectActivity extends BaseActivity {
 
     public void loadSubject(String url) {
         HttpRequest<ApiResponse<ServiceContent>> request = new HttpRequest<>();
-        request.setParams(new CompanyParams());
+        request.setParser(new CompanyParams());
         MentorApi api = request.create(MentorApi.class);
         Call<ApiResponse<ServiceContent>> call = api.fetchContent(url);
         request.setCall(call);
@@ -245,12 +245,12 @@ public class SubjectActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(ActionEvent4 event) {
+    public void onEvent(ExpertWantMeetEvent event) {
         switch (event.getAction()) {
             case "action_expert_want_meet_count":
                 // Only the want-meet action is handled; other actions are ignored.
                 if(adapter!=null){
-                    adapter.updateWantMeetCount(event.getFollowState());
+                    adapter.updateWantMeetCount(event.getPayload());
                 }
                 break;
         }

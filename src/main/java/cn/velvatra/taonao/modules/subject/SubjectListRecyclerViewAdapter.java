@@ -139,7 +139,7 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         itemViewHolder.name.setText(expert.getName());
         itemViewHolder.nameTitle.setText(expert.getNameTitle());
 
-        itemViewHolder.meettype.setText(expert.getMeettype() + "|" + expert.getCompany());
+        itemViewHolder.meettype.setText(expert.getMeetType() + "|" + expert.getCompany());
 
         itemViewHolder.followedFlag.setText(expert.getFollowedFlag());
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bd.ExpertInfo;
+import expert.ExpertInfo;
 
 import mentor.detail.model.FollowState;
 
@@ -127,15 +127,15 @@ public class CategoryFragmentListAdapter extends BaseAdapter {
         holder.title.setText(item.getTitle());
         holder.name.setText(item.getName());
         holder.nameTitle.setText(item.getNameTitle());
-        holder.meettype.setText(item.getMeetType()+"|"+item.getCategory());
+        holder.meettype.setText(item.getMeetType()+"|"+item.getCompany());
         holder.followedFlag.setText(item.getFollowedFlag());
         // A null or empty discount flag hides the badge; VISIBLE must be restored on the other
         // branch, since a reused view may have been hidden.
-        if (item.getDiscountFlag() == null || item.getDiscountFlag().equals("")) {
+        if (item.getDiscount() == null || item.getDiscount().equals("")) {
             holder.discountFlag.setVisibility(View.GONE);
         } else {
             holder.discountFlag.setVisibility(View.VISIBLE);
-            holder.discountFlag.setText(item.getDiscountFlag());
+            holder.discountFlag.setText(item.getDiscount());
         }
         tags = item.getTags();
         // When an item has no tags the tag view is left as it was, so a reused view can still show
@@ -145,7 +145,7 @@ public class CategoryFragmentListAdapter extends BaseAdapter {
         }
         holder.expertImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Uri.parse throws on a null image URL, so every item needs one.
-        Uri uri = Uri.parse(item.getImageUrl());
+        Uri uri = Uri.parse(item.getAvatar());
         holder.expertImage.setImageURI(uri);
 
         return convertView;
@@ -159,7 +159,7 @@ public class CategoryFragmentListAdapter extends BaseAdapter {
         int size = tags.size();
         for (int i = 0; i < size; i++) {
             Tag tag = new Tag();
-            tag.setIndex(i);
+            tag.setPosition(i);
             tag.setSelectable(true);
             tag.setText(tags.get(i).getName());
             mTags.add(tag);

@@ -1,6 +1,6 @@
 package cn.velvatra.taonao.modules.category.all;
 
-import ak.PagedResponse;
+import api.PagedResponse;
 
 import android.content.Intent;
 import android.os.Build;
@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import bc.FollowStateEvent;
+import cn.velvatra.taonao.modules.mine.ExpertWantMeetEvent;
 
-import bd.ExpertInfo;
+import expert.ExpertInfo;
 
 import app.api.MentorApi;
 
@@ -23,12 +23,12 @@ import app.event.MentorListEvent;
 
 import youmi.BaseFragment;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import am.ResponseConverter;
+import network.ResponseConverter;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
@@ -97,7 +97,7 @@ public class AllListFragment extends BaseFragment {
         }
         items = new ArrayList<>();
         footer = new LoadingFooter(getActivity());
-        mListView.addFooterView(footer.getView());
+        mListView.addFooterView(footer.getRootView());
         scrollListener = new LoadMoreScrollListener(AllListFragment.this, footer);
         mListView.setOnScrollListener(scrollListener);
         int layoutId = R.layout.item_category_listview;
@@ -115,7 +115,7 @@ public class AllListFragment extends BaseFragment {
                 // on the footer gives an index past the end and throws.
                 ExpertInfo item = adapter.findItem(position - mListView.getHeaderViewsCount());
                 Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
-                intent.putExtra(KEY_URL, item.getUrl());
+                intent.putExtra(KEY_URL, item.getDetailUrl());
                 startActivity(intent);
             }
 
@@ -140,8 +140,8 @@ public class AllListFragment extends BaseFragment {
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void loadData() {
+        super.loadData();
 
     }
 
@@ -160,7 +160,7 @@ public class AllListFragment extends BaseFragment {
     @Override
     public void loadPage(int page) {
         HttpRequest<PagedResponse<ExpertInfo>> req = new HttpRequest<>();
-        req.setConverter(new ResponseConverter());
+        req.setParser(new ResponseConverter());
         // The seq part is always empty, so only order and tag are added to the URL.
         req.setCall(req.create(MentorApi.class).fetchMentorPage(buildUrl(order, "", tag), page));
         req.setCallback(responseHandler);
@@ -181,11 +181,11 @@ public class AllListFragment extends BaseFragment {
             }
             if (response == null) {
                 if (footer != null) {
-                    footer.showMessage("系统维护中");
+                    footer.showContent("系统维护中");
                 }
             } else {
                 // Marks the last page so that scrolling asks for no more.
-                if (response.body().isEnd() && scrollListener != null) {
+                if (response.body().isLastPage() && scrollListener != null) {
                     scrollListener.setTheEnd(true);
                 }
                 if (response.body().isEmpty()) {
@@ -222,7 +222,7 @@ public class AllListFragment extends BaseFragment {
             // A tag change swaps in a new base URL, drops the current items and reloads from the
             // first page.
             case "action_mentor_list_tag":
-                url = event.getUrl();
+                url = event.getPayload();
                 if (adapter != null) {
                     adapter.setItems(null);
                 }
@@ -245,12 +245,12 @@ public class AllListFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEvent(FollowStateEvent event) {
+    public void onEvent(ExpertWantMeetEvent event) {
         switch (event.getAction()) {
             // Passes the new follower count to the adapter so matching cards refresh their text.
             case "action_expert_want_meet_count":
                 if (adapter != null) {
-                    adapter.updateWantMeetCount(event.getFollowState());
+                    adapter.updateWantMeetCount(event.getPayload());
                 }
                 break;
         }

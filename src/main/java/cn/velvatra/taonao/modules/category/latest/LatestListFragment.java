@@ -18,9 +18,9 @@ import app.api.MentorApi;
 
 import app.event.MentorListEvent;
 
-import expert.ExpertEvent;
+import cn.velvatra.taonao.modules.mine.ExpertWantMeetEvent;
 
-import model.ExpertInfo;
+import expert.ExpertInfo;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -34,7 +34,7 @@ import cn.velvatra.taonao.modules.category.adapter.CategoryFragmentListAdapter;
 import cn.velvatra.taonao.modules.expert.ExpertDetailActivityNew;
 
 import youmi.BaseFragment;
-import youmi.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import network.ResponseConverter;
 
@@ -46,7 +46,7 @@ import retrofit2.Response;
 
 /**
  * List of experts for one order and tag. Pages come from the LoadMoreScrollListener, which calls
- * loadData(page), and are appended to the adapter.
+ * loadPage(page) (through onLoadPage), and are appended to the adapter.
  */
 public class LatestListFragment extends BaseFragment {
     public static final String KEY_URL = "key_url";
@@ -111,7 +111,7 @@ public class LatestListFragment extends BaseFragment {
         loadingFooter = new LoadingFooter(getActivity());
         // The footer is added before setAdapter so the ListView wraps the adapter together with
         // its footer.
-        mListView.addFooterView(loadingFooter.getView());
+        mListView.addFooterView(loadingFooter.getRootView());
         scrollListener = new LoadMoreScrollListener(this, loadingFooter);
         mListView.setOnScrollListener(scrollListener);
         int layoutRes = R.layout.item_category_listview;
@@ -129,7 +129,7 @@ public class LatestListFragment extends BaseFragment {
                 int pos = position - mListView.getHeaderViewsCount();
                 ExpertInfo expertInfo = adapter.findItem(pos);
                 Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
-                intent.putExtra("key_url", expertInfo.getUrl());
+                intent.putExtra("key_url", expertInfo.getDetailUrl());
                 startActivity(intent);
             }
         });
@@ -149,13 +149,13 @@ public class LatestListFragment extends BaseFragment {
         // The first load starts before this fragment registers for events, so an event sent in
         // between is not received.
         scrollListener.refresh();
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LatestListFragment extends BaseFragment {
         // Any exception from unregister is swallowed, so teardown finishes even if registration
         // never happened.
         try {
-            EventCenter.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -185,17 +185,17 @@ public class LatestListFragment extends BaseFragment {
             // they are.
             if (response == null) {
                 if (loadingFooter != null) {
-                    loadingFooter.setErrorText("系统维护中");
+                    loadingFooter.showContent("系统维护中");
                 }
             } else {
                 // The end flag is set before the empty check, so an empty last page still stops
                 // further loading.
-                if (response.body().isTheEnd() && scrollListener != null) {
+                if (response.body().isLastPage() && scrollListener != null) {
                     scrollListener.setTheEnd(true);
                 }
                 if (response.body().isEmpty()) {
                     if (loadingFooter != null) {
-                        loadingFooter.setEmptyText("还没有数据");
+                        loadingFooter.showContent("还没有数据");
                     }
                 } else {
                     // Page and loading state are updated only when the page has items.
@@ -204,7 +204,7 @@ public class LatestListFragment extends BaseFragment {
                         scrollListener.setLoading(false);
                     }
                     if (adapter != null) {
-                        ArrayList<ExpertInfo> listDatas = response.body().getItems();
+                        ArrayList<ExpertInfo> listDatas = response.body().getList();
                         adapter.appendItems(listDatas);
                         adapter.notifyDataSetChanged();
                     }
@@ -221,16 +221,16 @@ public class LatestListFragment extends BaseFragment {
     };
 
     @Override
-    public void loadData(int page) {
+    public void loadPage(int page) {
         HttpRequest request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter());
+        request.setParser(new ResponseConverter());
         MentorApi mentorApi = (MentorApi) request.create(MentorApi.class);
         // The same URL is built twice, once for the log and once for the call.
         Log.e("url", buildUrl(order, "", tag));
         // seq is always empty here, so the URL never gets "&seq=".
         request.setCall(mentorApi.fetchMentorPage(buildUrl(order, "", tag), page));
         request.setCallback(responseCallback);
-        request.send();
+        request.execute();
     }
 
     //所有筛选项的事件变化
@@ -240,7 +240,7 @@ public class LatestListFragment extends BaseFragment {
             // The event value replaces the whole base url, not the tag field, and reloading starts
             // from a cleared list.
             case "action_mentor_list_tag":
-                url = event.getValue();
+                url = event.getPayload();
                 if (adapter != null) {
                     adapter.setItems(null);
                 }
@@ -260,12 +260,12 @@ public class LatestListFragment extends BaseFragment {
 
     //导师心愿数变化
     @Subscribe
-    public void onEvent(ExpertEvent event) {
+    public void onEvent(ExpertWantMeetEvent event) {
         switch (event.getAction()) {
             // The adapter updates the count in the rows it already holds, and nothing is reloaded.
             case "action_expert_want_meet_count":
                 if (adapter != null) {
-                    adapter.updateWantMeetCount(event.getData());
+                    adapter.updateWantMeetCount(event.getPayload());
                 }
                 break;
         }

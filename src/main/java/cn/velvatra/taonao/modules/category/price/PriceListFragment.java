@@ -17,9 +17,9 @@ import app.api.MentorApi;
 
 import app.event.MentorListEvent;
 
-import expert.ExpertEvent;
+import cn.velvatra.taonao.modules.mine.ExpertWantMeetEvent;
 
-import model.ExpertInfo;
+import expert.ExpertInfo;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import cn.velvatra.taonao.modules.category.adapter.CategoryFragmentListAdapter;
 import cn.velvatra.taonao.modules.expert.ExpertDetailActivityNew;
 
 import youmi.BaseFragment;
-import youmi.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import network.ResponseConverter;
 
@@ -107,7 +107,7 @@ public class PriceListFragment extends BaseFragment {
         loadingFooter = new LoadingFooter(getActivity());
         // The footer is added before setAdapter so the ListView wraps the adapter together with
         // its footer.
-        mListView.addFooterView(loadingFooter.getView());
+        mListView.addFooterView(loadingFooter.getRootView());
         scrollListener = new LoadMoreScrollListener(this, loadingFooter);
         mListView.setOnScrollListener(scrollListener);
         int layoutRes = R.layout.item_category_listview;
@@ -125,7 +125,7 @@ public class PriceListFragment extends BaseFragment {
                 int pos = position - mListView.getHeaderViewsCount();
                 ExpertInfo expertInfo = adapter.findItem(pos);
                 Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
-                intent.putExtra("key_url", expertInfo.getUrl());
+                intent.putExtra("key_url", expertInfo.getDetailUrl());
                 startActivity(intent);
             }
         });
@@ -144,14 +144,14 @@ public class PriceListFragment extends BaseFragment {
         });
         // This fragment registers before the first load, so events sent during that load are
         // received.
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
         scrollListener.refresh();
         return view;
     }
 
     @Override
-    protected void onInitData() {
-        super.onInitData();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PriceListFragment extends BaseFragment {
         // Any exception from unregister is swallowed, so teardown finishes even if registration
         // never happened.
         try {
-            EventCenter.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -179,17 +179,17 @@ public class PriceListFragment extends BaseFragment {
             // they are.
             if (response == null) {
                 if (loadingFooter != null) {
-                    loadingFooter.setErrorText("系统维护中");
+                    loadingFooter.showContent("系统维护中");
                 }
             } else {
                 // The end flag is set before the empty check, so an empty last page still stops
                 // further loading.
-                if (response.body().isTheEnd() && scrollListener != null) {
+                if (response.body().isLastPage() && scrollListener != null) {
                     scrollListener.setTheEnd(true);
                 }
                 if (response.body().isEmpty()) {
                     if (loadingFooter != null) {
-                        loadingFooter.setEmptyText("还没有数据");
+                        loadingFooter.showContent("还没有数据");
                     }
                 } else {
                     // Page and loading state are updated only when the page has items.
@@ -198,7 +198,7 @@ public class PriceListFragment extends BaseFragment {
                         scrollListener.setLoading(false);
                     }
                     if (adapter != null) {
-                        ArrayList<ExpertInfo> listDatas = response.body().getItems();
+                        ArrayList<ExpertInfo> listDatas = response.body().getList();
                         adapter.appendItems(listDatas);
                         adapter.notifyDataSetChanged();
                     }
@@ -215,15 +215,15 @@ public class PriceListFragment extends BaseFragment {
     };
 
     @Override
-    public void loadData(int page) {
+    public void loadPage(int page) {
         HttpRequest request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter());
+        request.setParser(new ResponseConverter());
         MentorApi mentorApi = (MentorApi) request.create(MentorApi.class);
 
         // seq is added to the URL only once it is non-empty.
         request.setCall(mentorApi.fetchMentorPage(buildUrl(order, seq, tag), page));
         request.setCallback(responseCallback);
-        request.send();
+        request.execute();
     }
 
     /**
@@ -241,7 +241,7 @@ public class PriceListFragment extends BaseFragment {
         switch (event.getAction()) {
             // A new seq clears the list and reloads from the first page with the same url.
             case "action_mentor_list_price":
-                seq = event.getValue();
+                seq = event.getPayload();
                 if (adapter != null) {
                     adapter.setItems(null);
                 }
@@ -249,7 +249,7 @@ public class PriceListFragment extends BaseFragment {
                 break;
             case "action_mentor_list_tag":
                 // The event value replaces the whole base url, not the tag field.
-                url = event.getValue();
+                url = event.getPayload();
                 if (adapter != null) {
                     adapter.setItems(null);
                 }
@@ -260,12 +260,12 @@ public class PriceListFragment extends BaseFragment {
 
     //心愿导师数量变化刷新
     @Subscribe
-    public void onEvent(ExpertEvent event) {
+    public void onEvent(ExpertWantMeetEvent event) {
         switch (event.getAction()) {
             // The adapter updates the count in the rows it already holds, and nothing is reloaded.
             case "action_expert_want_meet_count":
                 if (adapter != null) {
-                    adapter.updateWantMeetCount(event.getData());
+                    adapter.updateWantMeetCount(event.getPayload());
                 }
                 break;
         }

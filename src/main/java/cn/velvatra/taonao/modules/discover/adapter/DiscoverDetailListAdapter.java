@@ -1,9 +1,9 @@
 package cn.velvatra.taonao.modules.discover.adapter;
 
-import base.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 import android.app.Activity;
-import android.support.v4.app.ad_2;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -35,9 +35,9 @@ public class DiscoverDetailListAdapter extends RecyclerAdapter{
 
 
     private Activity activity;
-    private ad_2 fragment;
+    private FragmentManager fragment;
 
-    public DiscoverDetailListAdapter(ad_2 fragment){
+    public DiscoverDetailListAdapter(FragmentManager fragment){
         this.fragment=fragment;
     }
 
@@ -118,9 +118,9 @@ public class DiscoverDetailListAdapter extends RecyclerAdapter{
             // becomes "3天前发布".
             holder.timeago.setText(expertDetail.getPublishTime()+"发布");
         }
-        if(!TextUtils.isEmpty(expertDetail.getWantyue())){
+        if(!TextUtils.isEmpty(expertDetail.getWantYue())){
             holder.wantyue.setVisibility(View.VISIBLE);
-            holder.wantyue.setText(expertDetail.getWantyue().trim());
+            holder.wantyue.setText(expertDetail.getWantYue().trim());
         }
     }
 

@@ -2,14 +2,14 @@ package cn.velvatra.taonao.modules.discover.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.ad_2;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import model.DiscoverItem;
+import cn.velvatra.mentor.models.LunboModel;
 
 import cn.velvatra.mentor.ui.WebFragment;
 import cn.velvatra.taonao.R;
@@ -30,9 +30,9 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter {
 
 
     private Activity activity;
-    private List<DiscoverItem> items = new ArrayList<DiscoverItem>();
-    private ad_2 fragment;
-    public DiscoverItemAdapter(ad_2 fragment){
+    private List<LunboModel> items = new ArrayList<LunboModel>();
+    private FragmentManager fragment;
+    public DiscoverItemAdapter(FragmentManager fragment){
         this.fragment=fragment;
     }
 
@@ -61,23 +61,23 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            DiscoverItem discoverItem = items.get(position);
+            LunboModel discoverItem = items.get(position);
 
             // Type "yktutorlist" opens DiscoverDetailListFragment in ContainerActivity, passing
             // the title and url. A null or unmatched type does nothing.
-            if(!TextUtils.isEmpty(discoverItem.getType())&&discoverItem.getType().equals("yktutorlist")){
+            if(!TextUtils.isEmpty(discoverItem.getTypes())&&discoverItem.getTypes().equals("yktutorlist")){
                 Intent intent=new Intent(activity,ContainerActivity.class);
                 intent.putExtra("key.fragmentClass", DiscoverDetailListFragment.class);
-                intent.putExtra("key.title",discoverItem.getTitle());
-                intent.putExtra("key.url",discoverItem.getUrl());
+                intent.putExtra("key.title",discoverItem.getUrltitle());
+                intent.putExtra("key.url",discoverItem.getDetailurl());
                 activity.startActivity(intent);
             }
             // Type "h5" opens WebFragment, passing the url under the "WEBURL" key rather than
             // "key.url".
-            if(!TextUtils.isEmpty(discoverItem.getType())&&discoverItem.getType().equals("h5")){
+            if(!TextUtils.isEmpty(discoverItem.getTypes())&&discoverItem.getTypes().equals("h5")){
                 Intent intent=new Intent(activity,ContainerActivity.class);
                 intent.putExtra("key.fragmentClass", WebFragment.class);
-                intent.putExtra("WEBURL",discoverItem.getUrl());
+                intent.putExtra("WEBURL",discoverItem.getDetailurl());
                 activity.startActivity(intent);
             }
         }
@@ -89,8 +89,8 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter {
         holder.position = position;
         // An empty image URL leaves the recycled image unchanged, so it may show a previous
         // entry's picture.
-        if (!TextUtils.isEmpty(items.get(position).getImageUrl())) {
-            holder.image.setImageURI(items.get(position).getImageUrl());
+        if (!TextUtils.isEmpty(items.get(position).getImage())) {
+            holder.image.setImageURI(items.get(position).getImage());
         }
     }
 
@@ -103,7 +103,7 @@ public class DiscoverItemAdapter extends RecyclerView.Adapter {
      * The contents are copied into this adapter's own list, so later changes to the argument have
      * no effect here.
      */
-    public void setItems(List<DiscoverItem> items) {
+    public void setItems(List<LunboModel> items) {
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();

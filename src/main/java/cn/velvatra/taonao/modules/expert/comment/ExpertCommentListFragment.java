@@ -2,9 +2,9 @@ package cn.velvatra.taonao.modules.expert.comment;
 
 import adapter.HeaderWrapAdapter;
 
-import paging.PagedResponse;
+import api.PagedResponse;
 
-import converter.ResponseConverter;
+import network.ResponseConverter;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -32,6 +32,7 @@ import cn.velvatra.taonao.R;
 import youmi.BaseListFragment;
 
 import retrofit2.Response;
+import cn.velvatra.framework.views.LoadingFooter;
 
 /**
  * 全部评论
@@ -40,7 +41,7 @@ import retrofit2.Response;
 public class ExpertCommentListFragment extends BaseListFragment  {
     /**
      * Argument key for a full comment-page URL; when present it takes priority over keyTuid in
-     * loadPage.
+     * requestPage.
      */
     public static final String keyUrl = "key_url";
     /**
@@ -78,17 +79,17 @@ public class ExpertCommentListFragment extends BaseListFragment  {
             ViewLoadingActions.hideLoading();
 
             if(response==null){
-                stateLayout.showError("系统维护中");
+                loadingFooter.showContent("系统维护中");
                 return;
             }
             // The last-page check runs before the empty check, so an empty final page still stops
             // load-more and then shows the empty state.
             if(response.body().isLastPage()){
-                stateLayout.showContent();
-                loadMoreHelper.setNoMore();
+                loadingFooter.setState(LoadingFooter.State.Idle);
+                scrollListener.setNoMore();
             }
             if(response.body().isEmpty()){
-                stateLayout.showEmpty((CharSequence) "还没有数据");
+                loadingFooter.showContent("还没有数据");
                 return;
             }
 
@@ -150,7 +151,7 @@ public class ExpertCommentListFragment extends BaseListFragment  {
     @Override
     protected void loadData() {
         // Pages are 1-based; loadData always starts again from the first page.
-        loadPage(1);
+        requestPage(1);
     }
 
     @Override
@@ -160,13 +161,13 @@ public class ExpertCommentListFragment extends BaseListFragment  {
     }
 
     @Override
-    protected void loadMore(int page) {
+    protected void loadPage(int page) {
         isRefresh = false;
-        loadPage(page);
+        requestPage(page);
     }
 
     @Override
-    protected void initData() {
+    protected void cancelRequest() {
 
     }
 
@@ -181,7 +182,7 @@ public class ExpertCommentListFragment extends BaseListFragment  {
     }
 
     @Override
-    protected HeaderWrapAdapter getRecyclerAdapter() {
+    protected HeaderWrapAdapter getWrapperAdapter() {
         return headerAdapter;
     }
 
@@ -212,11 +213,11 @@ public class ExpertCommentListFragment extends BaseListFragment  {
         ButterKnife.unbind(this);
     }
 
-    private void loadPage(int page){
+    private void requestPage(int page){
 
         MentorApi api;
         HttpRequest<PagedResponse<MentorCommentModel>> httpRequest = new HttpRequest<>();
-        httpRequest.setConverter(new ResponseConverter());
+        httpRequest.setParser(new ResponseConverter());
         api = httpRequest.create(MentorApi.class);
 
         // The URL argument wins over tuid; if both are null, no call is set before execute.

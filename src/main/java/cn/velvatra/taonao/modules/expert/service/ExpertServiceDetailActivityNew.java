@@ -35,9 +35,9 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import account.LoginEvent;
+import app.login.event.LoginEvent;
 
-import action.ActionEvent4;
+import cn.velvatra.taonao.modules.mine.ExpertWantMeetEvent;
 
 import mentor.detail.model.FollowInfo;
 import mentor.detail.model.FollowState;
@@ -67,9 +67,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
-import com.orhanobut.dialogplus.s_2;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.umeng.analytics.MobclickAgent;
 
 import network.CompanyParams;
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.LoginHelper;
 
 /**
@@ -269,7 +269,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
                 followState.setFollower(followInfo.getFollower());
                 followState.setHasFollow(true);
                 followState.setUid(detail.getUid());
-                EventBusManager.getDefault().post(new ActionEvent4("action_expert_want_meet_count", followState));
+                EventBus.getDefault().post(new ExpertWantMeetEvent("action_expert_want_meet_count", followState));
             }
         }
 
@@ -296,7 +296,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
                 followState.setHasFollow(false);
                 followState.setFollower(followInfo.getFollower());
                 followState.setUid(detail.getUid());
-                EventBusManager.getDefault().post(new ActionEvent4("action_expert_want_meet_count", followState));
+                EventBus.getDefault().post(new ExpertWantMeetEvent("action_expert_want_meet_count", followState));
             }
         }
 
@@ -311,7 +311,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
         setContentView(R.layout.activity_expert_service_detail_new);
         ButterKnife.bind(this);
 
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // Status bar colour can be set only on API 21+. The check here uses 23.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -367,7 +367,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
         initLoadingDialog();
         showLoading("");
         loadDetail(url);
-        MobclickAgent.c(this, "ServiceDetailsPage");
+        MobclickAgent.onEvent(this, "ServiceDetailsPage");
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -453,8 +453,8 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
      */
     private void loadDetail(String contentId) {
         HttpRequest request = new HttpRequest<ApiResponse<MentorMeetModel>>();
-        request.setParams(new CompanyParams());
-        request.setCall(((MentorApi) request.createApi(MentorApi.class)).fetchFollowStatus(contentId));
+        request.setParser(new CompanyParams());
+        request.setCall(((MentorApi) request.create(MentorApi.class)).fetchFollowStatus(contentId));
         request.setCallback(detailCallback);
         request.execute();
     }
@@ -467,7 +467,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
         try {
             // Unregister may throw if registration never happened, so the exception is ignored to
             // let teardown finish.
-            EventBusManager.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ignored) {
         }
         super.onDestroy();
@@ -500,16 +500,16 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
 
     private void requestWantGoMeet(String requestUid) {
         HttpRequest request = new HttpRequest<ApiResponse<FollowInfo>>();
-        request.setParams(new CompanyParams());
-        request.setCall(((MentorApi) request.createApi(MentorApi.class)).followTutor(requestUid));
+        request.setParser(new CompanyParams());
+        request.setCall(((MentorApi) request.create(MentorApi.class)).followTutor(requestUid));
         request.setCallback(wantGoMeetCallback);
         request.execute();
     }
 
     private void requestCancelWantGoMeet(String requestUid) {
         HttpRequest request = new HttpRequest<ApiResponse<FollowInfo>>();
-        request.setParams(new CompanyParams());
-        request.setCall(((MentorApi) request.createApi(MentorApi.class)).unfollowTutor(requestUid));
+        request.setParser(new CompanyParams());
+        request.setCall(((MentorApi) request.create(MentorApi.class)).unfollowTutor(requestUid));
         request.setCallback(cancelWantGoMeetCallback);
         request.execute();
     }
@@ -535,7 +535,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
                             intent.putExtra("key_service_id", detail.getId());
                             startActivity(intent);
                         } else {
-                            LoginHelper.getInstance().startLogin(this);
+                            LoginHelper.getInstance().login(this);
                         }
                         break;
                     case 1:
@@ -558,7 +558,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
                                 }
                             }
                         } else {
-                            LoginHelper.getInstance().startLogin(this);
+                            LoginHelper.getInstance().login(this);
                         }
                         break;
                     case 1:
@@ -604,8 +604,8 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
      * views for showLoading and hideLoading.
      */
     private void initLoadingDialog() {
-        s_2 holder = new s_2(R.layout.dialog_loading_layout);
-        loadingDialog = DialogPlus.newDialog(this).setContentHolder(holder).f(Gravity.CENTER).d(R.color.transparent).a(false).setOnClickListener(new OnClickListener() {
+        ViewHolder holder = new ViewHolder(R.layout.dialog_loading_layout);
+        loadingDialog = DialogPlus.newDialog(this).setContentHolder(holder).setGravity(Gravity.CENTER).setContentBackgroundResource(R.color.transparent).setCancelable(false).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(DialogPlus dialog, View view) {
             }
@@ -613,17 +613,17 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
             @Override
             public void onDismiss(DialogPlus dialog) {
             }
-        }).a(new k_2() {
+        }).setOnCancelListener(new OnCancelListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onCancel(DialogPlus dialog) {
             }
-        }).a(new j_2() {
+        }).setOnBackPressListener(new OnBackPressListener() {
             @Override
-            public void a(DialogPlus dialog) {
+            public void onBackPressed(DialogPlus dialog) {
             }
-        }).a();
+        }).create();
 
-        View view = loadingDialog.f();
+        View view = loadingDialog.getHolderView();
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         progressText = (TextView) view.findViewById(R.id.progressBar_text);
     }
@@ -637,11 +637,11 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
             return;
         }
 
-        if (!loadingDialog.b()) {
+        if (!loadingDialog.isShowing()) {
             progressText.setText(msg);
             progressBar.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
-            loadingDialog.a();
+            loadingDialog.show();
         }
     }
 
@@ -650,10 +650,10 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
             return;
         }
 
-        if (loadingDialog.b()) {
+        if (loadingDialog.isShowing()) {
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
-            loadingDialog.c();
+            loadingDialog.dismiss();
         }
     }
 
@@ -703,7 +703,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
             // Approval ends this flow: the home screen is told to refresh, then this screen
             // closes.
             case "approve_ok_to_home":
-                EventBusManager.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
+                EventBus.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
                 finish();
                 break;
             default:

@@ -97,7 +97,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                         Intent i = new Intent(activity,
                                 ExpertServiceDetailActivityNew.class);
                         i.putExtra("key_url",
-                                ClickUtils.processUrl(banner.getDetailurl()));
+                                ClickUtils.toUrl(banner.getDetailurl()));
                         activity.startActivity(i);
                         break;
                     case "h5":
@@ -121,7 +121,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                         break;
                 }
                 // Runs after the switch, so every banner tap is counted whatever its type.
-                MobclickAgent.a(activity, "首页VI", "轮播");
+                MobclickAgent.onEvent(activity, "首页VI", "轮播");
 
             }
         });

@@ -185,7 +185,7 @@ public class ListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Turns mentor tags into checked Tag items whose ids are their list positions, starting at 0.
+     * Turns mentor tags into selectable Tag items whose positions are their list positions, starting at 0.
      */
     private List<Tag> createTags(List<MentorTag> tags) {
         List<Tag> tagViewList = new ArrayList<>();
@@ -193,9 +193,9 @@ public class ListViewAdapter extends BaseAdapter {
 
         for (int i = 0; i < dataLength; i++) {
             Tag item = new Tag();
-            item.setId(i);
-            item.setChecked(true);
-            item.setTitle(tags .get(i) .getName());
+            item.setPosition(i);
+            item.setSelectable(true);
+            item.setText(tags .get(i) .getName());
             tagViewList.add(item);
         }
         return tagViewList;

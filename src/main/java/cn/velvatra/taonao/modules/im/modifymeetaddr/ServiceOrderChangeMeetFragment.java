@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.event.MentorAddressAddNewEvent;
 import app.event.MentorOrderStatusEvent;
@@ -35,11 +35,11 @@ import cn.velvatra.taonao.R;
 import app.api.MentorApi;
 import app.api.OrderApi;
 
-import app.converter.BasicParams;
-import app.converter.CompanyParams;
+import network.BasicParams;
+import network.CompanyParams;
 
-import app.model.ApiResponse;
-import app.model.ListResponse;
+import api.ApiResponse;
+import api.ListResponse;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.AtMostListView;
 
 /**
@@ -97,7 +97,7 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
         public void onResponse(Response<ListResponse<MeetAddressModel>> response) {
             // Replaces the whole address list with the response items. A null list counts as zero
             // rows.
-            addressAdapter.setAddresses(response.body().getItems());
+            addressAdapter.setAddresses(response.body().getList());
             ViewLoadingActions.hideLoading();
         }
 
@@ -118,7 +118,7 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
             // screen. Otherwise it shows the server message and stays open.
             if (response.body().isSuccess()) {
                 //通知订单列表更改状态
-                EventBus.getInstance().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", ""));
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", ""));
                 getActivity().finish();
             } else {
                 ToastUtils.show(getActivity(), response.body().getMessage());
@@ -158,7 +158,7 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         setToolbarTitle("编辑约见信息");
         orderId = getActivity().getIntent().getStringExtra(EXTRA_ORDER_ID);
@@ -184,7 +184,7 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
         loadAddressList();
 
         // Registered here for address-added events and unregistered in onDestroyView.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         initTimePicker();
 
@@ -294,7 +294,7 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
 
         timePicker = new OptionsPickerView<>(getActivity());
         timePicker.setPicker(dates, times, true);
-        timePicker.b("");
+        timePicker.setTitle("");
 
         timePicker.setCyclic(false, false, false);
         timePicker.setSelectOptions(0, 0, 0);
@@ -334,7 +334,7 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
                 }
                 break;
             case R.id.meet_time:
-                timePicker.d();
+                timePicker.show();
 
                 break;
             case R.id.add_new_address:
@@ -349,8 +349,8 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
 
     public void loadAddressList() {
         HttpRequest request = new HttpRequest<>();
-        request.setConverter(new BasicParams());
-        request.setCall(((MentorApi) request.createService(MentorApi.class)).getAddressList());
+        request.setParser(new BasicParams());
+        request.setCall(((MentorApi) request.create(MentorApi.class)).getAddressList());
         request.setCallback(addressCallback);
         request.execute();
     }
@@ -366,16 +366,16 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
         // 9:30".
         params.put("meet_time", Calendar.getInstance().get(Calendar.YEAR) + "-" + meetTimeText);
         HttpRequest request = new HttpRequest<>();
-        request.setConverter(new CompanyParams());
-        request.setCall(((MentorApi) request.createService(MentorApi.class)).changeMeet(params));
+        request.setParser(new CompanyParams());
+        request.setCall(((MentorApi) request.create(MentorApi.class)).changeMeet(params));
         request.setCallback(agreeCallback);
         request.execute();
     }
 
     public void loadAccidByOrder(String orderId) {
         HttpRequest request = new HttpRequest<>();
-        request.setConverter(new CompanyParams());
-        request.setCall(((OrderApi) request.createService(OrderApi.class)).getAccidByOrderId(orderId));
+        request.setParser(new CompanyParams());
+        request.setCall(((OrderApi) request.create(OrderApi.class)).getAccidByOrderId(orderId));
         request.setCallback(accidCallback);
         request.execute();
     }
@@ -395,7 +395,7 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
         ButterKnife.unbind(this);
         // Any exception from unregister is swallowed so the rest of teardown still runs.
         try {
-            EventBus.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
         }
 

@@ -141,9 +141,9 @@ public class NotifyMessageListAdapter extends BaseAdapter {
                         break;
                     case "9":
                         Intent intent1 = new Intent(activity, ExpertServiceDetailActivityNew.class);
-                        // Only this type passes the link through ClickUtils.encodeUrl; the others
+                        // Only this type passes the link through ClickUtils.toUrl; the others
                         // pass it unchanged.
-                        intent1.putExtra("key_url", ClickUtils.encodeUrl(message.getDetailUrl()));
+                        intent1.putExtra("key_url", ClickUtils.toUrl(message.getDetailUrl()));
                         activity.startActivity(intent1);
                         break;
                     case "10":

@@ -13,7 +13,7 @@ import app.api.MentorApi;
 import app.event.MentorListEvent;
 
 import youmi.BaseFragment;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import notice.NoticeItem;
 
@@ -95,7 +95,7 @@ public class NotifyMessageListFragment extends BaseFragment {
         messages = new ArrayList<>();
         footer = new LoadingFooter(getActivity());//分页自定义
         // The footer must be added before setAdapter so the list view wraps the adapter with it.
-        mListView.addFooterView(footer.getView());
+        mListView.addFooterView(footer.getRootView());
         scrollListener = new LoadMoreScrollListener(this, footer);
         mListView.setOnScrollListener(scrollListener);
         adapter = new NotifyMessageListAdapter(getActivity(), messages);
@@ -113,8 +113,8 @@ public class NotifyMessageListFragment extends BaseFragment {
     }
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void loadData() {
+        super.loadData();
     }
 
     @Override
@@ -131,10 +131,10 @@ public class NotifyMessageListFragment extends BaseFragment {
     @Override
     public void loadPage(int page) {
         HttpRequest<PagedResponse<NoticeItem>> request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter());
+        request.setParser(new ResponseConverter());
         MentorApi mentorApi = request.create(MentorApi.class);
         // Requests 20 items of page number page; the first argument is always 1.
-        request.setCall(mentorApi.getNotices(1, page, 20));
+        request.setCall(mentorApi.getNoticesByCategory(1, page, 20));
         request.setCallback(responseCallback);
         request.execute();
     }
@@ -146,7 +146,7 @@ public class NotifyMessageListFragment extends BaseFragment {
             // refresh.
             swipeRefresh.setRefreshing(false);
             if (response == null) {
-                footer.showError("系统维护中");
+                footer.showContent("系统维护中");
                 return;
             }
             // body() is not checked for null here, so a reply without a body throws.
@@ -154,13 +154,13 @@ public class NotifyMessageListFragment extends BaseFragment {
                 scrollListener.setTheEnd(true);
             }
             if (response.body().isEmpty()) {
-                footer.showMessage("还没有数据");
+                footer.showContent("还没有数据");
             } else {
                 // Page and loading state only advance when items came back; an empty page leaves
                 // them unchanged.
                 scrollListener.setPage(response.body().getPage());
                 scrollListener.setLoading(false);
-                ArrayList<NoticeItem> list = response.body().getItems();
+                ArrayList<NoticeItem> list = response.body().getList();
                 // Appends only and never clears, so a refresh adds the first page again after the
                 // rows already shown.
                 adapter.addMessages(list);
@@ -178,7 +178,7 @@ public class NotifyMessageListFragment extends BaseFragment {
     public void onEvent(MentorListEvent event) {
         switch (event.getAction()) {
             case "action_mentor_list_tag":
-                url = event.getUrl();
+                url = event.getPayload();
                 scrollListener.refresh();
                 break;
             default:

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import youmi.BaseFragment;
-import youmi.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of order notifications, with pull-to-refresh and loading more on scroll through
@@ -96,7 +96,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 		footer = new LoadingFooter(getActivity());
 		// The footer is added before setAdapter, as older ListView versions require, and it shows
 		// the loading, empty and error states.
-		mListView.addFooterView(footer.getView());
+		mListView.addFooterView(footer.getRootView());
 		paginator = new LoadMoreScrollListener(this, footer);
 		mListView.setOnScrollListener(paginator);
 		adapter = new OrderNotifyListAdapter(getActivity(), items);
@@ -112,7 +112,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 		paginator.refresh();
 		// Registers on every onCreateView; onDestroyView unregisters, so the two stay paired with
 		// the view lifecycle.
-		EventBusManager.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		return root;
 	}
 
@@ -128,7 +128,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 		try {
 			// Any exception from unregister is swallowed, so a missing registration does not stop
 			// teardown.
-			EventBusManager.getDefault().unregister(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 
 		}
@@ -147,7 +147,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 				swipeRefresh.setRefreshing(false);
 			}
 			if (response == null) {
-				footer.showError("系统维护中");
+				footer.showContent("系统维护中");
 			} else {
 				// Assumes that a non-null response has a non-null body.
 				if (response.body().isLastPage()) {
@@ -156,7 +156,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 				// An empty page shows the empty footer and leaves the page number and loading flag
 				// as they were.
 				if (response.body().isEmpty()) {
-					footer.showEmpty("还没有数据");
+					footer.showContent("还没有数据");
 				} else {
 					paginator.setPage(response.body().getPage());
 					paginator.setLoading(false);
@@ -176,9 +176,9 @@ public class OrderNotifyListFragment extends BaseFragment {
 	};
 
 	@Override
-    public void requestPage(int page) {
+    public void loadPage(int page) {
         HttpRequest<PagedResponse<ObteFenItem>> httpRequest = new HttpRequest<PagedResponse<ObteFenItem>>();
-        httpRequest.setConverter(new ResponseConverter());
+        httpRequest.setParser(new ResponseConverter());
         // Pages hold 20 items. The url, order and tag read from the arguments are not used in this
         // request.
         httpRequest.setCall(httpRequest.create(MentorApi.class).getNoticeOrders(page, 20));
@@ -193,7 +193,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 		// Only this action is handled. It stores the event tag as the url and reloads from the
 		// first page.
 		case "action_mentor_list_tag":
-			url = e.getTag();
+			url = e.getPayload();
 			paginator.refresh();
 			break;
 		}

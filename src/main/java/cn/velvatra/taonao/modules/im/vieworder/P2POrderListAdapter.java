@@ -1,6 +1,6 @@
 package cn.velvatra.taonao.modules.im.vieworder;
 
-import adapter.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 import api.ApiResponse;
 import api.ApiResponse2;
@@ -43,7 +43,7 @@ import butterknife.OnClick;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.DialogClickListener;
-import cn.velvatra.framework.utils.DialogUtils;
+import cn.velvatra.framework.utils.DialogHelper;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.framework.views.CircleImageView;
@@ -57,7 +57,7 @@ import cn.velvatra.taonao.modules.mine.seller.CommentDetailFragment;
 import cn.velvatra.taonao.modules.mine.seller.ExpertOrderDetailFragment;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.MoneyTextView;
 
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
             // previously bound record, because nothing is cleared.
             if (!TextUtils.isEmpty(record.getTeacherAvatar())) {
                 //行家头像
-                imageLoader.display(record.getTeacherAvatar(), holder.expertImage);
+                imageLoader.load(record.getTeacherAvatar(), holder.expertImage);
             }
             if (!TextUtils.isEmpty(record.getProductName())) {
                 //约见标题
@@ -778,7 +778,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
             HttpRequest<ApiResponse2> request = new HttpRequest<>();
 
             request.setParser(new AppraiseRequestParser());
-            MentorApi service = request.getService(MentorApi.class);
+            MentorApi service = request.create(MentorApi.class);
 
             Call<ApiResponse2> call = service.fetchResult(url);
             request.setCall(call);
@@ -795,7 +795,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
                 // non-null.
                 if (response.body().isSuccess()) {
                     ViewLoadingActions.showLoadingWithText("");
-                    EventBus.getInstance().post(new MentorOrderStatusEvent("action_mentor_order_status_close",""));
+                    EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_status_close",""));
                 }
                 ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
             }
@@ -956,7 +956,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
                 // This also runs for HTTP error responses, because the body is not checked.
                 openEvaluate(pendingOrderId);
                 pendingOrderId = null;
-                EventBus.getInstance().post(new MentorOrderStatusEvent("action_finish_meet","确认服务完成"));
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_finish_meet","确认服务完成"));
             }
 
             @Override
@@ -970,7 +970,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
             HttpRequest<ApiResponse<ApiResponse2>> request = new HttpRequest<>();
 
             request.setParser(new AppraiseRequestParser());
-            MentorApi service = request.getService(MentorApi.class);
+            MentorApi service = request.create(MentorApi.class);
 
             Call<ApiResponse<ApiResponse2>> call = service.fetchNoticeStatus(url);
             request.setCall(call);
@@ -983,7 +983,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
 
             @Override
             public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
-                EventBus.getInstance().post(new MentorOrderStatusEvent("action_confirm_meet_time","确认约见时间"));
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_confirm_meet_time","确认约见时间"));
 
             }
 
@@ -997,7 +997,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
 
             HttpRequest<ApiResponse<ApiResponse2>> request = new HttpRequest<>();
             request.setParser(new AppraiseRequestParser());
-            MentorApi service = request.getService(MentorApi.class);
+            MentorApi service = request.create(MentorApi.class);
             Call<ApiResponse<ApiResponse2>> call = service.fetchNoticeConfirm(url);
             request.setCall(call);
             request.setCallback(confirmMeetTimeCallback);
@@ -1009,7 +1009,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
 
             @Override
             public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
-                EventBus.getInstance().post(new MentorOrderStatusEvent("action_notice_conrirm","提醒行家"));
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_notice_conrirm","提醒行家"));
             }
 
             @Override
@@ -1022,7 +1022,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
 
             HttpRequest<ApiResponse<ApiResponse2>> request = new HttpRequest<>();
             request.setParser(new AppraiseRequestParser());
-            MentorApi service = request.getService(MentorApi.class);
+            MentorApi service = request.create(MentorApi.class);
             Call<ApiResponse<ApiResponse2>> call = service.confirmNotice(orderId);
             request.setCall(call);
             request.setCallback(noticeCallback);
@@ -1084,9 +1084,9 @@ public class P2POrderListAdapter extends RecyclerAdapter {
         }
 
         private void showCloseDialog(Context context, String url) {
-            DialogUtils.showConfirmDialog(context,
+            DialogHelper.showDialogWithTag(context,
                     context.getString(R.string.dialog_hint_title),
-                    context.getString(R.string.order_close_help),url).setCallback(closeDialogListener);
+                    context.getString(R.string.order_close_help),url).setDialogListener(closeDialogListener);
         }
 
         DialogClickListener closeDialogListener = new DialogClickListener() {
@@ -1101,8 +1101,8 @@ public class P2POrderListAdapter extends RecyclerAdapter {
                 paramMap.put("closest", "3");
                 HttpRequest<ApiResponse2> request = new HttpRequest<>();
                 request.setParser(new AppraiseRequestParser());
-                MentorApi service = request.getService(MentorApi.class);
-                Call<ApiResponse2> call = service.postFormTo(str, paramMap);
+                MentorApi service = request.create(MentorApi.class);
+                Call<ApiResponse2> call = service.postUrlForm(str, paramMap);
                 request.setCall(call);
                 request.setCallback(closeResultCallback);
                 request.execute();
@@ -1113,7 +1113,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
             @Override
             public void onResponse(Response<ApiResponse2> response) {
                 if (response.body().isSuccess()) {
-                    EventBus.getInstance().post(new MentorOrderStatusEvent("action_mentor_order_status_close","关闭订单"));
+                    EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_status_close","关闭订单"));
                 } else {
                     ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
@@ -1183,7 +1183,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
             // The precall request uses the CompanyParams parser. All the other requests here use
             // AppraiseRequestParser.
             request.setParser(new CompanyParams());
-            MentorApi service = request.getService(MentorApi.class);
+            MentorApi service = request.create(MentorApi.class);
             Call<ApiResponse<OrderPrecallModel>> call = service.fetchPrecall(precallUrl);
             request.setCall(call);
             request.setCallback(precallCallback);
@@ -1193,7 +1193,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
         public void requestPay(String url) {
             HttpRequest<AppInfoResponse> request = new HttpRequest<>();
             request.setParser(new AppraiseRequestParser());
-            MentorApi service = request.getService(MentorApi.class);
+            MentorApi service = request.create(MentorApi.class);
             Call<AppInfoResponse> call = service.fetchAppInfo(url);
             request.setCall(call);
             request.setCallback(payCallback);

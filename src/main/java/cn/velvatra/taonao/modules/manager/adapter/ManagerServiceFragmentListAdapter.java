@@ -1,11 +1,11 @@
 package cn.velvatra.taonao.modules.manager.adapter;
 
-import response.ApiResponse2;
+import api.ApiResponse2;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ad_2;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import cn.velvatra.taonao.modules.manager.model.ManagerServiceModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.ClickUtils;
 
 import app.event.ViewLoadingActions;
@@ -52,7 +52,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
     private Activity activity;
     ArrayList<ManagerServiceModel> services;
     int layoutId = 0;
-    private ad_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
     @Override
     public Object getItem(int position) {
@@ -63,7 +63,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
     /**
      * The fragment manager is used only to show the price-editing dialog.
      */
-    public ManagerServiceFragmentListAdapter(Activity activity, ArrayList<ManagerServiceModel> services, int layoutId, ad_2 fragmentManager) {
+    public ManagerServiceFragmentListAdapter(Activity activity, ArrayList<ManagerServiceModel> services, int layoutId, FragmentManager fragmentManager) {
         this.activity = activity;
         this.layoutId = layoutId;
         this.services = services;
@@ -144,9 +144,9 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
                 holder.edit_service.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This branch is guarded by ClickUtils.isClickAllowed against rapid repeat
+                        // This branch is guarded by ClickUtils.isValidClick against rapid repeat
                         // taps; the matching handlers under "3", "1" and "4" are not.
-                        if (ClickUtils.isClickAllowed()) {
+                        if (ClickUtils.isValidClick()) {
                             Intent intent1 = new Intent(activity, ContainerNoSlideActivity.class);
                             intent1.putExtra("key.fragmentClass", ExpertAddServiceFragment.class);
                             intent1.putExtra("key_service_id", model.getId());
@@ -159,7 +159,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
                 holder.modify_price.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickUtils.isClickAllowed()) {
+                        if (ClickUtils.isValidClick()) {
                             final EditDialog dialog = new EditDialog();
                             dialog.setPositiveText(R.string.ok);
                             dialog.setPositiveClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
                 holder.stop_service.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickUtils.isClickAllowed()) {
+                        if (ClickUtils.isValidClick()) {
                             // Sends status "3" while the row is in status "5", and the button text
                             // reads "开启服务".
                             updateServiceStatus(model.getId(), "3");
@@ -276,7 +276,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
         args.put("status", status);
         HttpRequest request = new HttpRequest();
         request.setParser(new AppraiseRequestParser());
-        request.setCall(((MentorApi) request.createApi(MentorApi.class)).submitForm("/ykservice/sstatusApi", args));
+        request.setCall(((MentorApi) request.create(MentorApi.class)).submitForm("/ykservice/sstatusApi", args));
         request.setCallback(statusCallback);
         request.execute();
     }
@@ -291,7 +291,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
         public void onResponse(Response<ApiResponse2> response) {
             ViewLoadingActions.hideLoading();
             if (response.body().isSuccess()) {
-                EventBus.getInstance().post(new ActionEvent2("action_refresh_manager_service", ""));
+                EventBus.getDefault().post(new ActionEvent2("action_refresh_manager_service", ""));
             } else {
                 ToastUtils.show(activity, response.body().getMessage());
             }
@@ -314,7 +314,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
         args.put("priceunit", priceunit);
         HttpRequest request = new HttpRequest();
         request.setParser(new AppraiseRequestParser());
-        request.setCall(((MentorApi) request.createApi(MentorApi.class)).submitForm("/ykservice/spriceApi", args));
+        request.setCall(((MentorApi) request.create(MentorApi.class)).submitForm("/ykservice/spriceApi", args));
         request.setCallback(priceCallback);
         request.execute();
     }
@@ -328,7 +328,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
         public void onResponse(Response<ApiResponse2> response) {
             ViewLoadingActions.hideLoading();
             if (response.body().isSuccess()) {
-                EventBus.getInstance().post(new ActionEvent2("action_refresh_manager_service", ""));
+                EventBus.getDefault().post(new ActionEvent2("action_refresh_manager_service", ""));
             } else {
                 ToastUtils.show(activity, response.body().getMessage());
             }

@@ -26,14 +26,14 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
 
 import java.util.HashMap;
 
 import retrofit2.Response;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.MentorApi;
 import network.AppraiseRequestParser;
@@ -72,20 +72,20 @@ public class AppealDialog {
         ViewHolder dialogHolder = new ViewHolder(R.layout.dialog_appeal_container_layout);
 
         dialog = null;
-        dialog = DialogPlus.a(activity)
-                .a(dialogHolder)
-                .b(R.layout.rounded_dialog_header_layout)
-                .a(R.layout.rounded_dialog_footer_layout)
-                .f(Gravity.CENTER)
-                .a(false)
-                .d(R.drawable.category_price_item_bg)
-                .a(new OnClickListener() {
+        dialog = DialogPlus.newDialog(activity)
+                .setContentHolder(dialogHolder)
+                .setHeader(R.layout.rounded_dialog_header_layout)
+                .setFooter(R.layout.rounded_dialog_footer_layout)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setContentBackgroundResource(R.drawable.category_price_item_bg)
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.footer_close:
                                 appealContent.setText("");
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                             case R.id.footer_confirm:
                                 // A blank field blocks submission with a toast. Text made only of
@@ -99,46 +99,46 @@ public class AppealDialog {
                                     // The reason is sent untrimmed, exactly as typed.
                                     newParams.put("reason", appealContent.getText().toString());
                                     HttpRequest build = new HttpRequest<>();
-                                    build.addParser(new AppraiseRequestParser());
+                                    build.setParser(new AppraiseRequestParser());
                                     // The request is only queued here. The result comes back later
                                     // through appealCallback.
-                                    build.setCall(((MentorApi) build.create(MentorApi.class)).appealOrder(orderNo, newParams));
+                                    build.setCall(((MentorApi) build.create(MentorApi.class)).postUrlForm(orderNo, newParams));
                                     build.setCallback(appealCallback);
                                     build.execute();
                                     // Called right after execute, without waiting for the
                                     // response, so the result is reported only by toast or event.
-                                    dialog.c();
+                                    dialog.dismiss();
                                 }
                                 break;
                         }
                     }
-                }).a(new OnDismissListener() {
+                }).setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
                         // Each close path clears the text so the next dialog on this shared
                         // instance starts empty.
                         appealContent.setText("");
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a(new k_2() {
+                }).setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onCancel(DialogPlus dialog) {
                         appealContent.setText("");
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a(new j_2() {
+                }).setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onBackPressed(DialogPlus dialog) {
                         appealContent.setText("");
-                        dialog.c();
+                        dialog.dismiss();
 
                     }
                 })
-                .a();
-        ((TextView) dialog.d().findViewById(R.id.header_title)).setText("填写申诉原因");
-        ((TextView) dialog.e().findViewById(R.id.footer_confirm)).setText("提交");
+                .create();
+        ((TextView) dialog.getHeaderView().findViewById(R.id.header_title)).setText("填写申诉原因");
+        ((TextView) dialog.getFooterView().findViewById(R.id.footer_confirm)).setText("提交");
 
-        View content = dialogHolder.a();
+        View content = dialogHolder.getInflatedView();
         contentLayout = content.findViewById(R.id.appeal_content_layout);
         // The views are looked up only after the dialog is built and are assigned before any
         // listener can run, because the listeners above read these fields.
@@ -150,14 +150,14 @@ public class AppealDialog {
         appealContent.setMaxLength(100);
         appealContent.addTextChangedListener(lengthWatcher);
         // when the dialog is still showing, show it again after a short delay
-        if (dialog.b()) {
+        if (dialog.isShowing()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.a();
+                    dialog.show();
                 }
             }, 300);
-        } else dialog.a();
+        } else dialog.show();
     }
     /**
      * Counts characters after trimming, so "  ab  " gives 2 and an empty field gives 0.
@@ -193,7 +193,7 @@ public class AppealDialog {
                     // Editable. The offsets come from the trimmed text, not from the raw Editable.
                     int cursorPosition = lastLength - 1;
                     s.delete(cursorPosition, data.length());
-                    ToastUtils.showWarning(activity, "超过" + maxLength + "个字");
+                    ToastUtils.show(activity, "超过" + maxLength + "个字");
                 }
             } else contentNumView.setText("0/" + maxLength);
         }
@@ -205,7 +205,7 @@ public class AppealDialog {
             // MentorOrderStatusEvent must refresh the order. On failure the server message is
             // shown.
             if (response.body().isSuccess()){
-                EventBus.getInstance().post(new MentorOrderStatusEvent("action_order_appeal","appeal"));
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_order_appeal","appeal"));
             }else {
                 // Uses the application context because the dialog's activity may be gone by the
                 // time the response arrives.

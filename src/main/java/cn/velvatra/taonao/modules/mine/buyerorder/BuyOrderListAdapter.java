@@ -34,11 +34,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import adapter.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
-import cn.velvatra.framework.utils.DialogListener;
-import cn.velvatra.framework.utils.DialogUtils;
+import cn.velvatra.framework.utils.DialogClickListener;
+import cn.velvatra.framework.utils.DialogHelper;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.framework.views.CircleImageView;
@@ -47,7 +47,7 @@ import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.YoumiApplication;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.MoneyTextView;
 
 import network.AppraiseRequestParser;
@@ -122,7 +122,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
 
         MeetRecord record = (MeetRecord) items.get(position);
         if (!TextUtils.isEmpty(record.getTeacherAvatar())) {
-            imageLoader.displayImage(record.getTeacherAvatar(), viewHolder.expertImage);
+            imageLoader.load(record.getTeacherAvatar(), viewHolder.expertImage);
         }
         if (!TextUtils.isEmpty(record.getProductName())) {
             viewHolder.serviceTitle.setText(record.getProductName());
@@ -528,7 +528,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
             public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
                 openEvaluate(pendingOrderId);
                 pendingOrderId = null;
-                EventBus.getInstance().post(new MentorOrderStatusEvent(
+                EventBus.getDefault().post(new MentorOrderStatusEvent(
                         "action_finish_meet", "\u786e\u8ba4\u670d\u52a1\u5b8c\u6210"
                 ));
             }
@@ -543,7 +543,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
         ResponseCallback<ApiResponse<ApiResponse2>> confirmMeetCallback = new ResponseCallback<ApiResponse<ApiResponse2>>() {
             @Override
             public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
-                EventBus.getInstance().post(new MentorOrderStatusEvent(
+                EventBus.getDefault().post(new MentorOrderStatusEvent(
                         "action_confirm_meet_time", "\u786e\u8ba4\u7ea6\u89c1\u65f6\u95f4"
                 ));
             }
@@ -556,7 +556,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
         ResponseCallback<ApiResponse<ApiResponse2>> noticeCallback = new ResponseCallback<ApiResponse<ApiResponse2>>() {
             @Override
             public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
-                EventBus.getInstance().post(new MentorOrderStatusEvent(
+                EventBus.getDefault().post(new MentorOrderStatusEvent(
                         "action_notice_conrirm", "\u63d0\u9192\u884c\u5bb6"
                 ));
             }
@@ -566,7 +566,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
             }
         };
 
-        DialogListener callListener = new DialogListener() {
+        DialogClickListener callListener = new DialogClickListener() {
             @Override
             public void setCloseClickListener(View closeView) {
 
@@ -583,7 +583,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
             }
         };
 
-        DialogListener cancelListener = new DialogListener() {
+        DialogClickListener cancelListener = new DialogClickListener() {
             @Override
             public void setCloseClickListener(View closeView) {
 
@@ -595,7 +595,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
             }
         };
 
-        DialogListener closeListener = new DialogListener() {
+        DialogClickListener closeListener = new DialogClickListener() {
             @Override
             public void setCloseClickListener(View closeView) {
 
@@ -610,9 +610,9 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                 map.put("closest", "3");
                 HttpRequest request = new HttpRequest<>();
                 request.setParser(new AppraiseRequestParser());
-                request.setCall(((MentorApi) request.createService(MentorApi.class)).postFormTo(value, map));
+                request.setCall(((MentorApi) request.create(MentorApi.class)).postUrlForm(value, map));
                 request.setCallback(closeCallback);
-                request.send();
+                request.execute();
             }
         };
 
@@ -623,7 +623,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                 // body would throw here.
                 if (response.body().isSuccess()) {
                     //刷新状态
-                    EventBus.getInstance().post(new MentorOrderStatusEvent(
+                    EventBus.getDefault().post(new MentorOrderStatusEvent(
                             "action_mentor_order_status_close", "\u5173\u95ed\u8ba2\u5355"
                     ));
                 } else {
@@ -659,19 +659,19 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                                     final MessageDialog dialog = new MessageDialog();
 
                                     dialog.setTitle("\u62e8\u6253\u7535\u8bdd");
-                                    dialog.setConfirmText("\u547c\u53eb"); //设置「确认」按钮名称
+                                    dialog.setPositiveText("\u547c\u53eb"); //设置「确认」按钮名称
                                     dialog.setMessage(precallModel.getMessage().toString());
-                                    dialog.setConfirmListener(new View.OnClickListener() {
+                                    dialog.setPositiveClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // Confirming the call dialog sends the precall model's
                                             // call URL through cancelOrder, which requests that
                                             // URL and toasts the reply.
                                             cancelOrder(precallModel.getCallurl().toString());
-                                            dialog.close();
+                                            dialog.dismiss();
                                         }
                                     });
-                                    dialog.showDialog(fragmentManager, "dialog");
+                                    dialog.show(fragmentManager, "dialog");
 
                                 }
                             };
@@ -766,18 +766,18 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                         case 1: { //提供操作
                             final MessageDialog dialog = new MessageDialog();
                             final String str = record.getId();
-                            dialog.setConfirmText("\u786e\u8ba4");
+                            dialog.setPositiveText("\u786e\u8ba4");
                             dialog.setMessage("\u7cfb\u7edf\u5df2\u81ea\u52a8\u5411\u884c\u5bb6\u53d1\u9001\u63d0\u9192\u77ed\u4fe1\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u884c\u5bb6\u53cd\u9988\u3002\n\n(\u6b64\u901a\u77e5\u529f\u80fd\u6bcf\u5929\u4ec5\u80fd\u4f7f\u7528\u4e00\u6b21)");
-                            dialog.setConfirmListener(new View.OnClickListener() {
+                            dialog.setPositiveClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The record id is passed as the URL argument of
                                     // confirmNotice.
                                     notifyMentor(str);
-                                    dialog.close();
+                                    dialog.dismiss();
                                 }
                             });
-                            dialog.showDialog(fragmentManager, "dialog");
+                            dialog.show(fragmentManager, "dialog");
                             break;
                         }
                         case 2: //当天提醒过一次
@@ -817,7 +817,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                             final MessageDialog dialog = new MessageDialog();
                             final String str = record.getUserAgreeMeetUrl();
                             dialog.setTitle("\u786e\u8ba4\u7ea6\u89c1\u4fe1\u606f");
-                            dialog.setConfirmText("\u786e\u8ba4");
+                            dialog.setPositiveText("\u786e\u8ba4");
 
                             // The message is set only for meet-type "1" or "2". Other types show
                             // the dialog without a message.
@@ -827,14 +827,14 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                             if (record.getMeetType().equals("2")) {
                                 dialog.setMessage("\u662f\u5426\u786e\u8ba4\u901a\u8bdd\u7684\u65f6\u95f4");
                             }
-                            dialog.setConfirmListener(new View.OnClickListener() {
+                            dialog.setPositiveClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     confirmMeetTime(str);
-                                    dialog.close();
+                                    dialog.dismiss();
                                 }
                             });
-                            dialog.showDialog(fragmentManager, "dialog");
+                            dialog.show(fragmentManager, "dialog");
                             break;
                         }
                         default:
@@ -850,33 +850,33 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                     // dialog leaves the id stored until the next use.
                     pendingOrderId = record.getId();
                     dialog.setTitle("\u786e\u8ba4\u670d\u52a1\u5b8c\u6210");
-                    dialog.setConfirmText("\u786e\u8ba4");
+                    dialog.setPositiveText("\u786e\u8ba4");
                     dialog.setMessage("\u70b9\u51fb\u786e\u8ba4\uff0c\u60a8\u652f\u4ed8\u7684\u670d\u52a1\u8d39\u5c06\u81ea\u52a8\u8f6c\u5165\u884c\u5bb6\u5e10\u6237\uff0c\u672c\u6b21\u670d\u52a1\u5b8c\u6210\u3002");
-                    dialog.setConfirmListener(new View.OnClickListener() {
+                    dialog.setPositiveClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finishService(url);
-                            dialog.close();
+                            dialog.dismiss();
                         }
                     });
-                    dialog.showDialog(fragmentManager, "dialog");
+                    dialog.show(fragmentManager, "dialog");
                     break;
                 }
                 // Status "8" offers a call to the platform phone number through dialPhone.
                 case "8": {
                     final MessageDialog dialog = new MessageDialog();
                     final String str = record.getPlatformPhone();
-                    dialog.setTitleRes(R.string.service_call);
-                    dialog.setConfirmTextRes(R.string.call);
+                    dialog.setTitle(R.string.service_call);
+                    dialog.setPositiveText(R.string.call);
                     dialog.setMessage(record.getPlatformPhone());
-                    dialog.setConfirmListener(new View.OnClickListener() {
+                    dialog.setPositiveClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialPhone(str);
-                            dialog.close();
+                            dialog.dismiss();
                         }
                     });
-                    dialog.showDialog(fragmentManager, "dialog");
+                    dialog.show(fragmentManager, "dialog");
                     break;
                 }
                 // These statuses have an invisible button in bindItem, so no action is needed.
@@ -907,25 +907,25 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
         public void finishService(String url) {
             HttpRequest request = new HttpRequest<>();
             request.setParser(new AppraiseRequestParser());
-            request.setCall(((MentorApi) request.createService(MentorApi.class)).fetchNoticeStatus(url));
+            request.setCall(((MentorApi) request.create(MentorApi.class)).fetchNoticeStatus(url));
             request.setCallback(finishCallback);
-            request.send();
+            request.execute();
         }
 
         public void confirmMeetTime(String url) {
             HttpRequest request = new HttpRequest<>();
             request.setParser(new AppraiseRequestParser());
-            request.setCall(((MentorApi) request.createService(MentorApi.class)).fetchNoticeConfirm(url));
+            request.setCall(((MentorApi) request.create(MentorApi.class)).fetchNoticeConfirm(url));
             request.setCallback(confirmMeetCallback);
-            request.send();
+            request.execute();
         }
 
         public void notifyMentor(String url) {
             HttpRequest request = new HttpRequest<>();
             request.setParser(new AppraiseRequestParser());
-            request.setCall(((MentorApi) request.createService(MentorApi.class)).confirmNotice(url));
+            request.setCall(((MentorApi) request.create(MentorApi.class)).confirmNotice(url));
             request.setCallback(noticeCallback);
-            request.send();
+            request.execute();
         }
 
         /**
@@ -960,7 +960,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
          * it.
          */
         private void showCloseDialog(Context context, String url) {
-            DialogUtils.createDialog(context, context.getString(R.string.dialog_hint_title), context.getString(R.string.order_close_help), url).setListener(closeListener);
+            DialogHelper.showDialogWithTag(context, context.getString(R.string.dialog_hint_title), context.getString(R.string.order_close_help), url).setDialogListener(closeListener);
         }
 
         /**
@@ -970,9 +970,9 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
         public void requestPrecall(String url) {
             HttpRequest request = new HttpRequest<>();
             request.setParser(new CompanyParams());
-            request.setCall(((MentorApi) request.createService(MentorApi.class)).fetchPrecall(url));
+            request.setCall(((MentorApi) request.create(MentorApi.class)).fetchPrecall(url));
             request.setCallback(precallCallback);
-            request.send();
+            request.execute();
         }
 
         /**
@@ -982,9 +982,9 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
         public void cancelOrder(String value) {
             HttpRequest request = new HttpRequest<>();
             request.setParser(new AppraiseRequestParser());
-            request.setCall(((MentorApi) request.createService(MentorApi.class)).fetchAppInfo(value));
+            request.setCall(((MentorApi) request.create(MentorApi.class)).fetchAppInfo(value));
             request.setCallback(cancelCallback);
-            request.send();
+            request.execute();
         }
     }
 

@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 import youmi.BaseListFragment;
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Buyer-side order list filtered by one order status; refreshes itself when order, payment or
@@ -87,7 +87,7 @@ public class BuyOrderListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initView(Bundle state) {
+    protected void initViews(Bundle state) {
         if (state != null) {
             orderStatus = state.getString(KEY_STATUS);
         } else {
@@ -108,15 +108,15 @@ public class BuyOrderListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void refresh() {
+    protected void loadData() {
         // Marks the load as a first-page refresh so setItems gets true for the refresh flag.
         isRefreshing = true;
         loadOrders(1);
     }
 
     @Override
-    protected void reload() {
-        refresh();
+    protected void refresh() {
+        loadData();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BuyOrderListFragment extends BaseListFragment {
     }
 
     @Override
-    protected HeaderWrapAdapter getAdapter() {
+    protected HeaderWrapAdapter getWrapperAdapter() {
         return wrapperAdapter;
     }
 
@@ -155,7 +155,7 @@ public class BuyOrderListFragment extends BaseListFragment {
             if (position < orderAdapter.getItemCount()) {
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
                 intent.putExtra("key.fragmentClass", BuyServiceOrderDetailFragment.class);
-                intent.putExtra("key_url", ((MeetRecord) orderAdapter.getItem(position)).getDetailUrl());
+                intent.putExtra("key_url", ((MeetRecord) orderAdapter.getItem(position)).getDetailUrl1());
                 startActivity(intent);
             }
         }
@@ -201,7 +201,7 @@ public class BuyOrderListFragment extends BaseListFragment {
         // A null orderStatus is sent as a null value in the parameter map.
         params.put("qstatus",orderStatus);
         request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter());
+        request.setParser(new ResponseConverter());
         MentorApi api = request.create(MentorApi.class);
         request.setCall(api.getOrdersByStatus(params,page));
         request.setCallback(orderCallback);
@@ -214,32 +214,32 @@ public class BuyOrderListFragment extends BaseListFragment {
             mSwipeRefresh.setRefreshing(false);
             ViewLoadingActions.hideLoading();
             if (response==null){
-                stateAdapter.showMessage("系统维护中");
+                loadingFooter.showContent("系统维护中");
             }else {
                 // The last-page check runs before the empty check, so an empty final page both
                 // stops paging and shows the empty state.
                 if (response.body().isLastPage()) {
-                    stateAdapter.showNoMore();
-                    loadMoreListener.stopLoading();
+                    loadingFooter.showTheEnd();
+                    scrollListener.setNoMore();
                 }
                 if (response.body().isEmpty()) {
                     // Only statuses "3", "4" and "" have an empty message; other values show
                     // nothing, and a null status makes this switch throw a NullPointerException.
                     switch (orderStatus) {
                         case "3":
-                            stateAdapter.showEmpty(R.drawable.noorder,"您没有待支付的订单\n快去约见您感兴趣的行家吧！");
+                            loadingFooter.showImage(R.drawable.noorder,"您没有待支付的订单\n快去约见您感兴趣的行家吧！");
                             break;
                         case "4":
-                            stateAdapter.showEmpty(R.drawable.noorder,"您没有进行中的订单\n快去约见您感兴趣的行家吧！");
+                            loadingFooter.showImage(R.drawable.noorder,"您没有进行中的订单\n快去约见您感兴趣的行家吧！");
                             break;
                         case "":
-                            stateAdapter.showEmpty(R.drawable.noorder,"您暂时还没有任何订单");
+                            loadingFooter.showImage(R.drawable.noorder,"您暂时还没有任何订单");
                             break;
                     }
 
                 } else {
 
-                    orderAdapter.setItems(response.body().getData(), isRefreshing);
+                    orderAdapter.addItems(response.body().getList(), isRefreshing);
                 }
             }
         }

@@ -2,6 +2,7 @@ package cn.velvatra.taonao.modules.mine.buyerorder;
 
 import api.ApiResponse2;
 import api.AppInfoResponse;
+import notice.NoticeDetail;
 
 import android.Manifest;
 import android.content.Context;
@@ -57,9 +58,9 @@ import butterknife.OnClick;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
-import cn.velvatra.framework.utils.DialogActionCallbacks;
+import cn.velvatra.framework.utils.DialogClickListener;
 import cn.velvatra.framework.utils.ToastUtils;
-import cn.velvatra.im.IMCache;
+import cn.velvatra.im.ImCache;
 import cn.velvatra.im.session.IMActivity;
 import cn.velvatra.mentor.models.IMTeamIDModel;
 import cn.velvatra.mentor.models.OrderPrecallModel;
@@ -80,7 +81,7 @@ import retrofit2.Response;
 
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
-import youmi.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.MoneyTextView;
 
 /*
@@ -246,7 +247,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("订单详情");
         // Both extras may be absent. loadOrderDetail falls back to the order id whenever the URL
         // is empty.
@@ -258,11 +259,11 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         loadOrderDetail(orderUrl);
         // Registration happens after the first load is started. The unregister in onDestroyView is
         // wrapped in a try because a failure there would otherwise escape onDestroyView.
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void setupViews() {
+    protected void loadData() {
 
     }
 
@@ -284,7 +285,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         try {
-            EventBusManager.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ignored) {
         }
         ViewLoadingActions.hideLoading();
@@ -297,7 +298,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
             // Each response replaces the list instead of appending to it. Failures leave the
             // current contents unchanged.
             reasonList.clear();
-            reasonList.addAll(response.body().getData());
+            reasonList.addAll(response.body().getList());
         }
 
         @Override
@@ -308,7 +309,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     private void requestCompleteServiceUrl(String url) {
         HttpRequest<ListResponse<MeetOption>> futureApiResponse =
                 new HttpRequest<>();
-        futureApiResponse.setParams(new BasicParams());
+        futureApiResponse.setParser(new BasicParams());
         futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
                 .fetchPageOf(url));
         futureApiResponse.setCallback(reasonListCallback);
@@ -374,14 +375,14 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     public void requestPrecall(String url) {
         HttpRequest<ApiResponse<OrderPrecallModel>> futureApiResponse =
                 new HttpRequest<>();
-        futureApiResponse.setParams(new CompanyParams());
+        futureApiResponse.setParser(new CompanyParams());
         futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
                 .fetchPrecall(url));
         futureApiResponse.setCallback(precallCallback);
         futureApiResponse.execute();
     }
 
-    DialogActionCallbacks phoneCallback = new DialogActionCallbacks() {
+    DialogClickListener phoneCallback = new DialogClickListener() {
         @Override
         public void setCloseClickListener(View v) {
 
@@ -410,7 +411,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     public void requestPhoneCall(String url) {
         HttpRequest<AppInfoResponse> futureApiResponse =
                 new HttpRequest<>();
-        futureApiResponse.setParams(new AppraiseRequestParser());
+        futureApiResponse.setParser(new AppraiseRequestParser());
         futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
                 .fetchAppInfo(url));
         futureApiResponse.setCallback(closeCallback);
@@ -423,7 +424,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
             if (response.body().isSuccess()) {
                 // On success, this posts the close action. This fragment is subscribed to that
                 // action, so the event triggers a reload of the order detail.
-                EventBusManager.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_status_close", ""));
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_status_close", ""));
             }
         }
 
@@ -466,7 +467,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                 break;
             // This announces success to the home screen and then closes the hosting activity.
             case "approve_ok_to_home":
-                EventBusManager.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
+                EventBus.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
                 getActivity().finish();
                 break;
         }
@@ -993,14 +994,14 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     };
 
 
-    ResponseCallback<ApiResponse<ApiResponse2>> confirmTimeCallback = new ResponseCallback<ApiResponse<ApiResponse2>>() {
+    ResponseCallback<ApiResponse<NoticeDetail>> confirmTimeCallback = new ResponseCallback<ApiResponse<NoticeDetail>>() {
         @Override
-        public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
+        public void onResponse(Response<ApiResponse<NoticeDetail>> response) {
             openImChat();
             // After a successful response, the chat is opened, the detail is reloaded, and other
             // screens are notified. The same happens even when the body reports failure.
             loadOrderDetail(orderUrl);
-            EventBusManager.getDefault().post(new MentorOrderStatusEvent("action_confirm_meet_time", "确认约见时间"));
+            EventBus.getDefault().post(new MentorOrderStatusEvent("action_confirm_meet_time", "确认约见时间"));
         }
 
         @Override
@@ -1011,7 +1012,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
             loadOrderDetail(orderUrl);
-            EventBusManager.getDefault().post(new MentorOrderStatusEvent("action_notice_conrirm", "提醒行家"));
+            EventBus.getDefault().post(new MentorOrderStatusEvent("action_notice_conrirm", "提醒行家"));
         }
 
         @Override
@@ -1025,7 +1026,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
             // the order number from the last load.
             openEvaluate(orderNumber);
             loadOrderDetail(orderUrl);
-            EventBusManager.getDefault().post(new MentorOrderStatusEvent("action_finish_meet", "确认服务完成"));
+            EventBus.getDefault().post(new MentorOrderStatusEvent("action_finish_meet", "确认服务完成"));
         }
 
         @Override
@@ -1036,7 +1037,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
             loadOrderDetail(orderUrl);
-            EventBusManager.getDefault().post(new MentorOrderStatusEvent("action_confirm_meet_time", "确认约见时间"));
+            EventBus.getDefault().post(new MentorOrderStatusEvent("action_confirm_meet_time", "确认约见时间"));
         }
 
         @Override
@@ -1050,9 +1051,9 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
      * can be agreed directly.
      */
     public void requestReschedule(String url) {
-        HttpRequest<ApiResponse<ApiResponse2>> futureApiResponse =
+        HttpRequest<ApiResponse<NoticeDetail>> futureApiResponse =
                 new HttpRequest<>();
-        futureApiResponse.setParams(new AppraiseRequestParser());
+        futureApiResponse.setParser(new AppraiseRequestParser());
         futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
                 .fetchNoticeDetail(url));
         futureApiResponse.setCallback(confirmTimeCallback);
@@ -1066,7 +1067,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     public void requestRemindExpert(String url) {
         HttpRequest<ApiResponse<ApiResponse2>> futureApiResponse =
                 new HttpRequest<>();
-        futureApiResponse.setParams(new AppraiseRequestParser());
+        futureApiResponse.setParser(new AppraiseRequestParser());
         futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
                 .confirmNotice(url));
         futureApiResponse.setCallback(noticeCallback);
@@ -1076,7 +1077,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     public void requestCompleteService(String url) {
         HttpRequest<ApiResponse<ApiResponse2>> futureApiResponse =
                 new HttpRequest<>();
-        futureApiResponse.setParams(new AppraiseRequestParser());
+        futureApiResponse.setParser(new AppraiseRequestParser());
         futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
                 .fetchNoticeStatus(url));
         futureApiResponse.setCallback(finishMeetCallback);
@@ -1090,7 +1091,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     public void requestConfirmMeetTime(String url) {
         HttpRequest<ApiResponse<ApiResponse2>> futureApiResponse =
                 new HttpRequest<>();
-        futureApiResponse.setParams(new AppraiseRequestParser());
+        futureApiResponse.setParser(new AppraiseRequestParser());
         futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
                 .fetchNoticeConfirm(url));
         futureApiResponse.setCallback(confirmTimeCallbackAlt);
@@ -1133,9 +1134,9 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                                 params.put("closest", "3");
 
                                 HttpRequest<ApiResponse2> futureApiResponse = new HttpRequest<>();
-                                futureApiResponse.setParams(new AppraiseRequestParser());
+                                futureApiResponse.setParser(new AppraiseRequestParser());
                                 futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
-                                        .postFormTo(orderDetail.getPayUrl(), params));
+                                        .postUrlForm(orderDetail.getPayUrl(), params));
                                 futureApiResponse.setCallback(teamIdCallback);
                                 futureApiResponse.execute();
 
@@ -1271,7 +1272,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                         // This value is the finish URL, not an order number, despite the variable
                         // name. It is captured when the dialog is built, for the same reason as
                         // the capture above.
-                        final String orderNo = orderDetail.getFinishMeetUrl();
+                        final String orderNo = orderDetail.getUserFinishMeetUrl();
 
                         dialog.setTitle("确认服务完成");
                         dialog.setPositiveText("确认");
@@ -1402,7 +1403,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         // tap is silently ignored.
         if (!TextUtils.isEmpty(imSessionId) && !TextUtils.isEmpty(imAccount)) {
             // The account is lowercased before it is cached for the chat session.
-            IMCache.setAccount(imAccount.toLowerCase());
+            ImCache.setAccount(imAccount.toLowerCase());
             IMActivity.startChat(getActivity(), imSessionId);
         }
 
@@ -1423,7 +1424,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     public void loadOrderDetail(String url) {
         HttpRequest<ApiResponse<CydeTro>> futureApiResponse =
                 new HttpRequest<>();
-        futureApiResponse.setParams(new CompanyParams());
+        futureApiResponse.setParser(new CompanyParams());
         MentorApi api = futureApiResponse.create(MentorApi.class);
         // A detail URL from the intent takes precedence. Only when it is null or empty is the
         // detail fetched by the extra order id instead.

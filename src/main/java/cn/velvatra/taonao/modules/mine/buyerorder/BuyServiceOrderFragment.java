@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,12 +73,12 @@ public class BuyServiceOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -112,7 +112,7 @@ public class BuyServiceOrderFragment extends BaseFragment {
      * Fixed three-page adapter; titles, count and the arguments in createFragments must stay in
      * the same order and length.
      */
-    public class OrderPagerAdapter extends af_2 {
+    public class OrderPagerAdapter extends FragmentPagerAdapter {
         /**
          * Titles by position: 0 unpaid, 1 in progress, 2 all.
          */
@@ -123,7 +123,7 @@ public class BuyServiceOrderFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Builds all three fragments on every call and returns one, so each request gets a
             // fresh instance and the other two are discarded.
             return (Fragment) createFragments().get(position);

@@ -29,16 +29,16 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import retrofit2.Response;
 
-import youmi.EventBus;
-import youmi.utils.DensityUtils;
+import org.greenrobot.eventbus.EventBus;
+import cn.velvatra.framework.utils.ScreenUtils;
 
 import app.api.MentorApi;
 import cydetro.MeetOption;
@@ -79,20 +79,20 @@ public class CancelReasonDialog {
         ViewHolder dialogHolder = new ViewHolder(R.layout.dialog_cancle_container_layout);
 
         dialog = null;
-        dialog = DialogPlus.a(activity)
-                .a(dialogHolder)
-                .b(R.layout.rounded_dialog_header_layout)
-                .a(R.layout.rounded_dialog_footer_layout)
-                .f(Gravity.CENTER)
-                .a(false)
-                .d(R.drawable.category_price_item_bg)
-                .a(new OnClickListener() {
+        dialog = DialogPlus.newDialog(activity)
+                .setContentHolder(dialogHolder)
+                .setHeader(R.layout.rounded_dialog_header_layout)
+                .setFooter(R.layout.rounded_dialog_footer_layout)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setContentBackgroundResource(R.drawable.category_price_item_bg)
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.footer_close:
                                 otherReasonEdit.setText("");
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                             case R.id.footer_confirm:
                                 // selectedReason is set only by the change listener, so the user
@@ -110,43 +110,43 @@ public class CancelReasonDialog {
                                     // the field is disabled.
                                     arg.put("reasonmemo", otherReasonEdit.getText().toString() + "");
                                     HttpRequest build = new HttpRequest<>();
-                                    build.addParser(new AppraiseRequestParser());
-                                    build.setCall(((MentorApi) build.create(MentorApi.class)).closeOrder(orderId, arg));
+                                    build.setParser(new AppraiseRequestParser());
+                                    build.setCall(((MentorApi) build.create(MentorApi.class)).postUrlForm(orderId, arg));
                                     build.setCallback(closeCallback);
                                     build.execute();
-                                    dialog.c();
+                                    dialog.dismiss();
                                 }
                                 break;
                         }
                     }
-                }).a(new OnDismissListener() {
+                }).setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
                         // Each close path clears the choice and the text, because this instance is
                         // reused by the next call.
                         selectedReason = "";
                         otherReasonEdit.setText("");
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a(new k_2() {
+                }).setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onCancel(DialogPlus dialog) {
                         selectedReason = "";
                         otherReasonEdit.setText("");
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a(new j_2() {
+                }).setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onBackPressed(DialogPlus dialog) {
                         selectedReason = "";
                         otherReasonEdit.setText("");
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a();
-        ((TextView) dialog.d().findViewById(R.id.header_title)).setText("选择取消原因");
+                .create();
+        ((TextView) dialog.getHeaderView().findViewById(R.id.header_title)).setText("选择取消原因");
 
-        View content = dialogHolder.a();
+        View content = dialogHolder.getInflatedView();
         otherReasonLayout = content.findViewById(R.id.other_reason_layout);
         otherReasonEdit = (PasteAppCompatEditText) content.findViewById(R.id.other_reason);
         reasonGroup = (RadioGroup) content.findViewById(R.id.radio_group);
@@ -173,10 +173,10 @@ public class CancelReasonDialog {
                 radioButton.setTag(reasonOption.getId());
                 radioButton.setTextSize(16);
                 radioButton.setPadding(
-                        DensityUtils.dpToPx(this.activity, 15.0F),
-                        DensityUtils.dpToPxVertical(this.activity, 12.0F),
+                        ScreenUtils.toPixels(15.0F),
+                        ScreenUtils.toPixels(12.0F),
                         0,
-                        DensityUtils.dpToPxVertical(this.activity, 12.0F)
+                        ScreenUtils.toPixels(12.0F)
                 );
                 radioButton.setButtonDrawable(this.activity.getResources().getDrawable(R.drawable.selector_radiobutton));
 
@@ -208,14 +208,14 @@ public class CancelReasonDialog {
                 }
             });
             // when the dialog is still showing, show it again after a short delay
-            if (dialog.b()) {
+            if (dialog.isShowing()) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dialog.a();
+                        dialog.show();
                     }
                 }, 300);
-            } else dialog.a();
+            } else dialog.show();
 
         }
     }
@@ -253,7 +253,7 @@ public class CancelReasonDialog {
                     // The offsets come from the trimmed text, not from the raw Editable.
                     int cursorPosition = lastLength - 1;
                     s.delete(cursorPosition, data.length());
-                    ToastUtils.showWarning(activity, "超过" + maxLength + "个字");
+                    ToastUtils.show(activity, "超过" + maxLength + "个字");
                 }
             } else otherReasonNum.setText("0/" + maxLength);
         }
@@ -265,7 +265,7 @@ public class CancelReasonDialog {
             // Both outcomes show the server message, and success also posts the close event for
             // order lists to react to.
             if (response.body().isSuccess()) {
-                EventBus.getInstance().post(new MentorOrderStatusEvent("action_mentor_order_status_close", ""));
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_status_close", ""));
                 ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
             } else {
                 ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());

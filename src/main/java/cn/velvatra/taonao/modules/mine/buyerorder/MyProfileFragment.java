@@ -5,7 +5,7 @@ import api.ApiResponse;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.d_2;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ import app.api.MentorApi;
  * Shows the profile of the user behind one order, loaded from the uid and order id extras of the
  * hosting activity's intent.
  */
-public class MyProfileFragment extends PageFragment implements d_2.a_2 {
+public class MyProfileFragment extends PageFragment implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     @Bind(R.id.user_avatar)
     SimpleDraweeView avatar;
@@ -136,7 +136,7 @@ public class MyProfileFragment extends PageFragment implements d_2.a_2 {
                 }
                 address.setText(info.getAddress());
                 userTitle.setText(info.getTitle());
-                userInfoContent.setText(info.getIntro());
+                userInfoContent.setText(info.getInfoContent());
 
                 // Sex is compared as a string: "1" picks the male icon, "2" the female one, and
                 // any other value leaves the icon unchanged.
@@ -156,9 +156,9 @@ public class MyProfileFragment extends PageFragment implements d_2.a_2 {
 
                 // The WeChat row is only ever made visible here, never hidden, so its layout
                 // default decides what shows when the value is empty.
-                if (!TextUtils.isEmpty(info.getWechat())) {
+                if (!TextUtils.isEmpty(info.getWeixin())) {
                     wechatLayout.setVisibility(View.VISIBLE);
-                    wechatNum.setText(info.getWechat());
+                    wechatNum.setText(info.getWeixin());
                 }
             }
             ViewLoadingActions.hideLoading();
@@ -166,7 +166,7 @@ public class MyProfileFragment extends PageFragment implements d_2.a_2 {
 
         @Override
         public void onFailure(Throwable t) {
-            ToastUtils.showMessage(getActivity(), t.getMessage());
+            ToastUtils.show(getActivity(), t.getMessage());
             ViewLoadingActions.hideLoading();
         }
     };

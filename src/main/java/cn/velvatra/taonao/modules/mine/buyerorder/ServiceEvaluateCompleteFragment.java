@@ -33,7 +33,7 @@ import retrofit2.Response;
 
 import app.api.MentorApi;
 
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.AutoScaleTextView;
 
 /**
@@ -60,12 +60,12 @@ public class ServiceEvaluateCompleteFragment extends BaseFragment {
     public static final String KEY_ORDER_TYPE = "key.order_type";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_service_evaluate_complete;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("评价完成");
         // The order type is sent as "showtype"; ServiceEvaluateFragment passes "u" when it opens
         // this screen.
@@ -73,7 +73,7 @@ public class ServiceEvaluateCompleteFragment extends BaseFragment {
     }
 
     @Override
-    protected void onPostInit() {
+    protected void loadData() {
 
     }
 
@@ -159,7 +159,7 @@ public class ServiceEvaluateCompleteFragment extends BaseFragment {
      */
     @OnClick(R.id.back_home)
     public void onClick()  {
-        EventBus.getInstance().post(new ApproveEvent("approve_ok_to_home", ""));
+        EventBus.getDefault().post(new ApproveEvent("approve_ok_to_home", ""));
         getActivity().finish();
     }
 }

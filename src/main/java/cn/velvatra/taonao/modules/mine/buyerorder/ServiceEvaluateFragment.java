@@ -1,6 +1,6 @@
 package cn.velvatra.taonao.modules.mine.buyerorder;
 
-import api.SimpleResponse;
+import api.ApiResponse2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ import retrofit2.Response;
 import app.api.MentorApi;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rating form: a star score is required and a comment of up to 100 characters is optional,
@@ -73,12 +73,12 @@ public class ServiceEvaluateFragment extends BaseFragment {
     String orderId;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_evaluate_service;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         setToolbarTitle("评价");
         orderId = getActivity().getIntent().getStringExtra(KEY_ORDER_ID);
@@ -157,7 +157,7 @@ public class ServiceEvaluateFragment extends BaseFragment {
     }
 
     @Override
-    protected void onPostInit() {
+    protected void loadData() {
 
     }
 
@@ -166,7 +166,7 @@ public class ServiceEvaluateFragment extends BaseFragment {
         // Loading is shown before the request; every callback path hides it.
         ViewLoadingActions.showLoadingWithText("");
         submitAppraise();
-        MobclickAgent.c(getActivity(), "UserEstimation");
+        MobclickAgent.onEvent(getActivity(), "UserEstimation");
     }
 
     public void submitAppraise() {
@@ -183,16 +183,16 @@ public class ServiceEvaluateFragment extends BaseFragment {
         AppraiseRequestParser parser = new AppraiseRequestParser();
         httpRequest.setParser(parser);
         MentorApi mentorApi = (MentorApi) httpRequest.create(MentorApi.class);
-        Call<SimpleResponse> call = mentorApi.submitComment(params);
+        Call<ApiResponse2> call = mentorApi.submitComment(params);
         httpRequest.setCall(call);
         httpRequest.setCallback(submitCallback);
         httpRequest.execute();
 
     }
 
-    ResponseCallback<SimpleResponse> submitCallback = new ResponseCallback<SimpleResponse>() {
+    ResponseCallback<ApiResponse2> submitCallback = new ResponseCallback<ApiResponse2>() {
         @Override
-        public void onResponse(Response<SimpleResponse> response) {
+        public void onResponse(Response<ApiResponse2> response) {
             ViewLoadingActions.hideLoading();
             if (response.body().isSuccess()) {
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
@@ -204,10 +204,10 @@ public class ServiceEvaluateFragment extends BaseFragment {
                 startActivity(intent);
                 // This form is finished after the completion screen starts, so back does not
                 // return to it.
-                EventBus.getInstance().post(new ApproveEvent("approve_ok", ""));
+                EventBus.getDefault().post(new ApproveEvent("approve_ok", ""));
                 getActivity().finish();
             } else {
-                ToastUtils.showMessage(getActivity(), response.body().getMessage());
+                ToastUtils.show(getActivity(), response.body().getMessage());
 
             }
             ViewLoadingActions.hideLoading();
@@ -216,7 +216,7 @@ public class ServiceEvaluateFragment extends BaseFragment {
         @Override
         public void onFailure(Throwable t) {
             ViewLoadingActions.hideLoading();
-            ToastUtils.showMessage(getActivity(), t.getMessage());
+            ToastUtils.show(getActivity(), t.getMessage());
         }
     };
 
@@ -253,7 +253,7 @@ public class ServiceEvaluateFragment extends BaseFragment {
                     //删除多余输入字
                     editable.delete(len, editable2.length());
 
-                    ToastUtils.showTip(getActivity(), "超过" + maxLength + "个字");
+                    ToastUtils.show(getActivity(), "超过" + maxLength + "个字");
 
                 }
             } else {

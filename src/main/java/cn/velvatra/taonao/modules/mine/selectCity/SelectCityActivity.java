@@ -34,7 +34,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import event.ActionEvent3;
+import action.ActionEvent3;
 
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.taonao.R;
@@ -54,8 +54,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import model.city.CityInfo;
-import youmi.EventDispatcher;
+import model.SearchResult.CityInfo;
+import org.greenrobot.eventbus.EventBus;
 import youmi.utils.PermissionUtils;
 
 public class SelectCityActivity extends base.BaseActivity implements OnScrollListener {
@@ -167,7 +167,7 @@ public class SelectCityActivity extends base.BaseActivity implements OnScrollLis
 				CityInfo info = new CityInfo();
 				info.setId("" + allCities.get(position).getId());
 				info.setName(allCities.get(position).getName());
-				EventDispatcher.getInstance().post(new ActionEvent3("action_expert_bank_city", info));
+				EventBus.getDefault().post(new ActionEvent3("action_expert_bank_city", info));
 				SelectCityActivity.this.finish();
             }
 		});
@@ -188,7 +188,7 @@ public class SelectCityActivity extends base.BaseActivity implements OnScrollLis
 				CityInfo info = new CityInfo();
 				info.setId("" + searchResults.get(position).getId());
 				info.setName(searchResults.get(position).getName());
-				EventDispatcher.getInstance().post(new ActionEvent3("action_expert_bank_city", info));
+				EventBus.getDefault().post(new ActionEvent3("action_expert_bank_city", info));
 				SelectCityActivity.this.finish();
             }
 		});
@@ -232,7 +232,7 @@ public class SelectCityActivity extends base.BaseActivity implements OnScrollLis
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// Only this screen's request code is handled here; any other code goes to the superclass.
 		if (requestCode == 3){
-			if (PermissionUtils.isAllGranted(grantResults)){
+			if (PermissionUtils.verifyPermissions(grantResults)){
 				startLocation();
 			} else {
 				ToastUtils.show(this, "权限被禁止");
@@ -683,7 +683,7 @@ public class SelectCityActivity extends base.BaseActivity implements OnScrollLis
 	                    if (locateState == 2){
 	                        CityInfo info = findCityByName(city.getText().toString());
 	                        if (info != null){
-	                            EventDispatcher.getInstance().post(new ActionEvent3("action_expert_bank_city", info));
+	                            EventBus.getDefault().post(new ActionEvent3("action_expert_bank_city", info));
 	                            SelectCityActivity.this.finish();
 	                        }
 	                    }else if (locateState == 3){
@@ -746,7 +746,7 @@ public class SelectCityActivity extends base.BaseActivity implements OnScrollLis
 						// shows.
 						info.setId("" + hotCities.get(arg2).getId());
 						info.setName(hotCities.get(arg2).getName());
-						EventDispatcher.getInstance().post(new ActionEvent3("action_expert_bank_city", info));
+						EventBus.getDefault().post(new ActionEvent3("action_expert_bank_city", info));
 	                    SelectCityActivity.this.finish();
 	                }
 	            });

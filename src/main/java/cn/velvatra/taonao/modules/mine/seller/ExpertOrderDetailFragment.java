@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import youmi.views.MoneyTextView;
 
 public class ExpertOrderDetailFragment extends BaseFragment {
@@ -163,7 +163,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("订单详情");
         imageLoader = new ImageLoader(getActivity());
         // The detail URL comes from the hosting activity's intent under KEY_URL and is reused for
@@ -172,7 +172,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
         ViewLoadingActions.showLoadingWithText("");
         loadOrderDetail(url);
         // Registers for order status events. These are undone in onDestroyView.
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        // Views must be bound before initData uses them. The refuse list is created here so the
+        // Views must be bound before initViews uses them. The refuse list is created here so the
         // callbacks can always clear it and add to it.
         ButterKnife.bind(this, v);
         refuseReasons = new ArrayList<>();
@@ -195,7 +195,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
         httpRequest.setParser(new CompanyParams());
         httpRequest.setCall(httpRequest.create(MentorApi.class).fetchOrderList(url));
         httpRequest.setCallback(orderDetailCallback);
-        httpRequest.start();
+        httpRequest.execute();
     }
 
 
@@ -223,7 +223,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
                     orderId = orderDetail.getOrderId();
                     //初始化数据
                     if (orderDetail != null) {
-                        imageLoader.display(orderDetail.getAvatar(), avatar);
+                        imageLoader.load(orderDetail.getAvatar(), avatar);
                         if (!TextUtils.isEmpty(orderDetail.getOrderId())) {
                             // The order id is kept in the view tag so the buyer-profile click can
                             // pass it on without reading orderDetail.
@@ -668,7 +668,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ListResponse<ServiceRefuseModel>> response) {
             refuseReasons.clear();
-            refuseReasons.addAll(response.body().getData());
+            refuseReasons.addAll(response.body().getList());
         }
 
         @Override
@@ -682,7 +682,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
         httpRequest.setParser(new BasicParams());
         httpRequest.setCall(httpRequest.create(MentorApi.class).fetchRefuse(url));
         httpRequest.setCallback(refuseReasonsCallback);
-        httpRequest.start();
+        httpRequest.execute();
     }
 
 
@@ -746,7 +746,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
         httpRequest.setParser(new CompanyParams());
         httpRequest.setCall(httpRequest.create(MentorApi.class).agreeMeet(queryMap));
         httpRequest.setCallback(agreeMeetCallback);
-        httpRequest.start();
+        httpRequest.execute();
     }
 
     ResponseCallback<ApiResponse<AgreeMeetModel>> agreeMeetCallback = new ResponseCallback<ApiResponse<AgreeMeetModel>>() {
@@ -819,7 +819,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
         httpRequest.setParser(new AppraiseRequestParser());
         httpRequest.setCall(httpRequest.create(MentorApi.class).fetchResult(orderDetail.getFinishUrl()));
         httpRequest.setCallback(completeServiceCallback);
-        httpRequest.start();
+        httpRequest.execute();
     }
 
     /**
@@ -852,7 +852,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         try {
-            EventCenter.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         ViewLoadingActions.hideLoading();

@@ -29,9 +29,9 @@ import cn.velvatra.taonao.widget.PasteAppCompatEditText;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.orhanobut.dialogplus.OnDismissListener;
-import com.orhanobut.dialogplus.j_2;
-import com.orhanobut.dialogplus.k_2;
-import com.orhanobut.dialogplus.s_2;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.OnCancelListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,8 +40,8 @@ import network.AppraiseRequestParser;
 
 import retrofit2.Response;
 
-import youmi.EventBusManager;
-import youmi.utils.DensityUtils;
+import org.greenrobot.eventbus.EventBus;
+import cn.velvatra.framework.utils.ScreenUtils;
 
 /**
  * 填写拒绝的原因
@@ -80,22 +80,22 @@ public class RefuseOrderDialog {
         this.orderId = orderId;
         this.closest = closest;
         this.refuseModels = model;
-        s_2 dialogHolder = new s_2(R.layout.dialog_cancle_container_layout);
+        ViewHolder dialogHolder = new ViewHolder(R.layout.dialog_cancle_container_layout);
         dialog = null;
-        dialog = DialogPlus.a(activity)
-                .a(dialogHolder)
-                .b(R.layout.rounded_dialog_header_layout)
-                .a(R.layout.rounded_dialog_footer_layout)
-                .f(Gravity.CENTER)
-                .a(false)
-                .d(R.drawable.category_price_item_bg)
-                .a(new OnClickListener() {
+        dialog = DialogPlus.newDialog(activity)
+                .setContentHolder(dialogHolder)
+                .setHeader(R.layout.rounded_dialog_header_layout)
+                .setFooter(R.layout.rounded_dialog_footer_layout)
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setContentBackgroundResource(R.drawable.category_price_item_bg)
+                .setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.footer_close:
                                 otherReasonEdit.setText("");
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                             case R.id.footer_confirm:
                                 if (TextUtils.isEmpty(reasonType)) {
@@ -117,50 +117,50 @@ public class RefuseOrderDialog {
                                 params.put("reasonmemo", "" + otherReasonEdit.getText().toString());
                                 params.put("closest", RefuseOrderDialog.this.closest);
                                 HttpRequest<ApiResponse2> request = new HttpRequest<>();
-                                request.setConverter(new AppraiseRequestParser());
-                                final MentorApi service = request.createService(MentorApi.class);
-                                request.setCall(service.postFormTo(url, params));
+                                request.setParser(new AppraiseRequestParser());
+                                final MentorApi service = request.create(MentorApi.class);
+                                request.setCall(service.postUrlForm(url, params));
                                 request.setCallback(requestCallback);
                                 request.execute();
                                 // Dismissed right after the request is queued, so the dismiss
                                 // listener clears reasonType before the response arrives.
-                                dialog.c();
+                                dialog.dismiss();
                                 break;
                         }
                     }
                 })
-                .a(new OnDismissListener() {
+                .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
                         // Every close path resets the selection and text so the shared instance
                         // starts clean next time.
                         reasonType = "";
                         otherReasonEdit.setText("");
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a(new k_2() {
+                .setOnCancelListener(new OnCancelListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onCancel(DialogPlus dialog) {
                         reasonType = "";
                         otherReasonEdit.setText("");
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a(new j_2() {
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void a(DialogPlus dialog) {
+                    public void onBackPressed(DialogPlus dialog) {
                         reasonType = "";
                         otherReasonEdit.setText("");
-                        dialog.c();
+                        dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
 
-        TextView title = (TextView) dialog.d().findViewById(R.id.header_title);
+        TextView title = (TextView) dialog.getHeaderView().findViewById(R.id.header_title);
         title.setText("请选择拒绝的原因");
 
-        View dialogView = dialogHolder.a();
+        View dialogView = dialogHolder.getInflatedView();
 
         otherReasonLayout = dialogView.findViewById(R.id.other_reason_layout);
         otherReasonEdit = (PasteAppCompatEditText) dialogView.findViewById(R.id.other_reason);
@@ -182,7 +182,7 @@ public class RefuseOrderDialog {
                 // Tag holds the reason id that becomes "reasontype" when the button is checked.
                 radioButton.setTag(name.getId());
                 radioButton.setTextSize(16);
-                radioButton.setPadding(DensityUtils.horizontalDpToPx(activity, 15), DensityUtils.verticalDpToPx(activity, 12), 0, DensityUtils.verticalDpToPx(activity, 12));
+                radioButton.setPadding(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(12), 0, ScreenUtils.dpToPx(12));
                 radioButton.setButtonDrawable(activity.getResources().getDrawable(R.drawable.selector_radiobutton));
                 radioGroup.addView(radioButton, rprms);
                 if (name.getId() == 99) {
@@ -212,15 +212,15 @@ public class RefuseOrderDialog {
             });
             // If already showing, showing again waits 300 ms, presumably for the current dismiss
             // animation.
-            if (dialog.b()) {
+            if (dialog.isShowing()) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dialog.a();
+                        dialog.show();
                     }
                 }, 300);
             } else {
-                dialog.a();
+                dialog.show();
             }
         }
     }
@@ -231,7 +231,7 @@ public class RefuseOrderDialog {
         public void onResponse(Response<ApiResponse2> response) {
             // On success the seller list listens for this close action and reloads.
             if (response.body().isSuccess()) {
-                EventBusManager.getInstance().post(new MentorOrderStatusEvent("action_mentor_order_status_close", ""));
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_status_close", ""));
                 ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
             } else {
                 ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
@@ -278,7 +278,7 @@ public class RefuseOrderDialog {
 
                     s.delete(newLength - 1, newText.length());
 
-                    ToastUtils.showShort(activity, "超过" + maxLength + "个字");
+                    ToastUtils.show(activity, "超过" + maxLength + "个字");
 
                 }
 

@@ -39,11 +39,12 @@ import retrofit2.Response;
 
 import youmi.ContainerActivity;
 import youmi.BaseListFragment;
-import youmi.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.MentorApi;
 
-import wrapper.HeaderWrapAdapter;
+import adapter.HeaderWrapAdapter;
+import cn.velvatra.framework.views.LoadingFooter;
 
 /**
  * 我出售的订单
@@ -84,7 +85,7 @@ public class SellerListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // Saved state wins over the original arguments; if neither holds a value, status stays
         // null and is sent as a null "qstatus" parameter.
@@ -105,23 +106,23 @@ public class SellerListFragment extends BaseListFragment {
         mRecyclerView.setAdapter(wrapperAdapter);
         // Registered here and unregistered in onDestroyView, so event handlers only run while the
         // view exists.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ViewLoadingActions.showLoading();
     }
 
     @Override
-    protected void refreshData() {
+    protected void loadData() {
         refresh = true;
         requestOrders(1);
     }
 
     @Override
-    protected void reload() {
-        refreshData();
+    protected void refresh() {
+        loadData();
     }
 
     @Override
-    protected void loadMore(int pageNo) {
+    protected void loadPage(int pageNo) {
         refresh = false;
         requestOrders(pageNo);
     }
@@ -181,7 +182,7 @@ public class SellerListFragment extends BaseListFragment {
         // Unregister may throw if init never ran and registration never happened; the exception is
         // swallowed so view teardown still completes.
         try {
-            EventBusManager.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -203,15 +204,15 @@ public class SellerListFragment extends BaseListFragment {
             ViewLoadingActions.hideLoading();
             // A null response is treated as a server outage rather than an empty list.
             if (response == null) {
-                stateView.showError("系统维护中");
+                loadingFooter.showContent("系统维护中");
                 return;
             }
 
             // Only the first page resets the content view and the load-more paging state; later
             // pages leave both alone.
             if (response.body().isFirstPage()) {
-                stateView.showContent();
-                loadMoreListener.reset();
+                loadingFooter.setState(LoadingFooter.State.Idle);
+                scrollListener.reset();
             }
 
             if (response.body().isEmpty()) {
@@ -221,15 +222,15 @@ public class SellerListFragment extends BaseListFragment {
                 switch (status) {
 
                     case "5":
-                        stateView.showEmpty(R.drawable.noorder, "您暂时还没收到任何新订单");
+                        loadingFooter.showImage(R.drawable.noorder, "您暂时还没收到任何新订单");
                         break;
 
                     case "6":
-                        stateView.showEmpty(R.drawable.noorder, "您暂时没有进行中的订单");
+                        loadingFooter.showImage(R.drawable.noorder, "您暂时没有进行中的订单");
                         break;
 
                     default:
-                        stateView.showEmpty(R.drawable.noorder, "您暂时还没有任何订单");
+                        loadingFooter.showImage(R.drawable.noorder, "您暂时还没有任何订单");
                         break;
 
                 }
@@ -260,9 +261,9 @@ public class SellerListFragment extends BaseListFragment {
         params.put("qstatus", status);
 
         request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter());
+        request.setParser(new ResponseConverter());
 
-        final MentorApi service = request.createService(MentorApi.class);
+        final MentorApi service = request.create(MentorApi.class);
         request.setCall(service.getOrdersPage(params, pageIndex));
         request.setCallback(callback);
         request.execute();
@@ -279,15 +280,15 @@ public class SellerListFragment extends BaseListFragment {
         switch (event.getAction()) {
 
             case "action_mentor_order_status_close":
-                this.refreshData();
+                this.loadData();
                 break;
 
             case "action_mentor_order_agree_meet":
-                this.refreshData();
+                this.loadData();
                 break;
 
             case "action_mentor_order_agree_meet_complete":
-                this.refreshData();
+                this.loadData();
                 break;
 
         }
@@ -306,7 +307,7 @@ public class SellerListFragment extends BaseListFragment {
         switch (event.getAction()) {
 
             case "pay_action_succ":
-                this.refreshData();
+                this.loadData();
                 break;
 
         }
@@ -324,12 +325,12 @@ public class SellerListFragment extends BaseListFragment {
         switch (event.getAction()) {
 
             case "approve_ok":
-                this.refreshData();
+                this.loadData();
                 break;
 
             case "approve_ok_to_home":
                 // Tells the home screen to switch state before this activity closes.
-                EventBusManager.getInstance().post(new HomeStateEvent("home_state_action", "succ"));
+                EventBus.getDefault().post(new HomeStateEvent("home_state_action", "succ"));
                 this.getActivity().finish();
                 break;
 

@@ -1,7 +1,7 @@
 package cn.velvatra.taonao.modules.mine.wallet;
 
 import api.ApiResponse;
-import api.StatusResponse;
+import api.ApiResponse2;
 
 import app.api.MentorApi;
 
@@ -24,11 +24,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import message.WeixinBindEvent;
+import app.login.event.WeixinBindAction;
 
 import base.BaseFragment;
 
-import action.ActionEvent;
+import action.ActionEvent3;
 
 import model.SearchResult;
 
@@ -38,8 +38,8 @@ import butterknife.OnClick;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
-import cn.velvatra.framework.utils.DialogActionListener;
-import cn.velvatra.framework.utils.DialogBuilder;
+import cn.velvatra.framework.utils.DialogClickListener;
+import cn.velvatra.framework.utils.DialogHelper;
 import cn.velvatra.framework.utils.KeyboardUtils;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.mentor.pay.WalletCashBankFragment;
@@ -62,7 +62,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import youmi.ContainerActivity;
-import youmi.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Form that binds a bank card. The submit button is enabled only when name, card number, bank and
@@ -99,7 +99,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // init view
         setToolbarTitle("\u7ed1\u5b9a\u94f6\u884c\u5361");
@@ -178,7 +178,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
         bankNumber.setSeparator(" ");
 
         // Registration is needed to receive the city picked in SelectCityActivity through onEvent.
-        EventBusProvider.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The bank list arrives asynchronously; until it does, bankList is null and the bank
         // picker opens empty.
         requestBankList();
@@ -198,7 +198,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
 
     private void requestBankList() {
         HttpRequest httpRequest = new HttpRequest<>();
-        httpRequest.setParams(new CompanyParams());
+        httpRequest.setParser(new CompanyParams());
         Call call = ((MentorApi) httpRequest.create(MentorApi.class)).fetchSearchResult("http://api.example/card/prebankapi");
         httpRequest.setCall(call);
         httpRequest.setCallback(bankListCallback);
@@ -233,7 +233,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
         ButterKnife.unbind(this);
         // Unregister is guarded because an exception here must not escape from onDestroyView.
         try{
-            EventBusProvider.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }catch (Exception e){
 
         }
@@ -242,7 +242,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        // Views must be bound before initData runs, because initData uses the bound fields.
+        // Views must be bound before initViews runs, because initViews uses the bound fields.
         ButterKnife.bind(this, v);
         return v;
     }
@@ -344,7 +344,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
         }
 
         HttpRequest httpRequest = new HttpRequest<>();
-        httpRequest.setParams(new AppraiseRequestParser());
+        httpRequest.setParser(new AppraiseRequestParser());
         Call call = ((MentorApi) httpRequest.create(MentorApi.class)).bindBankCard(map);
         httpRequest.setCall(call);
         httpRequest.setCallback(bindCallback);
@@ -352,15 +352,15 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
 
     }
 
-    ResponseCallback<StatusResponse> bindCallback = new ResponseCallback<StatusResponse>() {
+    ResponseCallback<ApiResponse2> bindCallback = new ResponseCallback<ApiResponse2>() {
         @Override
-        public void onResponse(Response<StatusResponse> response) {
+        public void onResponse(Response<ApiResponse2> response) {
 
             ViewLoadingActions.hideLoading();
             if (response.body().isSuccess()) {
 
                 // Tells other subscribers that binding succeeded before this screen is finished.
-                EventBusProvider.getDefault().post(new WeixinBindEvent("weixin_bind_succ", ""));
+                EventBus.getDefault().post(new WeixinBindAction("weixin_bind_succ", ""));
 
                 ToastUtils.show(getActivity(), response.body().getMessage());
                 Intent wdIntent = new Intent(getActivity(), ContainerActivity.class);
@@ -386,12 +386,12 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
     };
 
     @Subscribe
-    public void onEvent(ActionEvent event) {
+    public void onEvent(ActionEvent3 event) {
 
         switch (event.getAction()) {
             case "action_expert_bank_city":
-                if (event.getCity() != null) {
-                    selectedCity = event.getCity();
+                if (event.getPayload() != null) {
+                    selectedCity = event.getPayload();
                     cityView.setText(selectedCity.getName());
                     cityView.setTextColor(getResources().getColor(R.color.gray_40));
                     if (userName.getText().length() > 0 && bankNumber.getText().length() > 0 && bankView.getText().length() > 0
@@ -429,7 +429,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
         }
     }
 
-    DialogActionListener serviceCallListener = new DialogActionListener() {
+    DialogClickListener serviceCallListener = new DialogClickListener() {
 
         @Override
         public void setCloseClickListener(View view) {
@@ -443,8 +443,8 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
                 @Override
                 public void run() {
 
-                    DialogBuilder.create(getActivity(), "\u62e8\u6253\u7535\u8bdd", phone, "\u547c\u53eb", phone)
-                            .setActionListener(dialListener);
+                    DialogHelper.showDialogWithButton(getActivity(), "\u62e8\u6253\u7535\u8bdd", phone, "\u547c\u53eb", phone)
+                            .setDialogListener(dialListener);
 
 
                 }
@@ -452,7 +452,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
         }
     };
 
-    DialogActionListener dialListener = new DialogActionListener() {
+    DialogClickListener dialListener = new DialogClickListener() {
 
         @Override
         public void setCloseClickListener(View view) {

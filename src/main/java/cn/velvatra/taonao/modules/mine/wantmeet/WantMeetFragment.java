@@ -1,8 +1,8 @@
 package cn.velvatra.taonao.modules.mine.wantmeet;
 
-import ak.PagedResponse;
+import api.PagedResponse;
 
-import am.ResponseConverter;
+import network.ResponseConverter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,13 +15,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import ah.HeaderWrapAdapter;
+import adapter.HeaderWrapAdapter;
 
 import app.event.ViewLoadingActions;
 
-import bc.ActionEvent4;
+import cn.velvatra.taonao.modules.mine.ExpertWantMeetEvent;
 
-import be.ExpertDetail;
+import model.ExpertDetail;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -38,7 +38,8 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import youmi.BaseListFragment;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import cn.velvatra.framework.views.LoadingFooter;
 
 /**
  * Lists the mentors the user follows, paged; title and request URL come from the host activity's
@@ -95,7 +96,7 @@ public class WantMeetFragment extends BaseListFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         // Both extras may be null if the launching intent did not set them; url is read but never
         // used by requestData.
@@ -124,19 +125,19 @@ public class WantMeetFragment extends BaseListFragment {
     }
 
     @Override
-    protected void onRefresh() {
+    protected void refresh() {
         // A pull-to-refresh is handled exactly like the first load: page 1 with the list replaced.
         loadData();
     }
 
     @Override
-    protected void loadMore(int loadPage) {
+    protected void loadPage(int loadPage) {
         refreshing = false;
         requestData(loadPage);
     }
 
     @Override
-    protected void releaseRequest() {
+    protected void cancelRequest() {
         // Cancels any in-flight call so its callback does not touch views after release;
         // requestData overwrites this field without cancelling the previous request.
         if (request != null) {
@@ -167,7 +168,7 @@ public class WantMeetFragment extends BaseListFragment {
         // wrapper adapter.
         if (adapter.getItemCount() > 0 && position < adapter.getItemCount()) {
             Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
-            intent.putExtra("key_url", ((ExpertDetail) adapter.getItem(position)).getUrl());
+            intent.putExtra("key_url", ((ExpertDetail) adapter.getItem(position)).getDetailUrl());
             startActivity(intent);
         }
     }
@@ -181,7 +182,7 @@ public class WantMeetFragment extends BaseListFragment {
         // A fresh request is built for every page, so only the latest one is held for
         // cancellation.
         request = new HttpRequest<>();
-        request.setConverter(new ResponseConverter());
+        request.setParser(new ResponseConverter());
         MentorApi api = request.create(MentorApi.class);
         request.setCall(api.getFollowedMentors(page));
         request.setCallback(responseCallback);
@@ -196,19 +197,19 @@ public class WantMeetFragment extends BaseListFragment {
             swipeRefreshLayout.setRefreshing(false);
             ViewLoadingActions.hideLoading();
             if (response == null) {
-                loadingLayout.showError("系统维护中");
+                loadingFooter.showContent("系统维护中");
             } else {
                 // On page 1 the paging helper restarts its count so later loadMore calls begin
                 // again from page 2.
                 if (response.body().isFirstPage()) {
-                    loadingLayout.showContent();
-                    pageHelper.reset();
+                    loadingFooter.setState(LoadingFooter.State.Idle);
+                    scrollListener.reset();
                 }
 
                 // An empty page shows the empty state even when it is a later page.
                 if (response.body().isEmpty()) {
 
-                    loadingLayout.showEmpty(R.drawable.noxiangyue_1_6,"您还没有收藏想约的人");
+                    loadingFooter.showImage(R.drawable.noxiangyue_1_6,"您还没有收藏想约的人");
                 } else {
 
                     // Only responses whose code is 9999 update the list; any other code leaves the
@@ -229,7 +230,7 @@ public class WantMeetFragment extends BaseListFragment {
     };
 
     @Subscribe
-    public void onEvent(ActionEvent4 action) {
+    public void onEvent(ExpertWantMeetEvent action) {
         switch (action.getAction()) {
             // Another screen posting this action forces a full reload from page 1.
             case "action_expert_want_meet_count":

@@ -1,6 +1,6 @@
 package cn.velvatra.taonao.modules.mine.wantmeet;
 
-import ah.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import be.ExpertDetail;
+import model.ExpertDetail;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import youmi.views.MoneyTextView;
 /**
  * Shows one followed mentor per row, with a service list built into a container on each bind.
  */
-public class WantMeetListAdapter extends RecyclerAdapter {
+public class WantMeetListAdapter extends RecyclerAdapter<ExpertDetail> {
 
     private Activity activity;
     private FragmentManager fragmentManager;
@@ -59,10 +59,10 @@ public class WantMeetListAdapter extends RecyclerAdapter {
     public void setData(ArrayList<ExpertDetail> items, boolean refresh) {
         // With refresh false the page is appended; with refresh true, or no data yet, the given
         // list becomes the backing list itself rather than a copy.
-        if (dataList != null && !refresh) {
-            dataList.addAll(items);
+        if (this.items != null && !refresh) {
+            this.items.addAll(items);
         } else {
-            dataList = items;
+            this.items = items;
         }
         notifyDataSetChanged();
     }
@@ -74,7 +74,7 @@ public class WantMeetListAdapter extends RecyclerAdapter {
         holder.timeago.setVisibility(View.GONE);
         holder.wantyue.setVisibility(View.GONE);
 
-        final ExpertDetail data = dataList.get(i);
+        final ExpertDetail data = items.get(i);
         // Name, title and avatar are only set when present, so a recycled row keeps the previous
         // item's values when these are empty.
         if (!TextUtils.isEmpty(data.getName())) {
@@ -83,8 +83,8 @@ public class WantMeetListAdapter extends RecyclerAdapter {
         if (!TextUtils.isEmpty(data.getTitle())) {
             holder.title.setText(data.getTitle().trim());
         }
-        if (!TextUtils.isEmpty(data.getAvatar())) {
-            holder.expertImage.setImageURI(data.getAvatar());
+        if (!TextUtils.isEmpty(data.getImageUrl())) {
+            holder.expertImage.setImageURI(data.getImageUrl());
         }
 
         final List<ExpertDetail.ServiceItem> services = data.getServices();
@@ -119,9 +119,9 @@ public class WantMeetListAdapter extends RecyclerAdapter {
             holder.serviceContainer.addView(serviceView);
         }
 
-        if (!TextUtils.isEmpty(data.getTimeAgo())) {
+        if (!TextUtils.isEmpty(data.getPublishTime())) {
             holder.timeago.setVisibility(View.VISIBLE);
-            holder.timeago.setText(data.getTimeAgo());
+            holder.timeago.setText(data.getPublishTime());
         }
         if (!TextUtils.isEmpty(data.getWantYue())) {
             holder.wantyue.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import app.dialog.MessageDialog;
 import network.AppraiseRequestParser;
 
 import youmi.ContainerActivity;
-import youmi.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class SellerListAdapter extends RecyclerAdapter<MeetRecord> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return inflateViewHolder(parent, viewType);
     }
 
     public SellerListAdapter(FragmentManager fragmentManager) {
@@ -69,10 +69,10 @@ public class SellerListAdapter extends RecyclerAdapter<MeetRecord> {
         this.fragmentManager = fragmentManager;
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.seller_list_item, parent, false);
         // The activity is taken from the first parent's context and later used for colors and for
-        // starting screens, so bindItem needs createViewHolder to have run at least once.
+        // starting screens, so bindItem needs inflateViewHolder to have run at least once.
         activity = (Activity) parent.getContext();
         ViewHolder holder = new ViewHolder(itemLayout);
         return holder;
@@ -83,16 +83,16 @@ public class SellerListAdapter extends RecyclerAdapter<MeetRecord> {
      * replaced by the given one, not copied. A null list here would make later binding fail.
      */
     public void setItems(ArrayList<MeetRecord> items, boolean isReset) {
-        if (list != null && !isReset) {
-            list.addAll(items);
+        if (this.items != null && !isReset) {
+            this.items.addAll(items);
         } else {
-            list = items;
+            this.items = items;
         }
         notifyDataSetChanged();
     }
 
     public void bindItem(ViewHolder holder, int position) {
-        MeetRecord model = list.get(position);
+        MeetRecord model = items.get(position);
         if (model != null) {
             if (!TextUtils.isEmpty(model.getProductName())) {
                 holder.service_title.setVisibility(View.VISIBLE);
@@ -311,10 +311,10 @@ public class SellerListAdapter extends RecyclerAdapter<MeetRecord> {
                                     } else {
                                         ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), "提交失败");
                                     }
-                                    dialog.dismissDialog();
+                                    dialog.dismiss();
                                 }
                             });
-                            dialog.showDialog(fragmentManager, "dialog");
+                            dialog.show(fragmentManager, "dialog");
                             break;
                         case "5":
                             Intent intent1 = new Intent(activity, ContainerActivity.class);
@@ -351,7 +351,7 @@ public class SellerListAdapter extends RecyclerAdapter<MeetRecord> {
             ViewLoadingActions.showLoadingWithText("");
             HttpRequest<ApiResponse2> request = new HttpRequest<>();
             request.setParser(new AppraiseRequestParser());
-            request.setCall(request.getService(MentorApi.class).fetchResult(url));
+            request.setCall(request.create(MentorApi.class).fetchResult(url));
             request.setCallback(orderCallback);
             request.execute();
         }
@@ -365,7 +365,7 @@ public class SellerListAdapter extends RecyclerAdapter<MeetRecord> {
                 // null body would throw here.
                 if (response.body().isSuccess()) {
                     ViewLoadingActions.showLoadingWithText("");
-                    EventBus.getInstance().post(new MentorOrderStatusEvent("action_mentor_order_status_close", ""));
+                    EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_status_close", ""));
                 }
                 ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
             }

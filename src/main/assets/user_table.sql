@@ -1,0 +1,20 @@
+CREATE TABLE IF NOT EXISTS user_table (
+    uid TEXT PRIMARY KEY,
+    name TEXT,
+    gender TEXT,
+    mobile TEXT,
+    lev1 TEXT,
+    lev2 TEXT,
+    avatar TEXT,
+    content TEXT,
+    tstatus TEXT,
+    title TEXT,
+    balance_yuan TEXT,
+    cityid TEXT,
+    citytag TEXT,
+    age TEXT,
+    agetag TEXT,
+    company TEXT,
+    percent TEXT,
+    newordercount TEXT
+);

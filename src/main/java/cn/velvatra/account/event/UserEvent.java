@@ -1,0 +1,10 @@
+package cn.velvatra.account.event;
+
+/**
+ * What happened to the current user.
+ */
+public enum UserEvent {
+    HOME_CHANGE_PASSWORD,
+    AVATAR,
+    HOME_LOGIN_OUT
+}

@@ -1,0 +1,10 @@
+// Stand-in for the NetEase IM SDK's AuthService (served by the NIMClient stand-in).
+package com.netease.nimlib.sdk.auth;
+
+import com.netease.nimlib.sdk.AbortableFuture;
+
+public interface AuthService {
+    AbortableFuture<LoginInfo> login(LoginInfo info);
+
+    void logout();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the NetEase IM SDK's IMMessage.
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+public interface IMMessage {
+    MsgAttachment getAttachment();
+}
