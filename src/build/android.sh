@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Build step (generate-sources): unpacks the AARs Maven copied to target/aar-files, puts their classes
+# Build step (generate-sources): unpacks the AARs Maven copied to <build dir>/aar-files, puts their classes
 # on the class paths, builds R and the resource package with aapt, and writes the
 # test_config.properties through which Robolectric finds the resources, assets and manifest.
 set -euo pipefail
 base=$1
-target=$base/target
+target=$2
 rm -rf "$target/aar"
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=()

@@ -139,6 +139,16 @@ public class AppServer {
     }
 
     /** Adds money to a wallet, as a recharge that a billing channel completed. */
+    /** A test's own call: an account with this phone and password (as the app sends it), made if absent; gives its uid. */
+    public static synchronized String account(String mobile, String password) {
+        Map<String, Object> u = userByMobile(mobile);
+        if (u == null) {
+            u = newUser(mobile);
+        }
+        u.put("password", password);
+        return s(u, "uid");
+    }
+
     public static synchronized void credit(String uid, double yuan) {
         Map<String, Object> u = users.get(uid);
         u.put("balance", d(u.get("balance")) + yuan);
@@ -416,7 +426,7 @@ public class AppServer {
             case "/ykcard/bindbankapi": return bindCard(q);
             case "/card/prebankapi": return ok(m("banklist", list("banks")));
             // -------- notices
-            case "/yknotice/getnumapi": return q.me == null ? login() : ok(m("num", String.valueOf(unread(q.uid(), null))));
+            case "/yknotice/getnumapi": return ok(m("num", q.me == null ? "0" : String.valueOf(unread(q.uid(), null))));
             case "/yknotice/listapi": return noticeList(q);
             case "/yknotice/listordersapi": return orderNotices(q);
             case "/yknotice/categoryapi": return categories(q);

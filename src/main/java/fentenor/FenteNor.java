@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import youmi.ContainerActivity;
-import youmi.views.CheckableLayout;
+import youmi.views.calendar.CheckableLayout;
 
 /**
  * 用于选择要修改约见信息的服务。

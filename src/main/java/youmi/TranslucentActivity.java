@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import cn.velvatra.taonao.R;
-import cn.velvatra.taonao.modules.manager.AboutMeSampleFragment;
+import cn.velvatra.taonao.modules.manager.AboutMeTemplateFragment;
 
 /**
  * super.onCreate runs the full splash setup first, including the first-launch guide flag and
@@ -21,7 +21,7 @@ public class TranslucentActivity extends SplashActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.replace(R.id.frame_layout, new AboutMeSampleFragment());
+        ft.replace(R.id.frame_layout, new AboutMeTemplateFragment());
         ft.commit();
 
     }

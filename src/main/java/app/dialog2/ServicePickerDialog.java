@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import youmi.ContainerNoSlideActivity;
-import youmi.views.CheckableLayout;
+import youmi.views.calendar.CheckableLayout;
 
 /**
  * Shared instance from SingletonFactory; each call to show replaces the context, the list, the

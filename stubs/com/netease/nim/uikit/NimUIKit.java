@@ -1,14 +1,23 @@
-// Stand-in for the NetEase IM UIKit's NimUIKit: keeps the providers and listener the app hands it
-// and sets up the image loader the kit's message views use.
+// Stand-in for the NetEase IM UIKit's NimUIKit: keeps the providers, listener and message view
+// holders the app hands it, sets up the image loader the kit's message views use, and opens the
+// stand-in chat screen.
 package com.netease.nim.uikit;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.netease.nim.uikit.contact.ContactEventListener;
 import com.netease.nim.uikit.contact.ContactProvider;
+import com.netease.nim.uikit.session.activity.MessageActivity;
+import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class NimUIKit {
 
@@ -16,6 +25,7 @@ public class NimUIKit {
     private static UserInfoProvider userInfoProvider;
     private static ContactProvider contactProvider;
     private static ContactEventListener contactEventListener;
+    private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders = new HashMap<>();
 
     public static void init(Context ctx, UserInfoProvider userInfo, ContactProvider contact) {
         context = ctx.getApplicationContext();
@@ -32,5 +42,24 @@ public class NimUIKit {
 
     public static void clearCache() {
         ImageLoader.getInstance().clearMemoryCache();
+    }
+
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
+        viewHolders.put(attach, viewHolder);
+    }
+
+    public static void startP2PSession(Context ctx, String account) {
+        startSession(ctx, account, SessionTypeEnum.P2P);
+    }
+
+    public static void startTeamSession(Context ctx, String teamId) {
+        startSession(ctx, teamId, SessionTypeEnum.Team);
+    }
+
+    private static void startSession(Context ctx, String sessionId, SessionTypeEnum type) {
+        Intent intent = new Intent(ctx, MessageActivity.class);
+        intent.putExtra(MessageActivity.EXTRA_SESSION_ID, sessionId);
+        intent.putExtra(MessageActivity.EXTRA_SESSION_TYPE, type);
+        ctx.startActivity(intent);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +42,16 @@ public class NIMClient {
             @Override
             public void clearMsgDatabase(boolean clearRecent) {
                 // no messages are ever stored
+            }
+
+            @Override
+            public void sendMessage(IMMessage message, boolean resend) {
+                // there is no IM server to deliver it to
+            }
+
+            @Override
+            public int getTotalUnreadCount() {
+                return 0;
             }
         });
     }

@@ -25,6 +25,10 @@ public class ImCache {
         ImCache.account = account;
     }
 
+    public static String getAccount() {
+        return account;
+    }
+
     public static void setNotificationConfig(StatusBarNotificationConfig config) {
         notificationConfig = config;
     }

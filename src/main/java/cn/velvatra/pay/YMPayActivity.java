@@ -34,6 +34,7 @@ import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.login.model.UserModel;
+import cn.velvatra.mentor.ui.WebFragment;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -43,6 +44,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 import unionpay.UnionPay;
+
+import youmi.ContainerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,7 +123,8 @@ public class YMPayActivity extends AppCompatActivity {
     }
 
     protected void openWebPage(String url){
-        Intent intent = new Intent(this, PayWebActivity.class);
+        Intent intent = new Intent(this, ContainerActivity.class);
+        intent.putExtra("key.fragmentClass", WebFragment.class);
         intent.putExtra("WEBURL",url);
         startActivity(intent);
         finish();

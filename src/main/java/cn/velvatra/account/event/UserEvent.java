@@ -6,5 +6,8 @@ package cn.velvatra.account.event;
 public enum UserEvent {
     HOME_CHANGE_PASSWORD,
     AVATAR,
-    HOME_LOGIN_OUT
+    HOME_LOGIN_OUT,
+    PAY_MINE_RECHARGE,
+    PAY_SUCC,
+    PAY_MINEANDORDER_RECHARGE
 }

@@ -33,7 +33,7 @@ import cn.velvatra.framework.utils.DialogHelper;
 import cn.velvatra.framework.utils.DialogClickListener;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ToastUtils;
-import cn.velvatra.im.ImMessenger;
+import cn.velvatra.im.IMHelper;
 import cn.velvatra.mentor.models.AgreeMeetModel;
 import cn.velvatra.mentor.models.MeetModel;
 import cn.velvatra.mentor.models.OrderPrecallModel;
@@ -400,7 +400,7 @@ public class MeetStudentAdapter extends RecyclerAdapter<MeetModel> {
                             order_answer_status.getTag(R.id.order_answer_status).toString();
                     msg="请在服务开始前添加用户微信号:"+msg+",在服务线束后再点击完成服务.";
                     String order_id=orderId.getTag(R.id.student_order_id).toString();
-                    ImMessenger.send(order_id, "行家将于服务开始前邀请您进入微信群中，服务开始时间请等待行家通知。", msg);
+                    IMHelper.sendOrderNotice(order_id, "行家将于服务开始前邀请您进入微信群中，服务开始时间请等待行家通知。", msg);
                     // Listeners of MentorOrderStatusEvent get the action key and a user-facing
                     // message. The same key is used for the call path below.
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", "行家已接受邀约,请安排好您的时间"));
@@ -435,7 +435,7 @@ public class MeetStudentAdapter extends RecyclerAdapter<MeetModel> {
                 // The loading view is hidden first, so it clears even if the success branch fails.
                 ViewLoadingActions.hideLoading();
                 if (response.body().isSuccess()) {
-                    ImMessenger.send(orderId.getTag(R.id.student_order_id).toString(),
+                    IMHelper.sendOrderNotice(orderId.getTag(R.id.student_order_id).toString(),
                             "请先沟通好服务时间再拨打电话，方便对方做好准备",
                             "请先沟通好服务时间再拨打电话，方便对方做好准备");
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", "请先沟通好服务时间再拨打电话，方便对方做好准备"));
@@ -488,7 +488,7 @@ public class MeetStudentAdapter extends RecyclerAdapter<MeetModel> {
             @Override
             public void onResponse(Response<ApiResponse2> response) {
                 if (response.body().isSuccess()) {
-                    ImMessenger.send(orderId.getTag(R.id.student_order_id).toString(), "服务已完成", "服务已完成");
+                    IMHelper.sendOrderNotice(orderId.getTag(R.id.student_order_id).toString(), "服务已完成", "服务已完成");
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet_complete", "完成约见"));
                 }
                 // The server message is shown whatever the outcome. On success it follows the IM

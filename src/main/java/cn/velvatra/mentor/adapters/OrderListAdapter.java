@@ -38,7 +38,7 @@ import cn.velvatra.framework.utils.DialogHelper;
 import cn.velvatra.framework.utils.DialogClickListener;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ToastUtils;
-import cn.velvatra.im.ImMessageSender;
+import cn.velvatra.im.IMHelper;
 import cn.velvatra.mentor.models.AgreeMeetModel;
 import cn.velvatra.mentor.models.MeetModel;
 import cn.velvatra.mentor.models.OrderPrecallModel;
@@ -597,7 +597,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                     String userMsg = "行家将于服务开始前邀请您进入微信群中，服务开始时间请等待行家通知。";
 
                     // The order id is read from the row's tag at reply time, not at click time.
-                    ImMessageSender.sendMessage(orderId.getTag(R.id.student_order_id).toString(), userMsg, mentorMsg);
+                    IMHelper.sendOrderNotice(orderId.getTag(R.id.student_order_id).toString(), userMsg, mentorMsg);
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", "行家已接受邀约,请安排好您的时间"));
                     ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), "已接受邀约");
                 } else {
@@ -620,7 +620,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                 ViewLoadingActions.hideLoading();
                 if (response.body().isSuccess()) {
                     String msg = "请先沟通好服务时间再拨打电话，方便对方做好准备";
-                    ImMessageSender.sendMessage(orderId.getTag(R.id.student_order_id).toString(), msg, msg);
+                    IMHelper.sendOrderNotice(orderId.getTag(R.id.student_order_id).toString(), msg, msg);
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", msg));
                 } else {
                     ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
@@ -665,7 +665,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             public void onResponse(Response<ApiResponse2> response) {
                 if (response.body().isSuccess()) {
                     String msg = "服务已完成";
-                    ImMessageSender.sendMessage(orderId.getTag(R.id.student_order_id).toString(), msg, msg);
+                    IMHelper.sendOrderNotice(orderId.getTag(R.id.student_order_id).toString(), msg, msg);
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet_complete", "完成约见"));
                 }
                 // The server message is shown on both success and failure.

@@ -28,7 +28,7 @@ import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.DeviceUtils;
 import cn.velvatra.framework.utils.SingletonFactory;
 import cn.velvatra.framework.utils.ToastUtils;
-import cn.velvatra.im.ConversationHelper;
+import cn.velvatra.im.IMHelper;
 import cn.velvatra.mentor.models.ServiceRefuseModel;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.YoumiApplication;
@@ -48,7 +48,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
-import youmi.views.CheckableLayout;
+import youmi.views.calendar.CheckableLayout;
 
 /**
  * Single shared instance from SingletonFactory; every call to show() overwrites context, chatId,
@@ -102,14 +102,14 @@ public class RefuseReasonDialog {
                                 if (TextUtils.isEmpty(selectedReason)) {
                                     ToastUtils.show(view.getContext(), "请选择取消原因！");
                                 } else {
-                                    // Roles other than "tutor" and "user" close no conversation
+                                    // Roles other than "tutor" and "user" send no IM notice
                                     // but still post the refuse request below.
                                     switch (userRole) {
                                         case "tutor":
-                                            ConversationHelper.closeConversation(RefuseReasonDialog.this.chatId, "很抱歉，行家目前无法为您提供服务。您已支付的金额将在1-5个工作日退回您的支付账户。", "您已拒绝为用户提供服务，对话关闭。");
+                                            IMHelper.sendOrderNotice(RefuseReasonDialog.this.chatId, "很抱歉，行家目前无法为您提供服务。您已支付的金额将在1-5个工作日退回您的支付账户。", "您已拒绝为用户提供服务，对话关闭。");
                                             break;
                                         case "user":
-                                            ConversationHelper.closeConversation(RefuseReasonDialog.this.chatId, "用户已取消订单。", "已取消订单。");
+                                            IMHelper.sendOrderNotice(RefuseReasonDialog.this.chatId, "用户已取消订单。", "已取消订单。");
                                             break;
                                     }
                                     // Analytics event is sent for both roles under the same name.

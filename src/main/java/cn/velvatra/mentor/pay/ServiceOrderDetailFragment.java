@@ -236,8 +236,8 @@ public class ServiceOrderDetailFragment extends BaseFragment {
 				showCloseOrderDialog(view.getContext(), view.getTag().toString());
 				break;
 			case R.id.cancel_reason:
-				CancelReasonDialog.getInstance()
-						.show(view.getContext(), cancelReasonUrls.get(0).toString(), cancelReasonUrls.get(1).toString());
+				RefuseReasonDialog.getInstance()
+						.show(view.getContext(), cancelReasonUrls.get(0).toString(), cancelReasonUrls.get(1).toString(), null, "");
 				break;
 
 			case R.id.order_pay:

@@ -411,9 +411,9 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment {
             case R.id.cancel:
                 // Calling toString on each value throws if the server sent no reason or refuse URL
                 // for status "2".
-                CancelReasonDialog.getInstance().show(v.getContext(),
+                RefuseReasonDialog.getInstance().show(v.getContext(),
                         refuseUrls.get(0).toString(),
-                        refuseUrls.get(1).toString()
+                        refuseUrls.get(1).toString(), null, ""
                 );
                 break;
             case R.id.agree_complete:

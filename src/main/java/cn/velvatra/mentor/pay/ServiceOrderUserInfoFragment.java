@@ -28,7 +28,7 @@ import cn.velvatra.taonao.R;
 
 import parser.DetailParser;
 
-import region.AddressFormatter;
+import common.AddressFormatter;
 
 import retrofit2.Response;
 

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.ToastUtils;
-import cn.velvatra.im.session.SessionHelper;
+import cn.velvatra.im.session.IMActivity;
 import cn.velvatra.mentor.models.IMTeamIDModel;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.modules.mine.buyerorder.BuyServiceOrderDetailFragment;
@@ -157,7 +157,7 @@ public class ServicePayCompleteFragment extends BaseFragment {
             ViewLoadingActions.hideLoading();
             // response.body() is read without a null check.
             if (response.body().isSuccess()) {
-                SessionHelper.startTeamSession(getActivity(), response.body().getData().getTeamid(), "");
+                IMActivity.startTeamChat(getActivity(), response.body().getData().getTeamid(), "");
                 getActivity().finish();
             } else {
                 ToastUtils.show(getActivity(), response.body().getMessage());

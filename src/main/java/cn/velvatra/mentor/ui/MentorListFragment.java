@@ -32,9 +32,9 @@ import parser.ListJsonParser;
 
 import retrofit2.Response;
 
-import youmi.BaseListFragment;
+import youmi.BaseFragment;
 
-public class MentorListFragment extends BaseListFragment {
+public class MentorListFragment extends BaseFragment implements EndlessScrollListener.OnLoadMoreListener {
 	public static final String urlKey = "key_url";
 	public static final String titleKey = "key_title";
 
@@ -99,7 +99,7 @@ public class MentorListFragment extends BaseListFragment {
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// Header views are subtracted so the list position maps to the adapter index. The
 				// footer sits after all items.
-				MentorListModel model = adapter.getMentor(position - mListView.getHeaderViewsCount());
+				MentorListModel model = adapter.getModel(position - mListView.getHeaderViewsCount());
 				Intent intent = new Intent(getActivity(), MentorDetailActivity.class);
 				intent.putExtra(urlKey, model.getDetailurl());
 				startActivity(intent);
@@ -118,11 +118,6 @@ public class MentorListFragment extends BaseListFragment {
 		scrollListener.refresh();
 		return view;
 
-	}
-
-	@Override
-	protected void initActionBar() {
-		super.initActionBar();
 	}
 
 	@Override

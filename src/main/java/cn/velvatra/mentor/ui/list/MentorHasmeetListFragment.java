@@ -36,10 +36,10 @@ import parser.ListJsonParser;
 
 import retrofit2.Response;
 
-import youmi.BaseListFragment;
+import youmi.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
 
-public class MentorHasmeetListFragment extends BaseListFragment {
+public class MentorHasmeetListFragment extends BaseFragment implements EndlessScrollListener.OnLoadMoreListener {
 	public static final String orderKey = "key_order";
 	public static final String tagKey = "key_tag";
 
@@ -94,7 +94,7 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-				MentorListModel model = adapter.getMentor(position - mListView.getHeaderViewsCount());
+				MentorListModel model = adapter.getModel(position - mListView.getHeaderViewsCount());
 				Intent intent = new Intent(getActivity(), MentorDetailActivity.class);
 				// The same key string as MentorListFragment.urlKey.
 				intent.putExtra("key_url", model.getDetailurl());
@@ -114,11 +114,6 @@ public class MentorHasmeetListFragment extends BaseListFragment {
 		EventBus.getDefault().register(this);
 		return view;
 
-	}
-
-	@Override
-	protected void initActionBar() {
-		super.initActionBar();
 	}
 
 	@Override

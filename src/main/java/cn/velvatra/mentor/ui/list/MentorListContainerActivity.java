@@ -225,7 +225,7 @@ public class MentorListContainerActivity extends BaseActivity {
                             MentorTagModel model = tagAdapter.getTagModel(position);
                             title = model.getName();
                             tags.setText(title);
-                            tagAdapter.setSelectedName(title);
+                            tagAdapter.setSelectedTag(title);
                             // Every listening list fragment gets the chosen tag's detail url and
                             // reloads from it.
                             EventBus.getDefault().post(new MentorListEvent("action_mentor_list_tag", model.getDetailurl()));

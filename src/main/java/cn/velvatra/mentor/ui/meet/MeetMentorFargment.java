@@ -66,8 +66,7 @@ public class MeetMentorFargment extends BaseFragment {
         calendarTime.setOnCellItemClick(new OnCellItemClickListener() {
             @Override
             public void onCellItemClick(View view, CellItem item) {
-                // The empty string prefix turns the day number into text for the toast.
-                Toast.makeText(getActivity(), "" + item.getDate().getDay(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "" + item.getMeetTime().getDate(), Toast.LENGTH_LONG).show();
             }
         });
         addressContainer.setBackgroundResource(R.drawable.card_item_bg);

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.BaseFragment;
+import base.PageFragment;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import youmi.BaseListFragment;
  * Hosts three student-order tabs; tab index matches both the title and the status string passed to
  * each list fragment.
  */
-public class MeetStudentContainerFragment extends BaseListFragment {
+public class MeetStudentContainerFragment extends PageFragment {
 
     @Bind(R.id.tab_layout)
     TabLayout mTabLayout;
@@ -122,7 +122,7 @@ public class MeetStudentContainerFragment extends BaseListFragment {
             return titles[position];
         }
 
-        private List<BaseFragment> createFragments() {
+        private List<BaseListFragment> createFragments() {
             MeetStudentListFragment[] fragments = new MeetStudentListFragment[3];
             fragments[0] = new MeetStudentListFragment();
             // The instance built on the line above is replaced; only the newInstance result
@@ -132,7 +132,7 @@ public class MeetStudentContainerFragment extends BaseListFragment {
             fragments[1] = MeetStudentListFragment.newInstance("1");
             fragments[2] = new MeetStudentListFragment();
             fragments[2] = MeetStudentListFragment.newInstance("2");
-            return new ArrayList<BaseFragment>(Arrays.asList(fragments));
+            return new ArrayList<BaseListFragment>(Arrays.asList(fragments));
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.BaseFragment;
+import base.PageFragment;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -26,7 +26,7 @@ import youmi.BaseListFragment;
 /**
  * Same tab setup as the student container, but each page is a MeetYoukerListFragment.
  */
-public class MeetYoukerContainerFragment extends BaseListFragment {
+public class MeetYoukerContainerFragment extends PageFragment {
 
     @Bind(R.id.tab_layout)
     TabLayout mTabLayout;
@@ -118,7 +118,7 @@ public class MeetYoukerContainerFragment extends BaseListFragment {
             return titles[position];
         }
 
-        private List<BaseFragment> createFragments() {
+        private List<BaseListFragment> createFragments() {
             MeetYoukerListFragment[] fragments = new MeetYoukerListFragment[3];
             fragments[0] = new MeetYoukerListFragment();
             // The instance built on the line above is replaced; only the newInstance result
@@ -128,7 +128,7 @@ public class MeetYoukerContainerFragment extends BaseListFragment {
             fragments[1] = MeetYoukerListFragment.newInstance("1");
             fragments[2] = new MeetYoukerListFragment();
             fragments[2] = MeetYoukerListFragment.newInstance("2");
-            return new ArrayList<BaseFragment>(Arrays.asList(fragments));
+            return new ArrayList<BaseListFragment>(Arrays.asList(fragments));
         }
     }
 

@@ -221,7 +221,7 @@ public class CategoryActivity extends BaseActivity {
 
                                 title = tagModel.getName();
                                 tags.setText(title);
-                                tagAdapter.setSelectedName(title);
+                                tagAdapter.setSelectedTag(title);
 
                                 // The list fragments are expected to pick up this event and reload
                                 // with the chosen tag's URL.
@@ -284,7 +284,7 @@ public class CategoryActivity extends BaseActivity {
             if (response.isSuccessful()) {
                 // Passing the current title lets the adapter mark the active tag. A failed or
                 // non-successful response leaves the tag list empty.
-                tagAdapter.setTags(response.body().getList(), title);
+                tagAdapter.setData(response.body().getList(), title);
             }
         }
 

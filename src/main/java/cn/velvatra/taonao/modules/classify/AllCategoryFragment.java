@@ -103,8 +103,8 @@ public class AllCategoryFragment extends BaseFragment {
                     if (topCategory != null && topCategory.getInfo() != null) {
                         if (topCategory.getInfo().getName() != null)
                         categoryText.setText(topCategory.getInfo().getName());
-                        if (topCategory.getInfo().getPid() != null)
-                        sc.setImageURI(Uri.parse(topCategory.getInfo().getPid()));
+                        if (topCategory.getInfo().getIcon() != null)
+                        sc.setImageURI(Uri.parse(topCategory.getInfo().getIcon()));
                     }
 
                     if (topCategory != null && topCategory != null) {

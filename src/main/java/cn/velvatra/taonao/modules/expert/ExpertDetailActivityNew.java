@@ -317,8 +317,8 @@ public class ExpertDetailActivityNew extends BaseActivity {
                             lightPointIcon.setVisibility(View.VISIBLE);
                             int size = list.size();
                             MentorDetailModel2.DetailHighlight one = list.get(0);
-                            if (one != null && one.getName() != null) {
-                                String text = one.getName();
+                            if (one != null && one.getDetail() != null) {
+                                String text = one.getDetail();
                                 if (text != null) {
                                     firstFlag.setVisibility(View.VISIBLE);
                                     firstFlag.setText(text);
@@ -332,8 +332,8 @@ public class ExpertDetailActivityNew extends BaseActivity {
                             // entries.
                             if (size > 1) {
                                 MentorDetailModel2.DetailHighlight two = list.get(1);
-                                if (two != null && two.getName() != null) {
-                                    String text = two.getName();
+                                if (two != null && two.getDetail() != null) {
+                                    String text = two.getDetail();
                                     if (text != null) {
                                         secondFlag.setVisibility(View.VISIBLE);
                                         secondFlag.setText(text);
@@ -343,8 +343,8 @@ public class ExpertDetailActivityNew extends BaseActivity {
 
                                 if (size > 2) {
                                     MentorDetailModel2.DetailHighlight three = list.get(2);
-                                    if (three != null && three.getName() != null) {
-                                        String text = three.getName();
+                                    if (three != null && three.getDetail() != null) {
+                                        String text = three.getDetail();
                                         if (text != null) {
                                             thirdFlag.setVisibility(View.VISIBLE);
                                             thirdFlag.setText(text);

@@ -24,7 +24,7 @@ import com.orhanobut.dialogplus.OnDismissListener;
 
 import youmi.ContainerNoSlideActivity;
 import youmi.utils.LoginHelper;
-import youmi.views.CheckableLayout;
+import youmi.views.calendar.CheckableLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -83,7 +83,7 @@ public class MessageHeaderListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
 
-        ToastUtils.show(activity, "==" + position);
+        ToastUtils.showDebug(activity, "==" + position);
 
         // A new row inflates the layout and stores its holder in the view tag; a recycled row
         // reads the holder back from the tag.

@@ -53,7 +53,7 @@ import cn.velvatra.taonao.YoumiApplication;
 import cn.velvatra.taonao.modules.im.modifymeetaddr.ServiceOrderChangeMeetFragment;
 import cn.velvatra.taonao.modules.mine.buyerorder.BuyServiceOrderDetailFragment;
 import cn.velvatra.taonao.modules.mine.buyerorder.ServiceEvaluateFragment;
-import cn.velvatra.taonao.modules.mine.seller.CommentDetailFragment;
+import cn.velvatra.mentor.pay.ServiceAppraiseCompleteFragment;
 import cn.velvatra.taonao.modules.mine.seller.ExpertOrderDetailFragment;
 
 import youmi.ContainerActivity;
@@ -746,9 +746,9 @@ public class P2POrderListAdapter extends RecyclerAdapter {
                             break;
                         case "5":
                             Intent intent = new Intent(activity, ContainerActivity.class);
-                            intent.putExtra("key.fragmentClass", CommentDetailFragment.class);
+                            intent.putExtra("key.fragmentClass", ServiceAppraiseCompleteFragment.class);
                             intent.putExtra("key.order_id",tag.get(0).toString());
-                            // "t" is passed to CommentDetailFragment as the order type, unchanged.
+                            // "t" is passed to ServiceAppraiseCompleteFragment as the order type, unchanged.
                             intent.putExtra("key.order_type", "t");
                             activity.startActivity(intent);
                             break;

@@ -13,7 +13,7 @@ import cn.velvatra.framework.utils.ListViewUtils;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.modules.manager.model.ExpertAddServiceModel;
 
-import youmi.views.CheckableLayout;
+import youmi.views.calendar.CheckableLayout;
 
 import java.util.HashMap;
 import java.util.List;

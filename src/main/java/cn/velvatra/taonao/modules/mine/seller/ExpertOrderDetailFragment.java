@@ -34,8 +34,8 @@ import cn.velvatra.framework.network.https.ResponseCallback;
 import cn.velvatra.framework.utils.DialogClickListener;
 import cn.velvatra.framework.utils.ImageLoader;
 import cn.velvatra.framework.utils.ToastUtils;
-import cn.velvatra.im.ChatLauncher;
-import cn.velvatra.im.session.SessionLauncher;
+import cn.velvatra.im.ImCache;
+import cn.velvatra.im.session.IMActivity;
 import cn.velvatra.mentor.models.AgreeMeetModel;
 import cn.velvatra.mentor.models.ServiceRefuseModel;
 import cn.velvatra.mentor.pay.ServiceOrderAgreeMeetFragment;
@@ -561,13 +561,13 @@ public class ExpertOrderDetailFragment extends BaseFragment {
                 break;
             //聊天
             case R.id.service_chat:
-                // Chat starts the IM conversation when an account exists, with the account
-                // lower-cased, and separately opens the session when a session id exists.
+                // The expert's own IM account is cached lower-cased; the chat opens with the
+                // buyer's account when one exists.
                 if (!TextUtils.isEmpty(imAccount)) {
-                    ChatLauncher.start(imAccount.toLowerCase());
+                    ImCache.setAccount(imAccount.toLowerCase());
                 }
                 if (!TextUtils.isEmpty(sessionId)) {
-                    SessionLauncher.open(getActivity(), sessionId);
+                    IMActivity.startChat(getActivity(), sessionId);
                 }
                 break;
             //复制微信
@@ -628,7 +628,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
                     //查看评价
                     case "5":
                         Intent unpressIntent = new Intent(view.getContext(), ContainerActivity.class);
-                        unpressIntent.putExtra("key.fragmentClass", CommentDetailFragment.class);
+                        unpressIntent.putExtra("key.fragmentClass", cn.velvatra.mentor.pay.ServiceAppraiseCompleteFragment.class);
                         unpressIntent.putExtra("key.order_id", orderDetail.getOrderId());
                         unpressIntent.putExtra("key.order_type", "t");
                         view.getContext().startActivity(unpressIntent);

@@ -29,7 +29,7 @@ import cn.velvatra.framework.utils.ToastUtils;
 import cn.velvatra.mentor.pay.ServiceOrderAgreeMeetFragment;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.YoumiApplication;
-import cn.velvatra.taonao.modules.mine.seller.CommentDetailFragment;
+import cn.velvatra.mentor.pay.ServiceAppraiseCompleteFragment;
 import cn.velvatra.taonao.modules.mine.seller.ExpertOrderDetailFragment;
 
 import app.api.MentorApi;
@@ -318,7 +318,7 @@ public class SellerListAdapter extends RecyclerAdapter<MeetRecord> {
                             break;
                         case "5":
                             Intent intent1 = new Intent(activity, ContainerActivity.class);
-                            intent1.putExtra("key.fragmentClass", CommentDetailFragment.class);
+                            intent1.putExtra("key.fragmentClass", ServiceAppraiseCompleteFragment.class);
                             intent1.putExtra("key.order_id", tag.get(0).toString());
                             intent1.putExtra("key.order_type", "t");
                             activity.startActivity(intent1);

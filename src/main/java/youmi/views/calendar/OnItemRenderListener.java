@@ -1,0 +1,5 @@
+package youmi.views.calendar;
+
+public interface OnItemRenderListener {
+    void onRender(CheckableLayout cell, CellItem item);
+}
