@@ -50,7 +50,8 @@ import javax.net.ssl.SSLContext;
  * -Djavax.net.ssl.trustStore=stubs/server/trust.p12 -Djavax.net.ssl.trustStorePassword=appserver.
  * Sign-in (passport SMS, captcha, WeChat) and billing are plain stand-ins: SMS codes go to the log and
  * to smsCode(); any 4-character captcha passes; pay channels answer unpaid; WeChat sign-in fails unless
- * a test calls allowOAuth(true); only credit() adds money to a wallet.
+ * a test calls allowOAuth(true); only credit() and earn() add money
+ * to a wallet.
  */
 public class AppServer {
 
@@ -127,6 +128,11 @@ public class AppServer {
         pool = null;
     }
 
+    /** A test's own call: forgets what the app sent, back to the catalogue of data.json. */
+    public static synchronized void reset() throws IOException {
+        load();
+    }
+
     /** The last code the passport "sent" to this phone by SMS, or null. */
     public static synchronized String smsCode(String mobile) {
         return codes.get(mobile);
@@ -138,7 +144,6 @@ public class AppServer {
         return u == null ? null : s(u, "uid");
     }
 
-    /** Adds money to a wallet, as a recharge that a billing channel completed. */
     /** A test's own call: an account with this phone and password (as the app sends it), made if absent; gives its uid. */
     public static synchronized String account(String mobile, String password) {
         Map<String, Object> u = userByMobile(mobile);
@@ -149,10 +154,26 @@ public class AppServer {
         return s(u, "uid");
     }
 
+    /** A test's own call: publishes a release of the app, which the update check then offers. */
+    public static synchronized void release(String version, boolean mustUpgrade, String notes) {
+        dmap("company").put("version", version);
+        dmap("company").put("mustupgrade", mustUpgrade);
+        dmap("company").put("notes", notes);
+    }
+
+    /** Adds money to a wallet, as a recharge that a billing channel completed. */
     public static synchronized void credit(String uid, double yuan) {
         Map<String, Object> u = users.get(uid);
         u.put("balance", d(u.get("balance")) + yuan);
         deal(uid, yuan, 1, "充值", "余额充值", "");
+    }
+
+    /** Adds withdrawable service income to a wallet, as a completed order does. */
+    public static synchronized void earn(String uid, double yuan) {
+        Map<String, Object> u = users.get(uid);
+        u.put("balance", d(u.get("balance")) + yuan);
+        u.put("cash", d(u.get("cash")) + yuan);
+        deal(uid, yuan, 3, "收入", "服务收入", "");
     }
 
     /** Lets WeChat (and QQ/Weibo) sign-in and the WeChat binding succeed; they fail by default. */
@@ -342,7 +363,8 @@ public class AppServer {
     static Object route(Req q) {
         switch (q.path) {
             // -------- start, home, browse
-            case "/ykapi/checkdownload": return ok(m("hasNew", false, "mustUpgrade", false, "versionName", s(dmap("company"), "version")));
+            case "/ykapi/checkdownload": return checkUpdate(q);
+            case "/download/taonao.apk": q.type = "application/vnd.android.package-archive"; return PNG;
             case "/ykapi/initinfo": return ok(m("platphone", s(dmap("company"), "platphone"), "searchhint", s(dmap("company"), "searchhint")));
             case "/ykapi/pushbind": return q.me == null ? login() : ok(m("accid", accid(q.uid()), "token", "tk" + q.uid()));
             case "/ykapi/appver": return done("");
@@ -362,7 +384,7 @@ public class AppServer {
             case "/ykapi/search": return search(q);
             case "/ykservice/recommendapi": case "/ykservice/listapi": return page(cards(sv -> true), q);
             case "/tutor/listapi": return tutorList(q);
-            case "/yktutor/getapi": case "/tutor/getapi": return expertDetail(q, users.get(q.get("uid")), false);
+            case "/yktutor/getapi": return expertDetail(q, users.get(q.get("uid")), false);
             case "/previewapi": return preview(q);
             case "/ykservice/getapi": case "/service/get1api": return serviceDetail(q, find(services, "id", q.get("id")));
             case "/service/previewapi": return servicePreview(q);
@@ -807,6 +829,7 @@ public class AppServer {
             return err("2001", "分类不存在");
         }
         List<Map<String, Object>> prices = new ArrayList<>();
+        prices.add(m("id", "0", "name", "清空筛选"));
         for (Map<String, Object> p : list("prices")) {
             prices.add(m("id", s(p, "id"), "name", s(p, "name")));
         }
@@ -833,7 +856,7 @@ public class AppServer {
     static Object subjects(Req q) {
         List<Map<String, Object>> r = new ArrayList<>();
         for (Map<String, Object> z : list("subjects")) {
-            r.add(m("id", s(z, "id"), "image", API + "/img/zt" + s(z, "id") + ".png"));
+            r.add(m("id", s(z, "id"), "image", API + "/img/zt" + s(z, "id") + ".png", "detailurl", API + "/ykzt/detailApi?id=" + s(z, "id")));
         }
         return page(r, q);
     }
@@ -1036,6 +1059,18 @@ public class AppServer {
         q.me = u;
     }
 
+    /** The latest release is offered when it is newer than the version the app sends. */
+    static Object checkUpdate(Req q) {
+        Map<String, Object> c = dmap("company");
+        String[] latest = s(c, "version").split("\\."), mine = q.get("version").split("\\.");
+        int cmp = 0;
+        for (int i = 0; i < Math.max(latest.length, mine.length) && cmp == 0; i++) {
+            cmp = Integer.compare(i < latest.length ? Integer.parseInt(latest[i]) : 0, i < mine.length && !mine[i].isEmpty() ? Integer.parseInt(mine[i]) : 0);
+        }
+        return ok(m("hasNew", cmp > 0, "mustUpgrade", Boolean.TRUE.equals(c.get("mustupgrade")), "versionName", s(c, "version"),
+                "size", PNG.length + "B", "downloadUrl", API + "/download/taonao.apk", "updateNotes", s(c, "notes")));
+    }
+
     static Map<String, Object> newUser(String mobile) {
         String uid = next();
         Map<String, Object> u = m("uid", uid, "name", mobile.length() > 4 ? "用户" + mobile.substring(mobile.length() - 4) : "用户" + uid,
@@ -1174,7 +1209,7 @@ public class AppServer {
         return m("uid", uid, "name", s(u, "name"), "gender", s(u, "gender"), "mobile", s(u, "mobile"), "lev1", "", "lev2", "",
                 "avatar", s(u, "avatar"), "content", s(u, "content"), "title", s(u, "title"), "balance_yuan", yuan(d(u.get("balance"))),
                 "cityid", s(u, "cityid"), "citytag", city(u), "age", s(u, "age"), "agetag", ageTag(s(u, "age")), "company", s(u, "company"),
-                "tstatus", expert(u) ? "2" : "0", "percent", filled * 100 / 7 + "%", "weixin", s(u, "weixin"), "newordercount", String.valueOf(newOrders));
+                "tstatus", expert(u) ? "2" : "1", "percent", filled * 100 / 7 + "%", "weixin", s(u, "weixin"), "newordercount", String.valueOf(newOrders));
     }
 
     static Object changeUser(Req q) {
@@ -1279,7 +1314,7 @@ public class AppServer {
                 "uweixin", s(o, "uweixin"), "uurl", "", "answer1", s(o, "answer3"), "answer3", s(o, "answer3"), "question", s(o, "answer3"),
                 "ucontent", s(o, "ucontent"), "meet_time", s(o, "meet_time"), "addressinfo", s(o, "addressinfo"), "addressid", s(o, "addressid"),
                 "ctime", s(o, "ctime"), "remainsec", "0", "noticeconfirm", st.equals("2") ? (today().equals(s(o, "reminded")) ? "3" : "2") : "1",
-                "payurl", user ? close : "", "closeurl", close, "reasonurl", close,
+                "payurl", user && st.equals("1") ? API + "/ykpayment/mconfirm?order_id=" + id : "", "closeurl", close, "reasonurl", close,
                 "commenturl", user && st.equals("4") ? a + "commentapi?id=" + id : "",
                 "commdetailurl", st.equals("5") ? a + "commdetailapi?id=" + id : "", "comment", s(o, "comment"),
                 "uagreemeeturl", user && st.equals("6") && s(o, "substatus").equals("3") ? a + "uagreemeetapi?id=" + id : "",
@@ -1321,14 +1356,11 @@ public class AppServer {
         if (s(sv, "uid").equals(q.uid())) {
             return err("4002", "不能约见自己");
         }
-        if (q.get("uname").isEmpty() || q.get("answer3").isEmpty() && q.get("answer1").isEmpty()) {
-            return err("4003", "请填写姓名和问题");
-        }
         String id = next();
         Map<String, Object> o = m("id", id, "code", "HH" + today().replace("-", "") + id, "sid", s(sv, "id"), "uid", q.uid(),
                 "tuid", s(sv, "uid"), "status", "1", "substatus", "", "price", d(sv.get("price")), "meettype", s(sv, "meettype"),
-                "answer3", q.get("answer3").isEmpty() ? q.get("answer1") : q.get("answer3"), "uname", q.get("uname"), "ucompany", q.get("ucompany"),
-                "ucontent", q.get("ucontent"), "uweixin", q.get("uweixin"), "ctime", now());
+                "answer3", q.get("answer3").isEmpty() ? q.get("answer1") : q.get("answer3"), "uname", q.get("uname").isEmpty() ? s(q.me, "name") : q.get("uname"),
+                "ucompany", q.get("ucompany"), "ucontent", q.get("ucontent"), "uweixin", q.get("uweixin"), "ctime", now());
         orders.add(o);
         return ok(m("orderid", id, "ordercode", s(o, "code"), "payurl", API + "/ykpayment/mconfirm?order_id=" + id, "detailurl", detailUrl(o, "user")));
     }
@@ -1798,7 +1830,7 @@ public class AppServer {
             Map<String, Object> o = orderJson(cast(x.get("order")), s(x, "role"));
             r.add(m("id", s(o, "id"), "ctime", s(x, "time"), "new", x.get("new"), "timestamp", x.get("ts"), "title", s(x, "title"),
                     "url", s(x, "url"), "type", s(x, "type"), "productname", s(o, "productname"), "meettypetag", s(o, "meettypetag"),
-                    "statustag", s(o, "statusname"), "orderamt", s(o, "orderamt_yuan"), "question", s(o, "answer3"), "answer1", s(o, "answer3"),
+                    "statustag", s(o, "statusname"), "orderamt", s(o, "orderamt_yuan"), "question", "", "answer1", "",
                     "answer3", s(o, "answer3"), "answer4", "", "ucontent", s(o, "ucontent"), "addressinfo", s(o, "addressinfo"),
                     "meet_time", s(o, "meet_time"), "comment", s(o, "comment"), "ext", "", "role", s(x, "role"), "content", s(x, "content"),
                     "delmeetinfo", s(o, "status").equals("6") && s(o, "substatus").equals("2")));

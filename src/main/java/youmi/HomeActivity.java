@@ -142,6 +142,7 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
 
         // Tab 2 requires login. While logged out, touching it opens login, and the highlight
         // returns to the tab of the page still shown.
+        mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -1,24 +1,39 @@
 package jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
+import cn.velvatra.framework.network.https.HttpRequest;
+import cn.velvatra.framework.utils.SingletonFactory;
 import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.login.ui.YMLoginActivity;
 import server.AppServer;
+import youmi.utils.ClickUtils;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,17 +52,53 @@ public abstract class JobTest {
     }
 
     /**
-     * The app's objects outlive a test in the sandbox: the next test starts logged out, with a new
-     * default bus, so no activity of this test hears its events.
+     * Each test starts from the server's catalogue alone.
+     * View animations run as on a device, only while drawn (see waitFor): DialogPlus dismisses again
+     * from the app's dismiss listener, and Robolectric's simulated animations would run that on the
+     * removed view for ever.
+     */
+    @Before
+    public void startFresh() throws Exception {
+        ShadowView.setUseRealViewAnimations(true);
+        AppServer.reset();
+    }
+
+    /**
+     * The app's objects outlive a test in the sandbox, while the clock starts again: the next test
+     * starts logged out, with a new default bus and new singletons (no screen of this test hears its
+     * events or leaves its choices), and with taps allowed again (ButterKnife and ClickUtils keep their last tap in statics).
      */
     @After
     public void resetApp() throws Exception {
+        awaitReplies();
         if (UserLoginManager.getInstance().isLoggedIn()) {
             UserLoginManager.getInstance().logout();
         }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(SingletonFactory.class, "instances", new HashMap<>());
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        setStatic(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+    }
+
+    /** Runs the main looper until no request is in flight. */
+    protected static void awaitReplies() {
+        OkHttpClient client;
+        try {
+            Field field = HttpRequest.class.getDeclaredField("client");
+            field.setAccessible(true);
+            client = (OkHttpClient) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        do {
+            waitFor(() -> client == null || client.dispatcher().runningCallsCount() == 0);
+        } while (client != null && client.dispatcher().runningCallsCount() > 0);
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /**
@@ -61,14 +112,23 @@ public abstract class JobTest {
                 .putExtra(YMLoginActivity.EXTRA_LOGIN_TYPE, 1)
                 .putExtra(YMLoginActivity.EXTRA_USERNAME, mobile)
                 .putExtra(YMLoginActivity.EXTRA_PASSWORD, encrypted);
-        Robolectric.buildActivity(YMLoginActivity.class, intent).setup();
-        waitFor(() -> UserLoginManager.getInstance().isLoggedIn());
+        ActivityController<YMLoginActivity> screen = Robolectric.buildActivity(YMLoginActivity.class, intent).setup();
+        waitFor(() -> UserLoginManager.getInstance().isLoggedIn() && screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
-    /** Runs the main looper until the condition holds, as replies arrive from the server. */
+    /**
+     * Runs the main looper until the condition holds, as replies arrive from the server. Robolectric
+     * draws no window, so each round ends the animations of the views on screen, as drawing them
+     * would; those of removed views stay, as on a device.
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
+            shadowOf(getMainLooper()).idle();
+            for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+                endAnimations(window);
+            }
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -82,10 +142,35 @@ public abstract class JobTest {
         }
     }
 
+    private static void endAnimations(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            if (!animation.isInitialized()) {
+                View parent = (View) view.getParent();
+                animation.initialize(view.getWidth(), view.getHeight(), parent.getWidth(), parent.getHeight());
+            }
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            animation.getTransformation(now, new Transformation());
+            animation.getTransformation(now + animation.computeDurationHint(), new Transformation());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** The texts of the visible views, in layout order. */
     protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    protected static String texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views in this one, in layout order. */
+    protected static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
     }
 

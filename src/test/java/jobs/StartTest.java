@@ -1,39 +1,140 @@
 package jobs;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
+import cn.velvatra.mentor.pay.WalletFragment;
+import cn.velvatra.mentor.ui.user.LoginPureFragment;
 import cn.velvatra.taonao.R;
+import cn.velvatra.taonao.modules.upgrade.UpdateActivity;
+import server.AppServer;
+import youmi.ContainerActivity;
 import youmi.HomeActivity;
 import youmi.SplashActivity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The start path: the launcher opens the splash, which leads (through the guide on a first run, or
+ * the update check later) to the home screen and its four tabs.
+ */
 public class StartTest extends JobTest {
 
-    @Test
-    public void firstRunShowsGuideThenHome() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("cn.velvatra.taonao");
+    private static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         waitFor(() -> true);
-        ((ViewPager) splash.findViewById(R.id.view_pager)).setCurrentItem(3);
-        waitFor(() -> true);
+        return splash;
+    }
+
+    /** The screen the splash opens once the update check has answered and its delay is over. */
+    private static Intent afterDelay(Activity splash) {
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private static HomeActivity home() {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        waitFor(() -> texts(activity).contains("林知远"));
+        return activity;
+    }
+
+    @Test
+    public void firstRunShowsTheGuideWhoseLastPageOpensHome() {
+        Activity splash = launch();
         View goHome = splash.findViewById(R.id.gohome);
-        System.out.println("GOHOME visible " + (goHome.getVisibility() == View.VISIBLE));
+        assertFalse(goHome.isShown());
+        ((ViewPager) splash.findViewById(R.id.view_pager)).setCurrentItem(3);
+        assertTrue(goHome.isShown());
         goHome.performClick();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        try { Thread.sleep(3000); } catch (InterruptedException e) {}
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void laterRunGoesHomeWhenThereIsNoUpdate() {
+        launch();
+        Activity splash = launch();
+        assertEquals(HomeActivity.class.getName(), afterDelay(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunOffersANewerVersionAndCancelGoesHome() {
+        launch();
+        AppServer.release("1.7.0", false, "修复问题|新增功能");
+        try {
+            Activity splash = launch();
+            waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+            Intent update = shadowOf(splash).getNextStartedActivityForResult().intent;
+            shadowOf(splash).getNextStartedActivity();
+            ActivityController<UpdateActivity> controller = Robolectric.buildActivity(UpdateActivity.class, update).setup();
+            String shown = texts(controller.get());
+            assertTrue(shown, shown.contains("待升级版本号：1.7.0") && shown.contains("当前版本号：1.6.0") && shown.contains("新增功能"));
+            controller.get().findViewById(R.id.cancel).performClick();
+            assertTrue(controller.get().isFinishing());
+            shadowOf(splash).receiveResult(update, Activity.RESULT_OK, null);
+            assertEquals(HomeActivity.class.getName(), afterDelay(splash).getComponent().getClassName());
+        } finally {
+            AppServer.release("1.6.0", false, "");
+        }
+    }
+
+    @Test
+    public void homeShowsFourTabsAndTabTwoAsksALoggedOutUserToLogIn() {
+        HomeActivity home = home();
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.tab_layout);
+        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        tabs.getTabAt(2).select();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginPureFragment.class, login.getSerializableExtra("key.fragmentClass"));
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tabs.getTabAt(1).getCustomView().isSelected());
+        assertFalse(tabs.getTabAt(2).getCustomView().isSelected());
+    }
+
+    @Test
+    public void homeFeedShowsTheServersBannersTagsAndExperts() {
+        String shown = texts(home());
+        assertTrue(shown, shown.contains("求职面试") && shown.contains("林知远") && shown.contains("简历诊断与面试模拟"));
+    }
+
+    @Test
+    public void pushNotificationOpensTheScreenOfItsType() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICKED).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"custom_content\":{},\"type_id\":\"5\",\"type_value\":\"\"}"));
         waitFor(() -> true);
-        System.out.println("SCREEN:\n" + texts(home));
+        Intent wallet = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals(WalletFragment.class, wallet.getSerializableExtra("key.fragmentClass"));
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICKED).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"custom_content\":{},\"type_id\":\"42\",\"type_value\":\"\"}"));
+        waitFor(() -> true);
+        assertEquals("http://app.example/", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

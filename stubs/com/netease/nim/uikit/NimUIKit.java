@@ -1,6 +1,6 @@
 // Stand-in for the NetEase IM UIKit's NimUIKit: keeps the providers, listener and message view
-// holders the app hands it, sets up the image loader the kit's message views use, and opens the
-// stand-in chat screen.
+// holders and chat customization the app hands it, sets up the image loader the kit's message
+// views use, and opens the stand-in chat screen.
 package com.netease.nim.uikit;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.netease.nim.uikit.contact.ContactEventListener;
 import com.netease.nim.uikit.contact.ContactProvider;
+import com.netease.nim.uikit.session.SessionCustomization;
 import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -26,6 +27,7 @@ public class NimUIKit {
     private static ContactProvider contactProvider;
     private static ContactEventListener contactEventListener;
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders = new HashMap<>();
+    private static SessionCustomization p2pCustomization;
 
     public static void init(Context ctx, UserInfoProvider userInfo, ContactProvider contact) {
         context = ctx.getApplicationContext();
@@ -46,6 +48,19 @@ public class NimUIKit {
 
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
         viewHolders.put(attach, viewHolder);
+    }
+
+    /** The stand-in's own: the view holder registered for an attachment type, or null. */
+    public static Class<? extends MsgViewHolderBase> getMsgItemViewHolder(Class<? extends MsgAttachment> attach) {
+        return viewHolders.get(attach);
+    }
+
+    public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
+        p2pCustomization = customization;
+    }
+
+    public static SessionCustomization getCommonP2PSessionCustomization() {
+        return p2pCustomization;
     }
 
     public static void startP2PSession(Context ctx, String account) {

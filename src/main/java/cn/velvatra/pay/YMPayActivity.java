@@ -54,6 +54,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Response;
 
@@ -120,6 +121,12 @@ public class YMPayActivity extends AppCompatActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     protected void openWebPage(String url){
@@ -344,7 +351,7 @@ public class YMPayActivity extends AppCompatActivity {
     /**
      * 支付宝支付结果
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AlipayResultEvent event){
         switch (event.getAction()){
             case "pay_action_alipay_result":

@@ -129,7 +129,7 @@ public class YMLoginActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
-            EventBus.getDefault().register(this);
+            EventBus.getDefault().unregister(this);
         }catch (Exception e) {
         }
         super.onDestroy();

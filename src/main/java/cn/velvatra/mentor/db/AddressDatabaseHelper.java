@@ -39,9 +39,11 @@ public class AddressDatabaseHelper {
      */
     public void openDatabase()
     {
-        // Copies the bundled database on first use, then opens it. The database field stays null
-        // if any step throws.
-        this.database = this.copyAndOpenDatabase(DATABASE_DIR+"/"+DATABASE_NAME);
+        // Copies the bundled database into the app's databases folder on first use, then opens
+        // it. The database field stays null if any step throws.
+        File file = context.getDatabasePath(DATABASE_NAME);
+        file.getParentFile().mkdirs();
+        this.database = this.copyAndOpenDatabase(file.getPath());
     }
 
     public SQLiteDatabase getDatabase()

@@ -92,8 +92,8 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
      */
     int changeFlag = 0;
     /**
-     * Format "MM-dd H:mm", e.g. "03-05 9:30". The current year is prefixed both when shown and
-     * when sent.
+     * Format "MM-dd H:mm", e.g. "03-05 9:30". The year of the chosen date is prefixed both when
+     * shown and when sent.
      */
     String selectedMeetTime;
     /**
@@ -178,9 +178,9 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
                     days = 28;
                 }
                 // e.g. on 03-30, i = 1 gives 03-31, while i = 2 gives 32 > 31, so the entry
-                // becomes 04-01.
+                // becomes 04-01; past December the month starts again at 01.
                 if (date + i > days) {
-                    month += 1;
+                    month = month % 12 + 1;
                     date = date + i - days;
                 } else {
                     date = date + i;
@@ -242,6 +242,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
                 // options3 is not used.
                 selectedMeetTime = dates.get(options1) + " " + timesByDate.get(options1).get(options2);
                 Calendar calendar = Calendar.getInstance();
+                calendar.add(Calendar.DATE, options1);
                 meetTimeValue.setText(calendar.get(Calendar.YEAR) + "-" + selectedMeetTime);
                 meetGoing.setBackgroundResource(cn.velvatra.pay.R.drawable.button_red_selector);
                 meetGoing.setEnabled(true);
@@ -329,8 +330,8 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
         if (meetType != 2) {
             maps.put("addressid", addressId);
         }
-        // Sent as year-MM-dd H:mm using the current year.
-        maps.put("meet_time", Calendar.getInstance().get(Calendar.YEAR) + "-" + selectedMeetTime);
+        // Sent as year-MM-dd H:mm, as shown.
+        maps.put("meet_time", meetTimeValue.getText().toString());
         HttpRequest<ApiResponse<AgreeMeetModel>> req = new HttpRequest<>();
         req.setParser(new CompanyParams());
         MentorApi api = req.create(MentorApi.class);

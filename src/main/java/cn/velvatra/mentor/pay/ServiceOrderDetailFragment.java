@@ -149,6 +149,7 @@ public class ServiceOrderDetailFragment extends BaseFragment {
 	 */
 	String callNumber;
 	String closeUrl;
+	String meetType;
 
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
@@ -245,6 +246,7 @@ public class ServiceOrderDetailFragment extends BaseFragment {
 				intent2.putExtra("key.fragmentClass", ServicePayFragment.class);
 				// The tag is the order id, set for status "1".
 				intent2.putExtra("key.pay_order_id", view.getTag().toString());
+				intent2.putExtra("key.pay_order_type", meetType);
 				view.getContext().startActivity(intent2);
 				break;
 		}
@@ -438,6 +440,7 @@ public class ServiceOrderDetailFragment extends BaseFragment {
 				callNumber = serviceOrderDetailModel.getCallnum();
 
 				closeUrl = serviceOrderDetailModel.getCloseurl();
+				meetType = serviceOrderDetailModel.getMeetType();
 
 				// Every action button is reset to hidden before the status switch. This way a
 				// reload after a status change never leaves a stale button visible.

@@ -42,6 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.api.MentorApi;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -382,8 +383,8 @@ public class ServicePreBuyDetailFragmentNew extends BaseFragment {
     }
 
     /**
-     * Builds the order form from intent extras. The server sees missing extras as null values,
-     * except uweixin, which is left out entirely when it is empty.
+     * Builds the order form from intent extras. Extras the caller did not pass are left out, and
+     * uweixin is left out when it is empty.
      */
     public void submitOrder() {
         HashMap<String, String> maps = new HashMap<>();
@@ -395,6 +396,7 @@ public class ServicePreBuyDetailFragmentNew extends BaseFragment {
         if (!TextUtils.isEmpty(userWechat)) {
             maps.put("uweixin", userWechat);//微信号
         }
+        maps.values().removeAll(Collections.singleton(null));
 
         HttpRequest<ApiResponse<CreateOrderResult>> request = new HttpRequest<>();
         CompanyParams params = new CompanyParams();

@@ -75,7 +75,7 @@ public class WalletCashFragment extends BaseFragment {
     @OnClick(R.id.cash_submit)
     public void onClick() {
         if (TextUtils.isEmpty(cashMoneyEditView.getText().toString())) {
-            ToastUtils.show(getActivity(), "充值金额不能为空");
+            ToastUtils.show(getActivity(), "提现金额不能为空");
         } else {
             float cashMoney = Float.valueOf(cashMoneyEditView.getText().toString());
             if (cashMoney > 0f) {
@@ -88,7 +88,7 @@ public class WalletCashFragment extends BaseFragment {
                     applyCash();
                 }
             } else {
-                ToastUtils.show(getActivity(), "充值金额不能为空");
+                ToastUtils.show(getActivity(), "提现金额不能为空");
             }
         }
     }

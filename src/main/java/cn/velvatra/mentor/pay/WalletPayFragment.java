@@ -79,9 +79,8 @@ public class WalletPayFragment extends BaseFragment {
                 // header count before indexing the adapter.
                 PayPaymentModel paymentModel = (PayPaymentModel) paymentAdapter.getItem(position - mListView.getHeaderViewsCount());
                 Intent intent = new Intent(getActivity(), YMPayActivity.class);
-                // Each known method maps to a numeric pay type for the pay activity; only alipay
-                // and weixinpay set a channel name, so other methods leave any earlier name in
-                // place.
+                // Each known method maps to a numeric pay type for the pay activity; the SDK
+                // channels also name the channel for the done page.
                 if ("alipay".equals(paymentModel.getMethod())) {
                     intent.putExtra("pay.type", 1);
                     intent.putExtra("pay.url", paymentModel.getUrl());
@@ -93,7 +92,7 @@ public class WalletPayFragment extends BaseFragment {
                 } else if ("unionpay".equals(paymentModel.getMethod())) {
                     intent.putExtra("pay.type", 3);
                     intent.putExtra("pay.url", paymentModel.getUrl());
-
+                    payChannelName = "银联";
                 } else if ("wap".equals(paymentModel.getMethod())) {
                     intent.putExtra("pay.type", 5);
                     intent.putExtra("pay.url", paymentModel.getUrl());

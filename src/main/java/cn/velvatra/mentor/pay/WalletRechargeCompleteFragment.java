@@ -34,9 +34,8 @@ public class WalletRechargeCompleteFragment extends BaseFragment {
     protected void initViews(Bundle savedInstanceState) {
         setToolbarTitle("完成充值");
         rechargeName.setText(getActivity().getIntent().getStringExtra(EXTRA_RECHARGE_TYPE));
-        // ".00" is always appended to the passed string, so "50" shows as "50.00", but "12.5"
-        // becomes "12.5.00".
-        rechargeMoney.setText(getActivity().getIntent().getStringExtra(EXTRA_RECHARGE_MONEY) + ".00");
+        // Shown with two decimals, so "50" shows as "50.00" and "12.5" as "12.50".
+        rechargeMoney.setText(String.format("%.2f", Float.valueOf(getActivity().getIntent().getStringExtra(EXTRA_RECHARGE_MONEY))));
     }
 
     @Override

@@ -4,5 +4,9 @@ package com.netease.nimlib.sdk.msg.model;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 public interface IMMessage {
+    String getSessionId();
+
+    String getFromAccount();
+
     MsgAttachment getAttachment();
 }

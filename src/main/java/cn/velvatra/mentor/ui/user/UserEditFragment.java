@@ -199,7 +199,6 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
         EventBus.getDefault().register(this);
         CameraManager.getInstance().register(cameraListener);
 
-        // userId is later sent as the city value when no city was picked (see submitUserInfo).
         userId = model.getUserId() + "";
         ageValue = model.getAge();
         userName.setText(model.getUserName());
@@ -486,12 +485,11 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
         Map<String, String> map = new HashMap<>();
         map.put("name", userName.getText().toString());
         map.put("gender", "" + this.genderCode);
-        // When no city has been picked in this session, userId is sent in the city slot, not the
-        // user's existing city id.
+        // When no city has been picked in this session, the user's current city is sent again.
         if (selectedCity != null) {
             map.put("city", "" + selectedCity.getId());
         } else {
-            map.put("city", "" + userId);
+            map.put("city", "" + UserLoginManager.getInstance().getCurrentUser().getCityId());
         }
         map.put("company", "" + title.getText().toString());
         map.put("age", "" + ageValue);

@@ -837,7 +837,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
 
         // If no URL extra is given, the URL is built from the uid extra. A missing uid is
         // formatted in as "null".
-        expertUrl = TextUtils.isEmpty(getIntent().getStringExtra(extraUrl)) ? String.format("http://i.v.example/tutor/getApi/?uid=%s", getIntent().getStringExtra(extraUid)) : getIntent().getStringExtra(extraUrl);
+        expertUrl = TextUtils.isEmpty(getIntent().getStringExtra(extraUrl)) ? String.format("http://i.v.example/yktutor/getApi/?uid=%s", getIntent().getStringExtra(extraUid)) : getIntent().getStringExtra(extraUrl);
         previewMode = getIntent().getIntExtra(extraPre, 0);
         // Both preview modes (1 and 2) add the same query flag. The difference between them only
         // affects which toast text is shown.

@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
                 // has an item at its index.
                 if (subjectItems.size() > 0) {
                     HomeItem homeItem = subjectItems.get(0);
-                    Intent intent = SubjectActivity.newIntent(getActivity(), homeItem.getId());
+                    Intent intent = SubjectActivity.newIntent(getActivity(), homeItem.getUrl());
                     startActivity(intent);
                 }
             }
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
             public void onClick(View v) {
                 if (subjectItems.size() > 1) {
                     HomeItem homeItem = subjectItems.get(1);
-                    Intent intent = SubjectActivity.newIntent(getActivity(), homeItem.getId());
+                    Intent intent = SubjectActivity.newIntent(getActivity(), homeItem.getUrl());
                     startActivity(intent);
                 }
             }
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
             public void onClick(View v) {
                 if (subjectItems.size() > 2) {
                     HomeItem homeItem = subjectItems.get(2);
-                    Intent intent = SubjectActivity.newIntent(getActivity(), homeItem.getId());
+                    Intent intent = SubjectActivity.newIntent(getActivity(), homeItem.getUrl());
                     startActivity(intent);
                 }
             }
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
             public void onClick(View v) {
                 if (subjectItems.size() > 3) {
                     HomeItem homeItem = subjectItems.get(3);
-                    Intent intent = SubjectActivity.newIntent(getActivity(), homeItem.getId());
+                    Intent intent = SubjectActivity.newIntent(getActivity(), homeItem.getUrl());
                     startActivity(intent);
                 }
             }

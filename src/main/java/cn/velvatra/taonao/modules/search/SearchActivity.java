@@ -160,9 +160,7 @@ public class SearchActivity extends BaseActivity implements PagingScrollListener
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         footerParam.gravity = Gravity.CENTER;
         loadingFooter.getRootView().setLayoutParams(footerParam);
-        // The loading and empty footer goes in through addHeaderView, so it sits where the wrapper
-        // puts headers, not after the last result.
-        headerWrapAdapter.addHeaderView(loadingFooter.getRootView());
+        headerWrapAdapter.addFooterView(loadingFooter.getRootView());
 
         loadMoreHelper = new PagingScrollListener(this, layoutManager);
         mRecyclerview.addOnScrollListener(loadMoreHelper);

@@ -6,16 +6,16 @@ import json.JsonField;
  * A subject tile of the home screen.
  */
 public class HomeItem {
-    @JsonField(value = "id")
-    private String id;
     @JsonField(value = "image")
     private String imageUrl;
-
-    public String getId() {
-        return id;
-    }
+    @JsonField(value = "detailurl")
+    private String url;
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

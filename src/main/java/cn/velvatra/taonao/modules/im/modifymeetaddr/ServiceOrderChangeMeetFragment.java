@@ -44,7 +44,6 @@ import api.ListResponse;
 import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +82,7 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
     TextView meetTimeValue;
     OptionsPickerView timePicker;
     String meetTimeText;
+    int meetYear;
 
     /**
      * Holds at most one entry, the tapped row position. It is cleared before each tap adds to it.
@@ -211,35 +211,12 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
 
             //初始化数据temp
             for (int i = 0; i <= 30; i++) {
-                int month = calendar1.get(Calendar.MONTH) + 1;//注意月份加一
-                int day = calendar1.get(Calendar.DATE);
-                String[] longDateStr = {"1", "3", "5", "7", "8", "10", "12"};
-                String[] shortDateStr = {"4", "6", "9", "11"};
-
-                List<String> longList = Arrays.asList(longDateStr);
-                List<String> shortList = Arrays.asList(shortDateStr);
-
-                // Days in the month: 31 for long months, 30 for short ones, and 28 for February,
-                // or 29 when the year is divisible by 4 but not 100, or by 400.
-                int currentMaxDayInMonth = 28;
-                if (longList.contains(String.valueOf(month))) {
-                    currentMaxDayInMonth = 31;
-                } else if (shortList.contains(String.valueOf(month))) {
-                    currentMaxDayInMonth = 30;
-                } else {
-                    if (calendar1.get(Calendar.YEAR) % 4 == 0 && calendar1.get(Calendar.YEAR) % 100 != 0 || calendar1.get(Calendar.YEAR) % 400 == 0)
-                        currentMaxDayInMonth = 29;
-
-                }
-
-                int currentMonth = month;
-                // Day overflow rolls into the next month once. For example, today 03-29 with i = 5
-                // gives day 34 > 31, so the date becomes month 4, day 3.
-                int currentDay = day + i;// 当前的时间+一个月内某一天的时间之和得出的生成的日期所在的day
-                if (currentDay > currentMaxDayInMonth) {
-                    currentMonth = month + 1; // 注意这里的day已经大于当前月份的最大day，所以需要做一个-/+法;
-                    currentDay = currentDay - currentMaxDayInMonth;
-                }
+                // The day i days from today: Calendar rolls over month and year ends, so the day
+                // after 12-31 is 01-01 and 01-31 plus 30 days is 03-02.
+                Calendar date = (Calendar) calendar1.clone();
+                date.add(Calendar.DATE, i);
+                int currentMonth = date.get(Calendar.MONTH) + 1;//注意月份加一
+                int currentDay = date.get(Calendar.DATE);
 
                 String dateFinal = "";
 
@@ -302,12 +279,12 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
         timePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
-                // meetTimeText has the form "04-03 9:30". The year is not stored: display and
-                // submit each prepend the current year. A chosen time also enables the submit
-                // button.
+                // meetTimeText has the form "04-03 9:30". Display and submit prepend meetYear: the
+                // current year, or the next one for a date in January past the turn of the year.
+                // A chosen time also enables the submit button.
                 meetTimeText = dates.get(options1) + " " + times.get(options1).get(options2);
-                int y = Calendar.getInstance().get(Calendar.YEAR);
-                meetTimeValue.setText(y + "-" + meetTimeText);
+                meetYear = Calendar.getInstance().get(Calendar.YEAR) + (dates.get(options1).compareTo(dates.get(0)) < 0 ? 1 : 0);
+                meetTimeValue.setText(meetYear + "-" + meetTimeText);
                 meetGoing.setBackgroundResource(R.drawable.button_red_selector);
                 meetGoing.setEnabled(true);
             }
@@ -362,9 +339,8 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("id", orderId);
         params.put("addressid", addressId);
-        // meet_time is sent as the current year, then "-", then meetTimeText, e.g. year + "-04-03
-        // 9:30".
-        params.put("meet_time", Calendar.getInstance().get(Calendar.YEAR) + "-" + meetTimeText);
+        // meet_time is sent as meetYear, then "-", then meetTimeText, e.g. year + "-04-03 9:30".
+        params.put("meet_time", meetYear + "-" + meetTimeText);
         HttpRequest request = new HttpRequest<>();
         request.setParser(new CompanyParams());
         request.setCall(((MentorApi) request.create(MentorApi.class)).changeMeet(params));

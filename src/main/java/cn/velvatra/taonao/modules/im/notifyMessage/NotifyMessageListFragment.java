@@ -103,6 +103,8 @@ public class NotifyMessageListFragment extends BaseFragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                messages.clear();
+                adapter.notifyDataSetChanged();
                 scrollListener.refresh();
             }
         });
@@ -161,8 +163,7 @@ public class NotifyMessageListFragment extends BaseFragment {
                 scrollListener.setPage(response.body().getPage());
                 scrollListener.setLoading(false);
                 ArrayList<NoticeItem> list = response.body().getList();
-                // Appends only and never clears, so a refresh adds the first page again after the
-                // rows already shown.
+                // Appends; a pull-to-refresh clears the list first.
                 adapter.addMessages(list);
                 adapter.notifyDataSetChanged();
             }

@@ -105,6 +105,8 @@ public class OrderNotifyListFragment extends BaseFragment {
 				.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 					@Override
 					public void onRefresh() {
+						items.clear();
+						adapter.notifyDataSetChanged();
 						paginator.refresh();
 					}
 				});
@@ -135,8 +137,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 	}
 
 	/**
-	 * Every page result is appended to the list. Refreshing does not clear items already loaded,
-	 * so a refresh adds them again.
+	 * Every page result is appended to the list; a pull-to-refresh clears it first.
 	 */
 	ResponseCallback<PagedResponse<ObteFenItem>> responseCallback = new ResponseCallback<PagedResponse<ObteFenItem>>() {
 		@Override

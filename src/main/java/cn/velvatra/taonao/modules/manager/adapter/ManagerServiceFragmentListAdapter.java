@@ -150,7 +150,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
                             Intent intent1 = new Intent(activity, ContainerNoSlideActivity.class);
                             intent1.putExtra("key.fragmentClass", ExpertAddServiceFragment.class);
                             intent1.putExtra("key_service_id", model.getId());
-                            intent1.putExtra("key_from_type", "ExpertCenterFragment");
+                            intent1.putExtra("key_from_type", "ManagerServiceFragment");
                             activity.startActivity(intent1);
                         }
                     }
@@ -198,7 +198,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
                         Intent intent1 = new Intent(activity, ContainerNoSlideActivity.class);
                         intent1.putExtra("key.fragmentClass", ExpertAddServiceFragment.class);
                         intent1.putExtra("key_service_id", model.getId());
-                        intent1.putExtra("key_from_type", "ExpertCenterFragment");
+                        intent1.putExtra("key_from_type", "ManagerServiceFragment");
                         activity.startActivity(intent1);
                     }
                 });
@@ -221,7 +221,7 @@ public class ManagerServiceFragmentListAdapter extends BaseAdapter {
                         Intent intent1 = new Intent(activity, ContainerNoSlideActivity.class);
                         intent1.putExtra("key.fragmentClass", ExpertAddServiceFragment.class);
                         intent1.putExtra("key_service_id", model.getId());
-                        intent1.putExtra("key_from_type", "ExpertCenterFragment");
+                        intent1.putExtra("key_from_type", "ManagerServiceFragment");
                         activity.startActivity(intent1);
                     }
                 });

@@ -555,12 +555,12 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                     myTitle.setText(orderDetail.getUserCompany());
 
                     //取消订单按钮
-                    if (!TextUtils.isEmpty(orderDetail.getPayUrl())) {
+                    if (!TextUtils.isEmpty(orderDetail.getCloseUrl())) {
                         smallButton.setVisibility(View.VISIBLE);
                         Map<Integer, String> map = new HashMap<>();
 
                         map.put(0, orderDetail.getReasonUrl());
-                        map.put(1, orderDetail.getPayUrl());
+                        map.put(1, orderDetail.getCloseUrl());
                         map.put(2, orderDetail.getId());
 
                         smallButton.setTag(R.id.small_button, map);
@@ -1127,7 +1127,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 HashMap<String, String> params = new HashMap<>();
-                                // The cancel request posts the form field closest=3 to the pay
+                                // The cancel request posts the form field closest=3 to the close
                                 // URL. On success, teamIdCallback posts a close event, and this
                                 // fragment's own subscriber reacts to that event by reloading the
                                 // detail.
@@ -1136,7 +1136,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                                 HttpRequest<ApiResponse2> futureApiResponse = new HttpRequest<>();
                                 futureApiResponse.setParser(new AppraiseRequestParser());
                                 futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
-                                        .postUrlForm(orderDetail.getPayUrl(), params));
+                                        .postUrlForm(orderDetail.getCloseUrl(), params));
                                 futureApiResponse.setCallback(teamIdCallback);
                                 futureApiResponse.execute();
 
@@ -1148,8 +1148,8 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                         break;
                     case "2":
                         // This reads the map stored in the tag when the detail was loaded: key 1
-                        // holds the pay URL and key 2 holds the order id. The tag is set only when
-                        // getPayUrl() is non-empty, and in that case the small button is also made
+                        // holds the close URL and key 2 holds the order id. The tag is set only when
+                        // getCloseUrl() is non-empty, and in that case the small button is also made
                         // visible.
                         Map<Integer, String> value = (Map) v.getTag(R.id.small_button);
                         // reasonList is filled asynchronously from the reason URL. If that request

@@ -287,9 +287,10 @@ public class SelectCityActivity extends base.BaseActivity implements OnScrollLis
 
 	private void initSpecialCities(){
 		// The third argument is the pinyin field. The codes "0", "2" and "3" make getSectionLetter
-		// return the labels 定位, 热门 and 全部 for these entries.
+		// return the labels 定位, 热门 and 全部 for these entries; "1" is the (hidden) recent row.
 		City locate = new City(-1, "定位", "0");
 		allCities.add(locate);
+		allCities.add(new City(-2, "最近", "1"));
 		City hot = new City(-3, "热门", "2");
 		allCities.add(hot);
 		City all = new City(-4, "全部", "3");

@@ -347,7 +347,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
                                     option_btn_bottom.setVisibility(View.VISIBLE);
                                     // The left-button tag is keyed by position: 0 is the refuse
                                     // URL, 1 is the service id and 2 is the order id. onClick
-                                    // reads keys 1 and 2 from it.
+                                    // reads keys 0 and 2 from it.
                                     Map<Integer, String> left = new HashMap<Integer, String>();
                                     left.put(0, orderDetail.getRefuseUrl());
                                     left.put(1, orderDetail.getServiceId());
@@ -583,19 +583,19 @@ public class ExpertOrderDetailFragment extends BaseFragment {
                 break;
             case R.id.left_btn:
                 // The left button acts only in statuses "2" and "6", where it refuses using the
-                // service id and order id from its tag. It does nothing until the refuse reasons
+                // refuse URL and order id from its tag. It does nothing until the refuse reasons
                 // have loaded.
                 switch (orderDetail.getStatus()) {
                     case "2":
                         if (refuseReasons != null && refuseReasons.size() > 0) {
                             Map<Integer, String> map = (Map<Integer, String>) view.getTag(R.id.left_btn);
-                            RefuseOrderDialog.getInstance().show(getActivity(), refuseReasons, map.get(1).toString(), map.get(2).toString(), "4");
+                            RefuseOrderDialog.getInstance().show(getActivity(), refuseReasons, map.get(0).toString(), map.get(2).toString(), "4");
                         }
                         break;
                     case "6":
                         if (refuseReasons != null && refuseReasons.size() > 0) {
                             Map<Integer, String> map = (Map<Integer, String>) view.getTag(R.id.left_btn);
-                            RefuseOrderDialog.getInstance().show(getActivity(), refuseReasons, map.get(1).toString(), map.get(2).toString(), "4");
+                            RefuseOrderDialog.getInstance().show(getActivity(), refuseReasons, map.get(0).toString(), map.get(2).toString(), "4");
                         }
                         break;
                 }
