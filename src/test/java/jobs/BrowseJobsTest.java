@@ -71,6 +71,13 @@ public class BrowseJobsTest extends JobTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    /** The home screen with its replies in: the ad it opens first is then older than what a tap opens. */
+    static Activity home() {
+        Activity home = open(HomeActivity.class, intent(HomeActivity.class));
+        awaitReplies();
+        return home;
+    }
+
     /** Builds the activity this one started last, from the Intent it sent. */
     @SuppressWarnings("unchecked")
     static Activity next(Activity from, Class<?> expected) {
@@ -190,7 +197,7 @@ public class BrowseJobsTest extends JobTest {
 
     @Test
     public void topicFromHomeTileListsItsExperts() {
-        Activity home = open(HomeActivity.class, intent(HomeActivity.class));
+        Activity home = home();
         View tile = fragmentOf(home, HomeFragment.class).getView().findViewById(R.id.subject_first);
         waitFor(() -> home.findViewById(R.id.recommend).getVisibility() == View.VISIBLE);
         tap(tile);
@@ -204,7 +211,7 @@ public class BrowseJobsTest extends JobTest {
     @Test
     public void homeBannersOpenTheScreenOfTheirType() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        Activity home = open(HomeActivity.class, intent(HomeActivity.class));
+        Activity home = home();
         ViewPager pager = fragmentOf(home, HomeFragment.class).getView().findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter().getCount() == 4);
         Map<String, Intent> opened = new HashMap<>();
@@ -245,7 +252,7 @@ public class BrowseJobsTest extends JobTest {
 
     @Test
     public void discoverTabOpensListsAndPages() {
-        Activity home = open(HomeActivity.class, intent(HomeActivity.class));
+        Activity home = home();
         RecyclerView cards = fragmentOf(home, DiscoverFragment.class).getView().findViewById(R.id.recycler_view);
         waitFor(() -> cards.getChildCount() == 3);
         tap(cards.getChildAt(0).findViewById(R.id.simpleDraweeView));

@@ -84,7 +84,7 @@ public class ExpertJobsTest extends JobTest {
         String mobile = mobile();
         login(mobile, "123456");
         Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("tabId", 3)).setup().get();
-        waitFor(() -> true);
+        awaitReplies();
         assertEquals(View.GONE, home.findViewById(R.id.mine_expert_center).getVisibility());
         Activity intro = tapOpen(home.findViewById(R.id.mine_apply_expert), ContainerActivity.class, ApplyExpertPreFragment.class);
         Activity form = tapOpen(intro.findViewById(R.id.apply_expert), ContainerNoSlideActivity.class, ApplyExpertFragment.class);
@@ -195,7 +195,7 @@ public class ExpertJobsTest extends JobTest {
         String uid = newExpert(mobile);
         relogin(mobile);
         Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("tabId", 3)).setup().get();
-        waitFor(() -> true);
+        awaitReplies();
         assertEquals(View.GONE, home.findViewById(R.id.mine_apply_expert).getVisibility());
         Activity center = tapOpen(home.findViewById(R.id.mine_expert_center), ContainerActivity.class, ExpertCenterFragment.class);
         AdapterView<?> grid = center.findViewById(R.id.expert_center_gridview);
@@ -276,7 +276,7 @@ public class ExpertJobsTest extends JobTest {
         relogin(expert);
 
         Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("tabId", 3)).setup().get();
-        waitFor(() -> true);
+        awaitReplies();
         Activity list = tapOpen(home.findViewById(R.id.mine_seller_orders), ContainerActivity.class, SellerListFragment.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() >= 2);
@@ -320,7 +320,7 @@ public class ExpertJobsTest extends JobTest {
         login(mobile(), "123456");
         assertTrue(call(api().followTutor(uid)).isSuccess());
         Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("tabId", 3)).setup().get();
-        waitFor(() -> true);
+        awaitReplies();
         Activity list = tapOpen(home.findViewById(R.id.mine_want_meet), ContainerActivity.class, WantMeetFragment.class);
         assertTrue(texts(list).contains("想见的行家"));
         waitFor(() -> texts(list).contains("专家" + expert.substring(7)));

@@ -80,7 +80,7 @@ public abstract class JobTest {
         setStatic(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
     }
 
-    /** Runs the main looper until no request is in flight. */
+    /** Runs the main looper until no request is in flight and the replies are handled. */
     protected static void awaitReplies() {
         OkHttpClient client;
         try {
@@ -92,6 +92,7 @@ public abstract class JobTest {
         }
         do {
             waitFor(() -> client == null || client.dispatcher().runningCallsCount() == 0);
+            shadowOf(getMainLooper()).idle();
         } while (client != null && client.dispatcher().runningCallsCount() > 0);
     }
 

@@ -58,6 +58,7 @@ public class StartTest extends JobTest {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         waitFor(() -> texts(activity).contains("林知远"));
+        awaitReplies();
         return activity;
     }
 
