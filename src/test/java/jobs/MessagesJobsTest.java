@@ -71,7 +71,7 @@ public class MessagesJobsTest extends JobTest {
         assertTrue(texts(home).contains("订单通知\n服务0001：你有一个新订单，请尽快确认\n"));
         TextView badge = (TextView) ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView()
                 .findViewById(R.id.unread_number_tip);
-        assertEquals(View.VISIBLE, badge.getVisibility());
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
 
         ListView categories = (ListView) imFragment().getView().findViewById(R.id.listView);
