@@ -128,7 +128,10 @@ public class AppServer {
         pool = null;
     }
 
-    /** A test's own call: forgets what the app sent, back to the catalogue of data.json. */
+    /**
+     * A test's own call: forgets what the app sent, back to the catalogue of data.json. New ids go
+     * on from the last one given, as what the app keeps (IM messages, caches) may name old ones.
+     */
     public static synchronized void reset() throws IOException {
         load();
     }
@@ -202,7 +205,7 @@ public class AppServer {
         payments = new ArrayList<>();
         follows = new HashSet<>();
         oauthOk = false;
-        seq = 5000;
+        seq = Math.max(seq, 5000);
         for (Map<String, Object> u : list("users")) {
             Map<String, Object> x = new LinkedHashMap<>(u);
             String uid = s(u, "uid");
