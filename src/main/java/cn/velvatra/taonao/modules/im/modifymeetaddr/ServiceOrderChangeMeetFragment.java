@@ -279,11 +279,13 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
         timePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
-                // meetTimeText has the form "04-03 9:30". Display and submit prepend meetYear: the
-                // current year, or the next one for a date in January past the turn of the year.
-                // A chosen time also enables the submit button.
+                // meetTimeText has the form "04-03 9:30". Display and submit prepend meetYear, the
+                // year of the chosen date (options1 days from today). A chosen time also enables
+                // the submit button.
                 meetTimeText = dates.get(options1) + " " + times.get(options1).get(options2);
-                meetYear = Calendar.getInstance().get(Calendar.YEAR) + (dates.get(options1).compareTo(dates.get(0)) < 0 ? 1 : 0);
+                Calendar chosen = Calendar.getInstance();
+                chosen.add(Calendar.DATE, options1);
+                meetYear = chosen.get(Calendar.YEAR);
                 meetTimeValue.setText(meetYear + "-" + meetTimeText);
                 meetGoing.setBackgroundResource(R.drawable.button_red_selector);
                 meetGoing.setEnabled(true);
