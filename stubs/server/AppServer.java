@@ -50,8 +50,7 @@ import javax.net.ssl.SSLContext;
  * -Djavax.net.ssl.trustStore=stubs/server/trust.p12 -Djavax.net.ssl.trustStorePassword=appserver.
  * Sign-in (passport SMS, captcha, WeChat) and billing are plain stand-ins: SMS codes go to the log and
  * to smsCode(); any 4-character captcha passes; pay channels answer unpaid; WeChat sign-in fails unless
- * a test calls allowOAuth(true); only credit() and earn() add money
- * to a wallet.
+ * a test calls allowOAuth(true); only credit() and earn() add money to a wallet.
  */
 public class AppServer {
 

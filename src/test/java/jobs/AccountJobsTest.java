@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.google.gson.Gson;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
-import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -52,7 +49,6 @@ import cn.velvatra.mentor.ui.user.UserSettingFragment;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.modules.mine.UserProfileFragment;
 import cn.velvatra.taonao.modules.mine.buyerorder.MyProfileFragment;
-import cn.velvatra.taonao.modules.mine.selectCity.SelectCityActivity;
 import server.AppServer;
 import session.SessionManager;
 import youmi.ContainerActivity;
@@ -447,10 +443,6 @@ public class AccountJobsTest extends JobTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static Intent screen(Class<? extends Activity> host, Class<?> fragment) {
-        return new Intent(app(), host).putExtra("key.fragmentClass", (Serializable) fragment);
     }
 
     @SuppressWarnings("unchecked")

@@ -63,10 +63,6 @@ public class BrowseJobsTest extends JobTest {
         return new Intent(RuntimeEnvironment.getApplication(), c);
     }
 
-    static Intent fragment(Class<?> host, Class<?> f) {
-        return intent(host).putExtra("key.fragmentClass", f);
-    }
-
     static <T extends Activity> T open(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();
     }
@@ -185,7 +181,7 @@ public class BrowseJobsTest extends JobTest {
 
     @Test
     public void allCategoriesOpenACategory() {
-        Activity all = open(ContainerActivity.class, fragment(ContainerActivity.class, AllCategoryFragment.class));
+        Activity all = open(ContainerActivity.class, screen(ContainerActivity.class, AllCategoryFragment.class));
         see(all, "创业投资");
         tap(find(all, "留学申请"));
         Activity category = next(all, CategoryActivity.class);
@@ -381,7 +377,7 @@ public class BrowseJobsTest extends JobTest {
 
     @Test
     public void commentListFromPush() {
-        Activity list = open(ContainerActivity.class, fragment(ContainerActivity.class, MentorCommentListFragment.class)
+        Activity list = open(ContainerActivity.class, screen(ContainerActivity.class, MentorCommentListFragment.class)
                 .putExtra("key_url", API + "/ykorders/commlistapi?tuid=1001"));
         see(list, "共有评价2条");
         assertTrue(texts(list).contains("简历改完以后回复率明显提高。"));
@@ -390,7 +386,7 @@ public class BrowseJobsTest extends JobTest {
     @Test
     public void webHostLoadsPageWithSessionAndBridgeOpensScreens() throws Exception {
         login("13715900004", "abc123");
-        Activity web = open(ContainerActivity.class, fragment(ContainerActivity.class, WebFragment.class)
+        Activity web = open(ContainerActivity.class, screen(ContainerActivity.class, WebFragment.class)
                 .putExtra("WEBURL", API + "/ykhelp/guide"));
         WebView webView = web.findViewById(R.id.webView);
         assertEquals(API + "/ykhelp/guide", shadowOf(webView).getLastLoadedUrl());

@@ -12,15 +12,12 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +30,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.api.MentorApi;
-import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.mentor.pay.ServiceOrderAgreeMeetFragment;
 import cn.velvatra.mentor.ui.WebFragment;
@@ -55,8 +50,6 @@ import cn.velvatra.taonao.modules.mine.selectCity.SelectCityActivity;
 import cn.velvatra.taonao.modules.mine.seller.ExpertOrderDetailFragment;
 import cn.velvatra.taonao.modules.mine.seller.SellerListFragment;
 import cn.velvatra.taonao.modules.mine.wantmeet.WantMeetFragment;
-import network.ResponseConverter;
-import retrofit2.Call;
 import server.AppServer;
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
@@ -410,16 +403,6 @@ public class ExpertJobsTest extends JobTest {
         login(mobile, "123456");
     }
 
-    private static MentorApi api() {
-        HttpRequest<Object> request = new HttpRequest<>();
-        request.setParser(new ResponseConverter());
-        return request.create(MentorApi.class);
-    }
-
-    private static <T> T call(Call<T> call) throws Exception {
-        return call.execute().body();
-    }
-
     private Activity profileForm(String fromType) {
         return Robolectric.buildActivity(ContainerNoSlideActivity.class, new Intent(app, ContainerNoSlideActivity.class)
                 .putExtra("key.fragmentClass", ApplyExpertFragment.class).putExtra("key_from_type", fromType)).setup().get();
@@ -481,10 +464,6 @@ public class ExpertJobsTest extends JobTest {
     private static DialogFragment dialog(Activity activity) {
         waitFor(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog") != null);
         return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A user's tap: some time passes first (the app drops taps that come too fast). */

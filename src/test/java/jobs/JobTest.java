@@ -21,12 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.IOException;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Call;
+
+import app.api.MentorApi;
 
 import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.utils.SingletonFactory;
@@ -157,6 +162,28 @@ public abstract class JobTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             endAnimations(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** The container screen that hosts this fragment. */
+    protected static Intent screen(Class<? extends Activity> host, Class<?> fragment) {
+        return new Intent(RuntimeEnvironment.getApplication(), host).putExtra("key.fragmentClass", (Serializable) fragment);
+    }
+
+    /** The app's API, to set up what a job starts from as another user would. */
+    protected static MentorApi api() {
+        return new HttpRequest<>().create(MentorApi.class);
+    }
+
+    protected static <T> T call(Call<T> call) {
+        try {
+            return call.execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the visible views, in layout order. */

@@ -24,17 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.api.MentorApi;
 import app.prefs.LoginCredentials;
-import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.mentor.pay.ServicePayFragment;
 import cn.velvatra.taonao.R;
@@ -46,7 +42,6 @@ import cn.velvatra.taonao.modules.manager.ExpertCenterFragment;
 import cn.velvatra.taonao.modules.manager.ManagerServiceFragment;
 import cn.velvatra.taonao.modules.mine.buyerorder.BuyServiceOrderDetailFragment;
 import cn.velvatra.taonao.modules.mine.seller.ExpertOrderDetailFragment;
-import retrofit2.Call;
 import server.AppServer;
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
@@ -84,7 +79,7 @@ public class MessagesJobsTest extends JobTest {
     @Test
     public void noticesListNewestFirstAndRouteByType() {
         newExpert("13770000011");
-        Activity list = start(screen(NotifyMessageListFragment.class).putExtra("key_url", "http://i.v.example/yknotice/listapi?c=1"));
+        Activity list = start(screen(ContainerActivity.class, NotifyMessageListFragment.class).putExtra("key_url", "http://i.v.example/yknotice/listapi?c=1"));
         waitFor(() -> texts(list).contains("行家资料审核通过"));
         String screen = texts(list);
         assertTrue(screen.indexOf("服务审核通过") < screen.indexOf("行家资料审核通过"));
@@ -248,7 +243,7 @@ public class MessagesJobsTest extends JobTest {
     }
 
     private Activity orderNotices() {
-        Activity list = start(screen(OrderNotifyListFragment.class));
+        Activity list = start(screen(ContainerActivity.class, OrderNotifyListFragment.class));
         waitFor(() -> count(list) > 0);
         return list;
     }
@@ -262,28 +257,12 @@ public class MessagesJobsTest extends JobTest {
         throw new AssertionError("no IM tab");
     }
 
-    private static MentorApi api() {
-        return new HttpRequest<>().create(MentorApi.class);
-    }
-
-    private static <T> T call(Call<T> call) {
-        try {
-            return call.execute().body();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Map<String, String> form(String... kv) {
         Map<String, String> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put(kv[i], kv[i + 1]);
         }
         return m;
-    }
-
-    private static Intent screen(Class<?> fragment) {
-        return new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("key.fragmentClass", (Serializable) fragment);
     }
 
     @SuppressWarnings("unchecked")

@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -433,10 +432,6 @@ public class OrderJobsTest extends JobTest {
             UserLoginManager.getInstance().logout();
         }
         login(mobile, "123456");
-    }
-
-    private static Intent screen(Class<? extends Activity> host, Class<?> fragment) {
-        return new Intent(RuntimeEnvironment.getApplication(), host).putExtra("key.fragmentClass", (Serializable) fragment);
     }
 
     private static Activity start(Intent intent) {
