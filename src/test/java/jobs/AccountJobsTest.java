@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -97,6 +98,7 @@ public class AccountJobsTest extends JobTest {
         Activity login = start(screen(ContainerActivity.class, LoginPureFragment.class));
         type(login, R.id.username, "13555000001");
         type(login, R.id.password, "secret1");
+        login.findViewById(R.id.password).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         click(login, R.id.submit_login);
         start(next());
         await(login::isFinishing);

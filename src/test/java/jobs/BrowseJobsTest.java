@@ -270,6 +270,10 @@ public class BrowseJobsTest extends JobTest {
         assertTrue(screen.contains("资深猎头顾问") && screen.contains("帮助300多位候选人拿到心仪offer")
                 && screen.contains("简历诊断与面试模拟") && screen.contains("简历改完以后回复率明显提高。"));
         assertEquals(View.GONE, expert.findViewById(R.id.view_more_comment).getVisibility());
+        Activity uncommented = open(ExpertDetailActivityNew.class, intent(ExpertDetailActivityNew.class).putExtra("key_uid", "1002"));
+        see(uncommented, "苏晓晴");
+        awaitReplies();
+        assertFalse(uncommented.findViewById(R.id.view_more_comment).isShown());
         tap(row(expert.findViewById(R.id.services_recyclerview), "职业转型规划"));
         Activity service = next(expert, ExpertServiceDetailActivityNew.class);
         see(service, "￥199/次");
@@ -440,6 +444,8 @@ public class BrowseJobsTest extends JobTest {
         Activity category = open(CategoryActivity.class, intent(CategoryActivity.class)
                 .putExtra("key_url", API + "/ykservice/list1Api?tagid=1").putExtra("key_title", "职场发展").putExtra("key_id", "1"));
         see(category, "简历诊断与面试模拟");
+        assertEquals("默认排序", text(category, R.id.order_btn));
+        assertEquals("价格筛选", text(category, R.id.price_btn));
         tap(category.findViewById(R.id.price_btn));
         tap(find(category, "500元以上"));
         see(category, "没有您筛选的内容");

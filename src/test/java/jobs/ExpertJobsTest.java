@@ -281,6 +281,7 @@ public class ExpertJobsTest extends JobTest {
         Activity detail = openDetail(list, 1);
         assertEquals("订单号:" + first, text(detail, R.id.order_id));
         assertTrue(texts(detail).contains("待行家确认"));
+        assertFalse(detail.findViewById(R.id.change_info_layout).isShown());
         assertEquals("拒绝", text(detail, R.id.left_btn_text));
         assertEquals("同意服务", text(detail, R.id.right_btn_text));
         drain();

@@ -189,6 +189,7 @@ public class OrderJobsTest extends JobTest {
         String id = id(order("2001"));
         Activity detail = detail(id);
         assertEquals("立即支付", ((Button) detail.findViewById(R.id.big_button)).getText().toString());
+        assertFalse(detail.findViewById(R.id.btn_confirm).isShown());
         tap(detail, R.id.big_button);
         positive();
         Intent pay = nextStarted();
@@ -330,7 +331,7 @@ public class OrderJobsTest extends JobTest {
         Activity detail = detail(id);
         assertEquals(View.GONE, detail.findViewById(R.id.small_button).getVisibility());
         TextView appeal = detail.findViewById(R.id.appeal_click);
-        assertTrue(appeal.getText().toString().contains("请点击此处申诉"));
+        assertTrue(appeal.isShown() && appeal.getText().toString().contains("请点击此处申诉"));
         android.text.style.ClickableSpan[] links = ((android.text.Spanned) appeal.getText())
                 .getSpans(0, appeal.length(), android.text.style.ClickableSpan.class);
         links[0].onClick(appeal);

@@ -3,9 +3,12 @@ package jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 
@@ -15,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import cn.velvatra.mentor.pay.WalletFragment;
 import cn.velvatra.mentor.ui.user.LoginPureFragment;
@@ -28,6 +33,7 @@ import youmi.SplashActivity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,13 +108,26 @@ public class StartTest extends JobTest {
         }
     }
 
+    /** The colour of a tab's icon as it shows now. */
+    private static int colour(TabLayout tabs, int i) {
+        Drawable icon = ((ImageView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_image)).getDrawable().getCurrent();
+        return ((BitmapDrawable) icon).getBitmap().getPixel(1, 1);
+    }
+
     @Test
     public void homeShowsFourTabsAndTabTwoAsksALoggedOutUserToLogIn() {
         HomeActivity home = home();
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tab_layout);
         ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
         assertEquals(4, tabs.getTabCount());
+        Set<Integer> icons = new HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            icons.add(colour(tabs, i));
+        }
+        assertEquals(4, icons.size());
+        int unselected = colour(tabs, 1);
         tabs.getTabAt(1).select();
+        assertNotEquals(unselected, colour(tabs, 1));
         assertEquals(1, pager.getCurrentItem());
         tabs.getTabAt(2).select();
         Intent login = shadowOf(home).getNextStartedActivity();
@@ -120,8 +139,13 @@ public class StartTest extends JobTest {
 
     @Test
     public void homeFeedShowsTheServersBannersTagsAndExperts() {
-        String shown = texts(home());
+        HomeActivity home = home();
+        String shown = texts(home);
         assertTrue(shown, shown.contains("求职面试") && shown.contains("林知远") && shown.contains("简历诊断与面试模拟"));
+        int[] search = new int[2], feed = new int[2];
+        home.findViewById(R.id.search_title).getLocationOnScreen(search);
+        home.findViewById(R.id.listView).getLocationOnScreen(feed);
+        assertTrue(search[1] < feed[1]);
     }
 
     @Test

@@ -191,8 +191,9 @@ public class WalletJobsTest extends JobTest {
         Activity cash = open(new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
                 .putExtra("key.fragmentClass", WalletCashFragment.class).putExtra(WalletCashFragment.KEY_CASH_MONEY, "80.00"));
         EditText amount = cash.findViewById(R.id.cash_money);
-        for (String[] c : new String[][]{{"", "提现金额不能为空"}, {"0", "提现金额不能为空"}, {"80.01", "输入金额不可大于可提现金额"}}) {
-            amount.setText(c[0]);
+        for (String[] c : new String[][]{{"十元", "提现金额不能为空"}, {"0", "提现金额不能为空"}, {"80.01", "输入金额不可大于可提现金额"}}) {
+            amount.setText("");
+            amount.getText().append(c[0]);
             click(cash, R.id.cash_submit);
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
         }
@@ -202,8 +203,9 @@ public class WalletJobsTest extends JobTest {
                 .putExtra("key.fragmentClass", WalletCashBankFragment.class)
                 .putExtra("key.cash_money", "150.00").putExtra("key_bank_number", "中国工商银行(尾号1234)"));
         EditText bankAmount = bank.findViewById(R.id.cash_money);
-        for (String[] c : new String[][]{{"", "提现金额不能为空"}, {"99.99", "提现金额不得小于100"}, {"150.01", "输入金额不可大于可提现金额"}}) {
-            bankAmount.setText(c[0]);
+        for (String[] c : new String[][]{{"十元", "提现金额不能为空"}, {"99.99", "提现金额不得小于100"}, {"150.01", "输入金额不可大于可提现金额"}}) {
+            bankAmount.setText("");
+            bankAmount.getText().append(c[0]);
             click(bank, R.id.cash_submit);
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
         }
@@ -299,6 +301,7 @@ public class WalletJobsTest extends JobTest {
         user("13755000007");
         Activity recharge = open(new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
                 .putExtra("key.fragmentClass", WalletRechargeFragment.class));
+        ((EditText) recharge.findViewById(R.id.recharge_et_input)).getText().append("十元");
         click(recharge, R.id.recharge_tv_submit);
         assertTrue(texts(recharge).contains("充值金额不能为空"));
         assertNull(shadowOf(recharge).getNextStartedActivity());
