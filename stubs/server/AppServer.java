@@ -73,6 +73,7 @@ public class AppServer {
     static Map<String, Map<String, Object>> users;
     static Map<String, String> sessions;
     static Map<String, String> codes;
+    static Map<String, Map<String, Object>> askers;
     static Map<String, byte[]> uploads;
     static List<Map<String, Object>> services, orders, addresses, notices, deals, topics, comments, payments;
     static Set<String> follows;
@@ -193,6 +194,7 @@ public class AppServer {
         users = new LinkedHashMap<>();
         sessions = new HashMap<>();
         codes = new HashMap<>();
+        askers = new HashMap<>();
         uploads = new HashMap<>();
         services = new ArrayList<>();
         orders = new ArrayList<>();
@@ -1004,6 +1006,7 @@ public class AppServer {
         Map<String, Object> u = new LinkedHashMap<>(q.me);
         u.put("cityid", q.get("city"));
         u.put("company", q.get("company"));
+        u.put("title", q.get("company"));
         u.put("image", q.get("image"));
         u.put("name", q.get("name"));
         u.put("profile", q.get("profile"));
@@ -1105,6 +1108,7 @@ public class AppServer {
         }
         String code = String.format("%04d", new Random().nextInt(10000));
         codes.put(mobile, code);
+        askers.put(mobile, q.me);
         System.out.println("[AppServer] SMS to " + mobile + ": 验证码 " + code);
         return base("9999", "验证码已发送");
     }
@@ -1129,7 +1133,7 @@ public class AppServer {
         return r;
     }
 
-    /** Phone binding after a third-party first sign-in: the code proves the phone. */
+    /** Phone binding after a third-party first sign-in: the code proves the phone, bound to the account that asked for it. */
     static Object bindMobile(Req q) {
         String mobile = q.get("mobile");
         if (!checkCode(mobile, q.get("captcha"))) {
@@ -1138,7 +1142,7 @@ public class AppServer {
         codes.remove(mobile);
         Map<String, Object> u = userByMobile(mobile);
         if (u == null) {
-            u = q.me != null ? q.me : newUser(mobile);
+            u = askers.get(mobile) != null ? askers.get(mobile) : newUser(mobile);
             u.put("mobile", mobile);
         }
         session(q, u);
@@ -1240,7 +1244,7 @@ public class AppServer {
         return m("code", "succ", "e", "9999", "m", "上传成功");
     }
 
-    /** The other party of an order (OrderUser and UserModel keys). */
+    /** The buyer of an order, to either side (OrderUser and UserModel keys). */
     static Object orderUser(Req q) {
         Map<String, Object> o = find(orders, "id", q.get("orderid"));
         if (q.me == null) {
@@ -1249,16 +1253,12 @@ public class AppServer {
         if (o == null || !party(o, q.uid())) {
             return err("4001", "订单不存在");
         }
-        boolean buyer = s(o, "uid").equals(q.uid());
-        Map<String, Object> other = users.get(s(o, buyer ? "tuid" : "uid"));
-        Map<String, Object> r = userJson(other);
-        if (!buyer) {
-            r.put("name", s(o, "uname"));
-            r.put("company", s(o, "ucompany"));
-            r.put("content", s(o, "ucontent"));
-            r.put("weixin", s(o, "uweixin"));
-            r.put("title", s(o, "ucompany"));
-        }
+        Map<String, Object> r = userJson(users.get(s(o, "uid")));
+        r.put("name", s(o, "uname"));
+        r.put("company", s(o, "ucompany"));
+        r.put("content", s(o, "ucontent"));
+        r.put("weixin", s(o, "uweixin"));
+        r.put("title", s(o, "ucompany"));
         r.put("question", s(o, "answer3"));
         return ok(r);
     }
@@ -1428,7 +1428,7 @@ public class AppServer {
         }
         String trade = "T" + s(p, "id");
         if (q.get("method").equals("weixinpay")) {
-            return m("e", "9999", "m", "", "level", 0, "r", trade, "appid", "wxappid", "partnerid", "1900000109", "prepayid", "wx" + trade,
+            return m("e", "9999", "m", "", "level", 0, "r", trade, "appid", "wxappid", "partnerid", "appserver", "prepayid", "wx" + trade,
                     "noncestr", Long.toHexString(System.nanoTime()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                     "package", "Sign=WXPay", "sign", Integer.toHexString(trade.hashCode()));
         }
@@ -1911,6 +1911,7 @@ public class AppServer {
         q.me.put("name", q.get("name"));
         q.me.put("cityid", q.get("city"));
         q.me.put("company", q.get("company"));
+        q.me.put("title", q.get("company"));
         q.me.put("profile", q.get("profile"));
         q.me.put("expert", true);
         q.me.put("pubtime", today());

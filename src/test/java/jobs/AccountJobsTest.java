@@ -136,6 +136,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(4, sso.getIntExtra(YMLoginActivity.EXTRA_LOGIN_TYPE, 0));
         start(sso);
         await(login::isFinishing);
+        String weibo = UserLoginManager.getInstance().getCurrentUser().getUserId();
         Intent intent = next();
         assertEquals(RegisterBindFragment.class, intent.getSerializableExtra("key.fragmentClass"));
         Activity bind = start(intent);
@@ -147,6 +148,15 @@ public class AccountJobsTest extends JobTest {
         click(bind, R.id.submit_new_password);
         await(() -> bind.isFinishing() && UserLoginManager.getInstance().isLoggedIn()
                 && "13555000030".equals(UserLoginManager.getInstance().getCurrentUser().getMobile()));
+        assertEquals(weibo, AppServer.uidOf("13555000030"));
+        // the next Weibo sign-in goes straight in
+        UserLoginManager.getInstance().logout();
+        Activity again = start(screen(ContainerActivity.class, LoginPureFragment.class));
+        click(again, R.id.sinaweibo_login);
+        start(next());
+        await(again::isFinishing);
+        assertEquals(weibo, UserLoginManager.getInstance().getCurrentUser().getUserId());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
     }
 
     @Test
@@ -269,8 +279,9 @@ public class AccountJobsTest extends JobTest {
         String order = paidOrder("13555000070", "2005");
         login("13555000070", "secret7");
         Activity mine = start(screen(ContainerActivity.class, MyProfileFragment.class).putExtra("key.orderid", order));
-        await(() -> texts(mine).contains("陈思雨"));
-        assertTrue(texts(mine).contains("留学规划导师"));
+        await(() -> texts(mine).contains("买家小李"));
+        assertTrue(texts(mine).contains("想了解英国硕士申请"));
+        assertFalse(texts(mine).contains("陈思雨"));
         UserLoginManager.getInstance().logout();
         login("13900001004", "123456");
         Activity buyer = start(screen(ContainerActivity.class, UserProfileFragment.class).putExtra("key.orderid", order));

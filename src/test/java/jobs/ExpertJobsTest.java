@@ -317,8 +317,10 @@ public class ExpertJobsTest extends JobTest {
         Activity list = tapOpen(home.findViewById(R.id.mine_want_meet), ContainerActivity.class, WantMeetFragment.class);
         assertTrue(texts(list).contains("想见的行家"));
         waitFor(() -> texts(list).contains("专家" + expert.substring(7)));
+        assertTrue(texts(list).contains("某公司 顾问"));
         Activity page = tapOpen(row(list.findViewById(R.id.recycler_view), 0), ExpertDetailActivityNew.class, null);
         waitFor(() -> texts(page).contains("1人想约"));
+        assertTrue(texts(page).contains("某公司 顾问"));
         tap(page.findViewById(R.id.want_go_meet));
         waitFor(() -> texts(list).contains("您还没有收藏想约的人"));
     }

@@ -137,13 +137,16 @@ public class MessagesJobsTest extends JobTest {
         waitFor(() -> texts(buyerDetail).contains("服务0031"));
         Intent buyerChat = tap(buyerDetail.findViewById(R.id.expert_chat));
         assertEquals(MessageActivity.class.getName(), buyerChat.getComponent().getClassName());
-        assertTrue(texts(start(buyerChat)).contains("您已购买了行家的服务，快与行家约定时间地点吧！"));
+        Activity chatOfBuyer = start(buyerChat);
+        assertTrue(texts(chatOfBuyer).contains("您已购买了行家的服务，快与行家约定时间地点吧！"));
+        ((TextView) chatOfBuyer.findViewById(android.R.id.edit)).setText("周六下午方便吗？");
+        assertTrue(clickText((ViewGroup) chatOfBuyer.getWindow().getDecorView(), "发送"));
 
         as("13770000031");
         Activity expertDetail = start(tap(row(orderNotices(), 0).findViewById(R.id.list_item)));
         waitFor(() -> texts(expertDetail).contains("买家0032"));
         String chat = texts(start(tap(expertDetail.findViewById(R.id.service_chat))));
-        assertTrue(chat.contains("用户购买了您的服务。"));
+        assertTrue(chat.contains("用户购买了您的服务。") && chat.contains("周六下午方便吗？"));
         assertTrue(!chat.contains("您已购买了行家的服务"));
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 
@@ -28,6 +29,7 @@ import youmi.SplashActivity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,8 +122,15 @@ public class StartTest extends JobTest {
 
     @Test
     public void homeFeedShowsTheServersBannersTagsAndExperts() {
-        String shown = texts(home());
+        HomeActivity home = home();
+        String shown = texts(home);
         assertTrue(shown, shown.contains("求职面试") && shown.contains("林知远") && shown.contains("简历诊断与面试模拟"));
+        // the live cards with their flags
+        ViewPager lives = (ViewPager) home.findViewById(R.id.living_pager);
+        assertEquals(2, lives.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(((ImageView) lives.getChildAt(i).findViewById(R.id.status_flag)).getDrawable());
+        }
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM SDK's MessageBuilder: builds a message from the signed-in account to
-// a session that carries its attachment.
+// a session that carries its attachment or its text.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -9,7 +9,15 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class MessageBuilder {
 
-    public static IMMessage createCustomMessage(final String sessionId, SessionTypeEnum sessionType, final MsgAttachment attachment) {
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
+        return create(sessionId, attachment, null);
+    }
+
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
+        return create(sessionId, null, text);
+    }
+
+    private static IMMessage create(final String sessionId, final MsgAttachment attachment, final String text) {
         final String from = NIMClient.getCurrentAccount();
         return new IMMessage() {
             @Override
@@ -25,6 +33,11 @@ public class MessageBuilder {
             @Override
             public MsgAttachment getAttachment() {
                 return attachment;
+            }
+
+            @Override
+            public String getContent() {
+                return text;
             }
         };
     }

@@ -9,4 +9,6 @@ public interface IMMessage {
     String getFromAccount();
 
     MsgAttachment getAttachment();
+
+    String getContent();
 }
