@@ -34,6 +34,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,12 @@ public class StartTest extends JobTest {
         home.findViewById(R.id.search_title).getLocationOnScreen(search);
         home.findViewById(R.id.listView).getLocationOnScreen(feed);
         assertTrue(search[1] < feed[1]);
+        // the live cards with their flags
+        ViewPager lives = (ViewPager) home.findViewById(R.id.living_pager);
+        assertEquals(2, lives.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(((ImageView) lives.getChildAt(i).findViewById(R.id.status_flag)).getDrawable());
+        }
     }
 
     @Test
