@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -176,6 +177,17 @@ public class AppServer {
         u.put("balance", d(u.get("balance")) + yuan);
         u.put("cash", d(u.get("cash")) + yuan);
         deal(uid, yuan, 3, "收入", "服务收入", "");
+    }
+
+    /** Dates the wallet's transactions so far on the first of last month; gives that month (yyyy-MM). */
+    public static synchronized String lastMonth(String uid) {
+        String month = YearMonth.now().minusMonths(1).toString();
+        for (Map<String, Object> x : deals) {
+            if (s(x, "uid").equals(uid)) {
+                x.put("time", month + "-01 09:00");
+            }
+        }
+        return month;
     }
 
     /** Lets WeChat (and QQ/Weibo) sign-in and the WeChat binding succeed; they fail by default. */

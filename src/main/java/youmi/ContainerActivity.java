@@ -84,6 +84,15 @@ public class ContainerActivity extends BaseActivity {
         return toolbar;
     }
 
+    /**
+     * The fragments ask for permissions through this activity; the answer goes on to the one shown.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getSupportFragmentManager().findFragmentById(R.id.container).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ViewLoadingEvent event) {
         switch (event.getAction()) {

@@ -548,6 +548,9 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
             case "notice_num_action_login":
                 fetchNoticeNum();
             break;
+            case "notice_num_action":
+                ReminderManager.getInstance().updateCount(Integer.parseInt(event.getPayload()));
+            break;
         }
     }
 

@@ -1,8 +1,10 @@
 package jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +56,7 @@ import server.AppServer;
 import session.SessionManager;
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
+import youmi.camera.CameraActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -209,6 +213,16 @@ public class AccountJobsTest extends JobTest {
     public void editProfileWithGenderAgeAndCitySavesIt() {
         login("13555000060", "secret6");
         Activity edit = start(screen(ContainerActivity.class, UserEditFragment.class));
+        // a new photo: the user grants the camera, then storage, and the camera opens
+        click(edit, R.id.avatar);
+        click(edit, R.id.take_picture);
+        for (String permission : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
+            assertEquals(permission, asked.requestedPermissions[0]);
+            shadowOf(edit).grantPermissions(permission);
+            edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        assertEquals(CameraActivity.class.getName(), next().getComponent().getClassName());
         type(edit, R.id.user_name, "王小明");
         type(edit, R.id.title, "星河科技");
         click(edit, R.id.gender_layout);

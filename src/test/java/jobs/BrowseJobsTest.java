@@ -311,6 +311,9 @@ public class BrowseJobsTest extends JobTest {
         TextView otherCount = other.findViewById(R.id.meet_number);
         waitFor(() -> otherCount.getText().toString().endsWith("人想约"));
         int before = Integer.parseInt(otherCount.getText().toString().replace("人想约", ""));
+        // the page the user logged in from reloads its profile rows once, as a new page shows them
+        awaitReplies();
+        assertEquals(texts(other.findViewById(R.id.about_expert_container)), texts(expert.findViewById(R.id.about_expert_container)));
         tap(other.findViewById(R.id.want_go_meet));
         waitFor(() -> otherCount.getText().toString().equals((before + 1) + "人想约"));
         assertEquals("已标为想约!", ShadowToast.getTextOfLatestToast());

@@ -83,6 +83,7 @@ public abstract class JobTest {
         setStatic(SingletonFactory.class, "instances", new HashMap<>());
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         setStatic(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        AppTestRunner.now = null;
     }
 
     /** Runs the main looper until no request is in flight and the replies are handled. */

@@ -184,6 +184,11 @@ public class MessagesJobsTest extends JobTest {
         meet.findViewById(R.id.meet_going).performClick();
         waitFor(meet::isFinishing);
         as("13770000042");
+        // the buyer starts the app: the messages tab shows the new notices
+        TextView badge = (TextView) ((TabLayout) start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))
+                .findViewById(R.id.tab_layout)).getTabAt(2).getCustomView().findViewById(R.id.unread_number_tip);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
         View notice = row(orderNotices(), 0);
         assertEquals("行家已安排约见时间和地点，请确认", text(notice, R.id.message_content));
         assertEquals(when, text(notice, R.id.user_meet_time));

@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import cn.velvatra.login.managers.UserLoginManager;
@@ -244,9 +245,13 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "cn.velvatra.mentor.pay")
     public void expertArrangesMeetingAtAddressThenBuyerConfirms() {
         String id = paidOrder("13760000008", "2001");
         as(EXPERT);
+        // on the last of January the 31 days run into March
+        Calendar last = new GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.JANUARY, 31, 10, 0);
+        AppTestRunner.now = last.getTime();
         Activity arrange = start(screen(ContainerActivity.class, ServiceOrderAgreeMeetFragment.class).putExtra("key_order.id", id));
         tap(arrange, R.id.meet_going);
         assertEquals("请选择约见时间", ShadowToast.getTextOfLatestToast());
@@ -263,7 +268,6 @@ public class OrderJobsTest extends JobTest {
         ListView addresses = arrange.findViewById(R.id.listView);
         waitFor(() -> addresses.getChildCount() > 0);
         assertTrue(texts(arrange).contains("南京西路100号咖啡馆"));
-        Calendar last = Calendar.getInstance();
         last.add(Calendar.DATE, 30);
         String time = new SimpleDateFormat("yyyy-MM-dd").format(last.getTime()) + " 6:00";
         assertEquals(time, pickTime(arrange, 30));

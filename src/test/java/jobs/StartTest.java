@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ListView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import cn.velvatra.mentor.pay.WalletFragment;
@@ -119,9 +122,21 @@ public class StartTest extends JobTest {
     }
 
     @Test
-    public void homeFeedShowsTheServersBannersTagsAndExperts() {
-        String shown = texts(home());
+    public void homeFeedShowsTheServersBannersTagsAndExperts() throws Exception {
+        HomeActivity home = home();
+        String shown = texts(home);
         assertTrue(shown, shown.contains("求职面试") && shown.contains("林知远") && shown.contains("简历诊断与面试模拟"));
+        // the user pulls the feed down: it reloads with the same rows
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh);
+        ListView list = (ListView) pull.findViewById(R.id.listView);
+        int rows = list.getAdapter().getCount();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(() -> !pull.isRefreshing());
+        awaitReplies();
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     @Test

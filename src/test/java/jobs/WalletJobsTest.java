@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ import youmi.ContainerActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -123,10 +125,16 @@ public class WalletJobsTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void transactionHistoryByMonth() {
         String uid = user("13755000002");
         AppServer.credit(uid, 30);
         AppServer.earn(uid, 20);
+        // last month ended on ¥50.00, and so does this one: each month has its own header
+        String lastMonth = AppServer.lastMonth(uid);
+        AppServer.earn(uid, 100);
+        call(api().bindBankCard(Map.of("username", "王小明", "cardno", "6222000000001234", "bankid", "1")));
+        call(api().applyBankWithdraw(Map.of("amount", "100")));
         Activity wallet = openWallet();
         click(wallet, R.id.transaction_list);
         Activity list = next(wallet, WalletTransactionListFramgment.class);
@@ -134,6 +142,7 @@ public class WalletJobsTest extends JobTest {
         String shown = texts(list);
         assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy-MM").format(new Date())));
         assertTrue(shown, shown.contains("结余:  ¥50.00"));
+        assertTrue(shown, shown.contains(lastMonth + "\n结余:  ¥50.00"));
         assertTrue(shown, shown.contains("+20.00") && shown.contains("+30.00") && shown.contains("余额充值"));
 
         // a new account has none

@@ -27,6 +27,13 @@ public class ReminderManager {
         listeners.remove(listener);
     }
 
+    /** Tells the listeners the count. */
+    public void updateCount(int count) {
+        for (ReminderListener listener : listeners) {
+            listener.onReminderChanged(new ReminderItem(count));
+        }
+    }
+
     public interface ReminderListener {
         void onReminderChanged(ReminderItem item);
     }

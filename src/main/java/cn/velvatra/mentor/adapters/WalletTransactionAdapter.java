@@ -142,11 +142,11 @@ public class WalletTransactionAdapter extends SectionedListAdapter
 		for (WalletTransactionModel model : data)
 		{
 			boolean find = false;
-			// A record batch joins the first existing group whose balance string is equal.
+			// A record batch joins the first existing group whose month string is equal.
 			// Otherwise it starts a new group at the end, so groups keep first-seen order.
 			for (MonthGroup group : groups)
 			{
-				if(group.balance.equals(model.getBalance()))
+				if(group.month.equals(model.getMonth()))
 				{
 					// 如果找到暂存在，这里合并
 					group.records.addAll(model.getRecord());

@@ -43,7 +43,6 @@ import org.greenrobot.eventbus.EventBus;
 import youmi.views.AtMostListView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -153,38 +152,12 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
         Calendar calendar = Calendar.getInstance();
         timePicker = new com.bigkoo.pickerview.OptionsPickerView<>(getActivity());
         synchronized ("") {
-            // The calendar is never advanced, so every pass offsets today's date by i.
             for (int i = 0; i <= 30; i++) {
-
-                int month = calendar.get(Calendar.MONTH) + 1;
-                int date = calendar.get(Calendar.DATE);
-                int days;
-                String[] longMonth = new String[]{"1", "3", "5", "7", "8", "10", "12"};
-                String[] shortMonth = new String[]{"4", "6", "9", "11"};
-
-                List<String> longMonthList = Arrays.asList(longMonth);
-                List<String> shortMonthList = Arrays.asList(shortMonth);
-
-                // Days in the current month, using the leap-year rule for February: divisible by 4
-                // but not by 100, or divisible by 400.
-                if (longMonthList.contains(String.valueOf(month))) {
-                    //31天
-                    days = 31;
-                } else if (shortMonthList.contains(String.valueOf(month))) {
-                    days = 30;
-                } else if ((calendar.get(Calendar.YEAR) % 4 == 0 && calendar.get(Calendar.YEAR) % 100 != 0) || calendar.get(Calendar.YEAR) % 400 == 0) {
-                    days = 29;
-                } else {
-                    days = 28;
-                }
-                // e.g. on 03-30, i = 1 gives 03-31, while i = 2 gives 32 > 31, so the entry
-                // becomes 04-01; past December the month starts again at 01.
-                if (date + i > days) {
-                    month = month % 12 + 1;
-                    date = date + i - days;
-                } else {
-                    date = date + i;
-                }
+                // The day i days from today: Calendar rolls over month and year ends.
+                Calendar day = (Calendar) calendar.clone();
+                day.add(Calendar.DATE, i);
+                int month = day.get(Calendar.MONTH) + 1;
+                int date = day.get(Calendar.DATE);
                 String monthtmp = month + "";
                 String datetmp = date + "";
                 // Month and day are zero-padded to two digits; the hours in the slots are not.

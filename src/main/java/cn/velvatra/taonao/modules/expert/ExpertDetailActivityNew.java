@@ -392,8 +392,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
                     } else {
                         serviceCard.setVisibility(View.GONE);
                     }
-                    // Profile rows are appended to the container without clearing it first. A
-                    // second load, for example after login, adds the rows again.
+                    // The container is cleared first, so a second load, for example after login,
+                    // does not add the rows again.
+                    aboutExpertContainer.removeAllViews();
                     if (model.getProfile() != null && !model.getProfile().isEmpty()) {
                         for (int i = 0; i < model.getProfile().size(); i++) {
                             // The row is inflated with a null parent. Its root layout params from

@@ -161,11 +161,10 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
                 if (mentorTags != null) mentorTags.clear();
                 if (liveItems != null) liveItems.clear();
                 if (subjectItems != null) subjectItems.clear();
+                if (expertItems != null) expertItems.clear();
                 loadLunbo();
                 loadMentorTags();
-                // Resetting the scroll listener restarts expert paging. The expert adapter is
-                // never cleared here and its callback only appends, so refreshed pages are added
-                // after the existing rows.
+                // Resetting the scroll listener restarts expert paging.
                 scrollListener.refresh();
                 loadLiveList();
                 loadHomeList();
