@@ -7,8 +7,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -139,7 +142,7 @@ public class StartTest extends JobTest {
     }
 
     @Test
-    public void homeFeedShowsTheServersBannersTagsAndExperts() {
+    public void homeFeedShowsTheServersBannersTagsAndExperts() throws Exception {
         HomeActivity home = home();
         String shown = texts(home);
         assertTrue(shown, shown.contains("求职面试") && shown.contains("林知远") && shown.contains("简历诊断与面试模拟"));
@@ -153,6 +156,17 @@ public class StartTest extends JobTest {
         for (int i = 0; i < 2; i++) {
             assertNotNull(((ImageView) lives.getChildAt(i).findViewById(R.id.status_flag)).getDrawable());
         }
+        // the user pulls the feed down: it reloads with the same rows
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh);
+        ListView list = (ListView) pull.findViewById(R.id.listView);
+        int rows = list.getAdapter().getCount();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor(() -> !pull.isRefreshing());
+        awaitReplies();
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     @Test
