@@ -12,27 +12,18 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -72,8 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AccountJobsTest extends JobTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     /** waitFor, letting 20 ms pass each round so that frames (and what waits for them) run. */
     private static void await(BooleanSupplier condition) {
         waitFor(() -> {
@@ -83,13 +72,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
+    public void resetSignIn() {
         AppServer.allowOAuth(false);
         SsoHandler.setAnswer(null);
     }
@@ -472,31 +455,11 @@ public class AccountJobsTest extends JobTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
-            opened.add(controller);
-            controller.setup();
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Lets a second pass: a closed DialogPlus leaves the screen, a picker reports its choice. */
     private static void settle() {
         for (int i = 0; i < 60; i++) {
             await(() -> true);
         }
-    }
-
-    /** The screen the app opened last. */
-    private static Intent next() {
-        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** A tap; the looper then runs what it posts (ButterKnife takes further taps only after that). */
@@ -530,40 +493,22 @@ public class AccountJobsTest extends JobTest {
         return sb.toString();
     }
 
-    /** Taps the positive button of the message dialog on screen. */
-    private static void positive() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        await(() -> true);
-    }
-
     /**
      * An order of the buyer for the service, paid from the wallet, made through the server's paths
      * as the order screens call them. Ends logged out.
      */
-    private static String paidOrder(String buyer, String serviceId) throws Exception {
+    private static String paidOrder(String buyer, String serviceId) {
         login(buyer, "secret7");
-        Map<?, ?> bought = call("/ykorders/buyapi?productid=" + serviceId + "&uname=" + enc("买家小李")
-                + "&answer3=" + enc("想了解英国硕士申请"));
-        String order = (String) ((Map<?, ?>) bought.get("r")).get("orderid");
+        Map<String, String> bought = new HashMap<>();
+        bought.put("productid", serviceId);
+        bought.put("uname", "买家小李");
+        bought.put("answer3", "想了解英国硕士申请");
+        String order = call(api().buyService(bought)).getData().getOrderid();
         AppServer.credit(AppServer.uidOf(buyer), 1000);
-        Map<?, ?> pay = call("/ykpayment/mconfirm?order_id=" + order);
-        call("/ykpayment/walletpayapi?pid=" + ((Map<?, ?>) pay.get("r")).get("payment_id"));
+        Map<String, String> pay = new HashMap<>();
+        pay.put("order_id", order);
+        assertTrue(call(api().fetchResult(call(api().confirmPayment(pay)).getData().getConfirmurl())).isSuccess());
         UserLoginManager.getInstance().logout();
         return order;
-    }
-
-    private static Map<?, ?> call(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://i.v.example" + path).openConnection();
-        c.setRequestProperty("Cookie", SessionManager.getInstance(app()).getCookies());
-        try (InputStreamReader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            Map<?, ?> m = new Gson().fromJson(r, Map.class);
-            assertEquals(String.valueOf(m.get("m")), "9999", m.get("e"));
-            return m;
-        }
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
     }
 }

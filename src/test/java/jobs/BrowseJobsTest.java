@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,21 +72,6 @@ public class BrowseJobsTest extends JobTest {
         return home;
     }
 
-    /** Builds the activity this one started last, from the Intent it sent. */
-    @SuppressWarnings("unchecked")
-    static Activity next(Activity from, Class<?> expected) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return open((Class<Activity>) expected, i);
-    }
-
-    static Intent started(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", i);
-        return i;
-    }
-
     static void see(Activity a, String text) {
         try {
             waitFor(() -> screen(a).contains(text));
@@ -101,22 +84,6 @@ public class BrowseJobsTest extends JobTest {
     static String screen(Activity a) {
         Dialog d = ShadowDialog.getLatestDialog();
         return texts(a) + (d != null && d.isShowing() ? texts(d) : "");
-    }
-
-    /** A tap, some time after the last one (the app ignores taps closer than 500 ms). */
-    static void tap(View v) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int p = list.getPositionForView(v);
-            assertTrue(list.performItemClick(v, p, list.getItemIdAtPosition(p)));
-        } else {
-            assertTrue(v.performClick());
-        }
-        shadowOf(getMainLooper()).idle();
     }
 
     /** The row of a list that shows this text. */
@@ -175,7 +142,7 @@ public class BrowseJobsTest extends JobTest {
         see(search, "周建国");
         assertFalse(texts(search).contains("林知远") || texts(search).contains("商业计划书"));
         tap(row(search.findViewById(R.id.search_recyclerview), "周建国"));
-        Activity expert = next(search, ExpertDetailActivityNew.class);
+        Activity expert = start(next(ExpertDetailActivityNew.class));
         see(expert, "室内设计师");
     }
 
@@ -184,11 +151,11 @@ public class BrowseJobsTest extends JobTest {
         Activity all = open(ContainerActivity.class, screen(ContainerActivity.class, AllCategoryFragment.class));
         see(all, "创业投资");
         tap(find(all, "留学申请"));
-        Activity category = next(all, CategoryActivity.class);
+        Activity category = start(next(CategoryActivity.class));
         see(category, "陈思雨");
         assertTrue(texts(category).contains("英国硕士选校指导"));
         tap(row(category.findViewById(R.id.classify_recyclerview), "陈思雨"));
-        see(next(category, ExpertDetailActivityNew.class), "留学规划导师");
+        see(start(next(ExpertDetailActivityNew.class)), "留学规划导师");
     }
 
     @Test
@@ -197,11 +164,11 @@ public class BrowseJobsTest extends JobTest {
         View tile = fragmentOf(home, HomeFragment.class).getView().findViewById(R.id.subject_first);
         waitFor(() -> home.findViewById(R.id.recommend).getVisibility() == View.VISIBLE);
         tap(tile);
-        Activity topic = next(home, cn.velvatra.taonao.modules.newsubject.SubjectActivity.class);
+        Activity topic = start(next(cn.velvatra.taonao.modules.newsubject.SubjectActivity.class));
         see(topic, "创业者必见的行家");
         see(topic, "苏晓晴");
         tap(row(topic.findViewById(R.id.subject_recyclerview), "苏晓晴"));
-        see(next(topic, ExpertDetailActivityNew.class), "天使投资人");
+        see(start(next(ExpertDetailActivityNew.class)), "天使投资人");
     }
 
     @Test
@@ -216,7 +183,7 @@ public class BrowseJobsTest extends JobTest {
             shadowOf(getMainLooper()).idle();
             for (int c = 0; c < pager.getChildCount(); c++) {
                 tap(pager.getChildAt(c));
-                Intent i = started(home);
+                Intent i = next();
                 opened.put(i.getComponent().getShortClassName() + ":" + i.getSerializableExtra("key.fragmentClass"), i);
             }
         }
@@ -243,7 +210,7 @@ public class BrowseJobsTest extends JobTest {
         see(topic, "新家装修指南");
         see(topic, "周建国");
         tap(row(topic.findViewById(R.id.subject_recyclerview), "周建国"));
-        see(next(topic, ExpertDetailActivityNew.class), "室内设计师");
+        see(start(next(ExpertDetailActivityNew.class)), "室内设计师");
     }
 
     @Test
@@ -252,13 +219,13 @@ public class BrowseJobsTest extends JobTest {
         RecyclerView cards = fragmentOf(home, DiscoverFragment.class).getView().findViewById(R.id.recycler_view);
         waitFor(() -> cards.getChildCount() == 3);
         tap(cards.getChildAt(0).findViewById(R.id.simpleDraweeView));
-        Activity list = next(home, ContainerActivity.class);
+        Activity list = start(next(ContainerActivity.class));
         see(list, "本周人气行家");
         see(list, "简历诊断与面试模拟");
         tap(row(list.findViewById(R.id.recycler_view), "林知远"));
-        see(next(list, ExpertDetailActivityNew.class), "资深猎头顾问");
+        see(start(next(ExpertDetailActivityNew.class)), "资深猎头顾问");
         tap(cards.getChildAt(2).findViewById(R.id.simpleDraweeView));
-        Activity web = next(home, ContainerActivity.class);
+        Activity web = start(next(ContainerActivity.class));
         assertEquals(API + "/ykhelp/guide", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -275,7 +242,7 @@ public class BrowseJobsTest extends JobTest {
         awaitReplies();
         assertFalse(uncommented.findViewById(R.id.view_more_comment).isShown());
         tap(row(expert.findViewById(R.id.services_recyclerview), "职业转型规划"));
-        Activity service = next(expert, ExpertServiceDetailActivityNew.class);
+        Activity service = start(next(ExpertServiceDetailActivityNew.class));
         see(service, "￥199/次");
         assertTrue(texts(service).contains("电话沟通你的现状与目标，给出转型路径和时间表。"));
         tap(service.findViewById(R.id.customer_service));
@@ -290,7 +257,7 @@ public class BrowseJobsTest extends JobTest {
         waitFor(() -> three.getAdapter().getItemCount() == 3);
         see(expert, "性价比很高，推荐。");
         tap(expert.findViewById(R.id.view_more_comment));
-        Activity all = next(expert, ContainerActivity.class);
+        Activity all = start(next(ContainerActivity.class));
         see(all, "共有评价11条");
         RecyclerView list = all.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1 + 10 + 1);
@@ -308,7 +275,7 @@ public class BrowseJobsTest extends JobTest {
         TextView count = expert.findViewById(R.id.meet_number);
         waitFor(() -> count.getText().toString().endsWith("人想约"));
         tap(expert.findViewById(R.id.want_go_meet));
-        assertEquals(LoginPureFragment.class, started(expert).getSerializableExtra("key.fragmentClass"));
+        assertEquals(LoginPureFragment.class, next().getSerializableExtra("key.fragmentClass"));
 
         login("13715900001", "abc123");
         Activity other = open(ExpertDetailActivityNew.class, expert.getIntent());
@@ -338,11 +305,11 @@ public class BrowseJobsTest extends JobTest {
         see(expert, "职业转型规划");
         tap(row(services, "职业转型规划"));
         tap(expert.findViewById(R.id.service_order));
-        assertEquals(LoginPureFragment.class, started(expert).getSerializableExtra("key.fragmentClass"));
+        assertEquals(LoginPureFragment.class, next().getSerializableExtra("key.fragmentClass"));
 
         login("13715900002", "abc123");
         tap(expert.findViewById(R.id.service_order));
-        Intent ask = started(expert);
+        Intent ask = next();
         assertEquals(ContainerNoSlideActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(QuestionExpertFragment.class, ask.getSerializableExtra("key.fragmentClass"));
         assertEquals("2002", ask.getStringExtra("key_service_id"));
@@ -356,7 +323,7 @@ public class BrowseJobsTest extends JobTest {
                 .putExtra("key_url", API + "/ykservice/getApi?id=2005"));
         see(service, "英国硕士选校指导");
         tap(service.findViewById(R.id.meet_going));
-        Activity ask = next(service, ContainerNoSlideActivity.class);
+        Activity ask = start(next(ContainerNoSlideActivity.class));
         see(ask, "向行家提问");
         assertEquals(View.VISIBLE, ask.findViewById(R.id.weixin_layout).getVisibility());
         ((EditText) ask.findViewById(R.id.user_name)).setText("小周");
@@ -370,7 +337,7 @@ public class BrowseJobsTest extends JobTest {
         assertEquals("请输入正确的微信号", ShadowToast.getTextOfLatestToast());
         ((EditText) ask.findViewById(R.id.weixin)).setText("xiaozhou88");
         tap(ask.findViewById(R.id.up_info));
-        Activity order = next(ask, ContainerActivity.class);
+        Activity order = start(next(ContainerActivity.class));
         Intent i = order.getIntent();
         assertEquals(ServicePreBuyDetailFragmentNew.class, i.getSerializableExtra("key.fragmentClass"));
         assertEquals("2005", i.getStringExtra("key_service_id"));
@@ -402,9 +369,9 @@ public class BrowseJobsTest extends JobTest {
         Method call = bridge.getClass().getMethod("hhioshandle", String.class);
         call.setAccessible(true);
         call.invoke(bridge, "{\"func\":\"showExpert\",\"param\":\"" + API + "/yktutor/getApi?uid=1002\"}");
-        see(next(web, ExpertDetailActivityNew.class), "苏晓晴");
+        see(start(next(ExpertDetailActivityNew.class)), "苏晓晴");
         call.invoke(bridge, "{\"func\":\"showService\",\"param\":\"http://app.example/service/2003.html\"}");
-        see(next(web, ExpertServiceDetailActivityNew.class), "融资BP点评");
+        see(start(next(ExpertServiceDetailActivityNew.class)), "融资BP点评");
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4006008080");
         shadowOf(getMainLooper()).idle();
         see(web, "4006008080");
@@ -419,12 +386,12 @@ public class BrowseJobsTest extends JobTest {
         see(mentor, "查看全部1条评论");
         assertTrue(texts(mentor).contains("装修预算与选材咨询"));
         tap(mentor.findViewById(R.id.comment_card));
-        see(next(mentor, ContainerActivity.class), "共有评价1条");
+        see(start(next(ContainerActivity.class)), "共有评价1条");
         tap(find(mentor, "装修预算与选材咨询"));
-        Activity service = next(mentor, MentorServiceDetailActivity.class);
+        Activity service = start(next(MentorServiceDetailActivity.class));
         see(service, "￥260/次");
         tap(mentor.findViewById(R.id.meet_going));
-        Intent order = started(mentor);
+        Intent order = next();
         assertEquals(ServicePreBuyDetailFragmentNew.class, order.getSerializableExtra("key.fragmentClass"));
         assertEquals("2004", order.getStringExtra("key_service_id"));
     }
@@ -438,7 +405,7 @@ public class BrowseJobsTest extends JobTest {
         tap(search.findViewById(R.id.search_btn));
         see(search, "没有您搜索的内容");
         tap(find(search, "没有您搜索的内容"));
-        Activity web = next(search, ContainerActivity.class);
+        Activity web = start(next(ContainerActivity.class));
         assertEquals("http://app.example/help/noresult", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 

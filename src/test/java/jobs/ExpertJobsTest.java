@@ -284,7 +284,6 @@ public class ExpertJobsTest extends JobTest {
         assertFalse(detail.findViewById(R.id.change_info_layout).isShown());
         assertEquals("拒绝", text(detail, R.id.left_btn_text));
         assertEquals("同意服务", text(detail, R.id.right_btn_text));
-        drain();
         tap(detail.findViewById(R.id.right_btn));
         assertEquals(first, nextIntent(ContainerActivity.class, ServiceOrderAgreeMeetFragment.class).getStringExtra("key_order.id"));
         waitFor(() -> {
@@ -335,7 +334,6 @@ public class ExpertJobsTest extends JobTest {
         waitFor(() -> text(form, R.id.address).equals("杭州"));
         assertEquals(View.GONE, form.findViewById(R.id.basic_info_image).getVisibility());
         ((EditText) form.findViewById(R.id.title)).setText("");
-        drain();
         tap(form.findViewById(R.id.apply_expert_next));
         assertEquals("头衔职位不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.title)).setText("新头衔");
@@ -346,7 +344,6 @@ public class ExpertJobsTest extends JobTest {
         ((EditText) form.findViewById(R.id.user_name)).setText("预览名字");
         Activity preview = tapOpen(form.findViewById(R.id.pre_view_content), ExpertDetailActivityNew.class, null);
         waitFor(() -> texts(preview).contains("预览名字"));
-        drain();
         tap(form.findViewById(R.id.apply_expert_next));
         waitFor(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -428,7 +425,6 @@ public class ExpertJobsTest extends JobTest {
 
     /** A row of the seller list (newest first) opens the order detail. */
     private Activity openDetail(Activity list, int row) {
-        drain();
         tap(row(list.findViewById(R.id.recycler_view), row));
         Activity detail = open(ContainerActivity.class, ExpertOrderDetailFragment.class);
         waitFor(() -> text(detail, R.id.order_id).length() > 0);
@@ -469,22 +465,10 @@ public class ExpertJobsTest extends JobTest {
         return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
-    /** A user's tap: some time passes first (the app drops taps that come too fast). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        waitFor(() -> true);
-    }
-
     private static void clickItem(AdapterView<?> list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.performItemClick(list.getChildAt(position), position, position);
         waitFor(() -> true);
-    }
-
-    private void drain() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
     }
 
     private Intent peek() {
@@ -493,8 +477,7 @@ public class ExpertJobsTest extends JobTest {
 
     /** The next screen the app started: its component and hosted fragment are checked. */
     private Intent nextIntent(Class<? extends Activity> component, Class<?> fragment) {
-        waitFor(() -> peek() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = next();
         assertEquals(component.getName(), intent.getComponent().getClassName());
         if (fragment != null) {
             assertEquals(fragment, intent.getSerializableExtra("key.fragmentClass"));
@@ -509,7 +492,6 @@ public class ExpertJobsTest extends JobTest {
     }
 
     private <T extends Activity> T tapOpen(View view, Class<T> component, Class<?> fragment) {
-        drain();
         tap(view);
         return open(component, fragment);
     }

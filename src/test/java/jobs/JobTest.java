@@ -3,12 +3,14 @@ package jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,13 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -37,6 +42,7 @@ import cn.velvatra.framework.network.https.HttpRequest;
 import cn.velvatra.framework.utils.SingletonFactory;
 import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.login.ui.YMLoginActivity;
+import cn.velvatra.taonao.R;
 import server.AppServer;
 import youmi.utils.ClickUtils;
 
@@ -50,6 +56,8 @@ import static android.os.Looper.getMainLooper;
  */
 @RunWith(AppTestRunner.class)
 public abstract class JobTest {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -69,13 +77,21 @@ public abstract class JobTest {
     }
 
     /**
-     * The app's objects outlive a test in the sandbox, while the clock starts again: the next test
-     * starts logged out, with a new default bus and new singletons (no screen of this test hears its
-     * events or leaves its choices), and with taps allowed again (ButterKnife and ClickUtils keep their last tap in statics).
+     * The app's objects outlive a test in the sandbox, while the clock starts again: the screens the
+     * test started close, the next test starts logged out, with a new default bus and new singletons
+     * (no screen of this test hears its events or leaves its choices), and with taps allowed again
+     * (ButterKnife and ClickUtils keep their last tap in statics).
      */
     @After
     public void resetApp() throws Exception {
         awaitReplies();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        opened.clear();
         if (UserLoginManager.getInstance().isLoggedIn()) {
             UserLoginManager.getInstance().logout();
         }
@@ -162,6 +178,96 @@ public abstract class JobTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             endAnimations(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Logs in (password 123456) and gives the account's uid. */
+    protected static String user(String mobile) {
+        login(mobile, "123456");
+        return AppServer.uidOf(mobile);
+    }
+
+    /** Builds the screen the Intent names and shows it, as the system does when the app starts it. */
+    protected static Activity start(Intent intent) {
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            opened.add(controller);
+            controller.setup();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app opened, once it has (time passes meanwhile). */
+    protected static Intent next() {
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen the app opened, checked to be this activity or to host this fragment. */
+    protected static Intent next(Class<?> screen) {
+        Intent intent = next();
+        assertTrue(intent.toString(), screen.getName().equals(intent.getComponent().getClassName())
+                || screen.equals(intent.getSerializableExtra("key.fragmentClass")));
+        return intent;
+    }
+
+    /** Forgets the screens the app opened so far. */
+    protected static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // older screens
+        }
+    }
+
+    /**
+     * A user's tap: some time passes first (the app drops taps closer than 500 ms), and what the app
+     * opened before is no longer new. The tap lands on the view that takes it: this one, or the group
+     * or list row around it. The looper then runs what the tap posts (ButterKnife takes the next tap
+     * only after that).
+     */
+    protected static void tap(View view) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drain();
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int p = list.getPositionForView(view);
+            assertTrue(list.performItemClick(view, p, list.getItemIdAtPosition(p)));
+        } else {
+            view.performClick();
+        }
+        waitFor(() -> true);
+    }
+
+    protected static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps the positive button of the message dialog on screen. */
+    protected static void positive() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
+    }
+
+    /** The user pulls the list down: the spinner shows and the layout's listener runs. */
+    protected static SwipeRefreshLayout pullToRefresh(Activity screen, int id) {
+        try {
+            SwipeRefreshLayout layout = (SwipeRefreshLayout) screen.findViewById(id);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+            return layout;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -88,11 +88,13 @@ public class MessagesJobsTest extends JobTest {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.time).getVisibility());
 
         // type 12 -> the service manager, type 11 -> the expert center
-        assertEquals(ManagerServiceFragment.class, tap(row(list, 0).findViewById(R.id.list_item)).getSerializableExtra("key.fragmentClass"));
-        assertEquals(ExpertCenterFragment.class, tap(row(list, 1).findViewById(R.id.list_item)).getSerializableExtra("key.fragmentClass"));
+        tap(row(list, 0).findViewById(R.id.list_item));
+        next(ManagerServiceFragment.class);
+        tap(row(list, 1).findViewById(R.id.list_item));
+        next(ExpertCenterFragment.class);
 
         // a pull reloads the list instead of adding the first page again
-        SwipeRefreshLayout pull = pullToRefresh(list);
+        SwipeRefreshLayout pull = pullToRefresh(list, R.id.pull_to_refresh_layout);
         waitFor(() -> !pull.isRefreshing());
         assertEquals(2, count(list));
     }
@@ -104,18 +106,16 @@ public class MessagesJobsTest extends JobTest {
         as("13770000021");
         View expertNotice = row(orderNotices(), 0);
         assertEquals("你有一个新订单，请尽快确认", text(expertNotice, R.id.message_content));
-        Intent expertDetail = tap(expertNotice.findViewById(R.id.list_item));
-        assertEquals(ExpertOrderDetailFragment.class, expertDetail.getSerializableExtra("key.fragmentClass"));
-        Activity detail = start(expertDetail);
+        tap(expertNotice.findViewById(R.id.list_item));
+        Activity detail = start(next(ExpertOrderDetailFragment.class));
         waitFor(() -> texts(detail).contains("买家0022"));
 
         assertTrue(call(api().agreeMeet(form("id", order, "meet_time", "2027-01-05 10:00"))).isSuccess());
         as("13770000022");
         View userNotice = row(orderNotices(), 0);
         assertEquals("行家已安排约见时间，请确认", text(userNotice, R.id.message_content));
-        Intent userDetail = tap(userNotice.findViewById(R.id.list_item));
-        assertEquals(BuyServiceOrderDetailFragment.class, userDetail.getSerializableExtra("key.fragmentClass"));
-        Activity buyerDetail = start(userDetail);
+        tap(userNotice.findViewById(R.id.list_item));
+        Activity buyerDetail = start(next(BuyServiceOrderDetailFragment.class));
         waitFor(() -> texts(buyerDetail).contains("服务0021"));
 
         // the buyer asks for another time: the expert's cards strike the old meeting through
@@ -133,19 +133,21 @@ public class MessagesJobsTest extends JobTest {
         String service = newExpert("13770000031");
         paidOrder("13770000032", service);
         Activity complete = start(paidScreen);
-        Activity buyerDetail = start(tap(complete.findViewById(R.id.go_order)));
+        tap(complete.findViewById(R.id.go_order));
+        Activity buyerDetail = start(next());
         waitFor(() -> texts(buyerDetail).contains("服务0031"));
-        Intent buyerChat = tap(buyerDetail.findViewById(R.id.expert_chat));
-        assertEquals(MessageActivity.class.getName(), buyerChat.getComponent().getClassName());
-        Activity chatOfBuyer = start(buyerChat);
+        tap(buyerDetail.findViewById(R.id.expert_chat));
+        Activity chatOfBuyer = start(next(MessageActivity.class));
         assertTrue(texts(chatOfBuyer).contains("您已购买了行家的服务，快与行家约定时间地点吧！"));
         ((TextView) chatOfBuyer.findViewById(android.R.id.edit)).setText("周六下午方便吗？");
         assertTrue(clickText((ViewGroup) chatOfBuyer.getWindow().getDecorView(), "发送"));
 
         as("13770000031");
-        Activity expertDetail = start(tap(row(orderNotices(), 0).findViewById(R.id.list_item)));
+        tap(row(orderNotices(), 0).findViewById(R.id.list_item));
+        Activity expertDetail = start(next());
         waitFor(() -> texts(expertDetail).contains("买家0032"));
-        String chat = texts(start(tap(expertDetail.findViewById(R.id.service_chat))));
+        tap(expertDetail.findViewById(R.id.service_chat));
+        String chat = texts(start(next()));
         assertTrue(chat.contains("用户购买了您的服务。") && chat.contains("周六下午方便吗？"));
         assertTrue(!chat.contains("您已购买了行家的服务"));
     }
@@ -157,16 +159,18 @@ public class MessagesJobsTest extends JobTest {
         as("13770000041");
         assertTrue(call(api().agreeMeet(form("id", order, "meet_time", "2027-01-05 10:00"))).isSuccess());
         assertTrue(call(api().addAddress(form("lev1", "11", "lev2", "", "detail", "望京SOHO T1"))).isSuccess());
-        Activity detail = start(tap(row(orderNotices(), 0).findViewById(R.id.list_item)));
+        tap(row(orderNotices(), 0).findViewById(R.id.list_item));
+        Activity detail = start(next());
         waitFor(() -> texts(detail).contains("买家0042"));
-        Activity chat = start(tap(detail.findViewById(R.id.service_chat)));
+        tap(detail.findViewById(R.id.service_chat));
+        Activity chat = start(next());
 
-        drainStarted();
-        chat.findViewById(R.drawable.expert_center_editing).performClick();
+        // the chat's button that shows the editing icon
+        tap(icon((ViewGroup) chat.getWindow().getDecorView(), R.drawable.expert_center_editing));
         waitFor(() -> texts(chat).contains("选择您要修改约见信息的服务"));
         assertTrue(texts(chat).contains("服务0041"));
-        Intent change = tap(chat.findViewById(R.id.service_order));
-        assertEquals(ServiceOrderChangeMeetFragment.class, change.getSerializableExtra("key.fragmentClass"));
+        tap(chat.findViewById(R.id.service_order));
+        Intent change = next(ServiceOrderChangeMeetFragment.class);
         assertEquals(order, change.getStringExtra("key_order.id"));
 
         Activity meet = start(change);
@@ -242,7 +246,7 @@ public class MessagesJobsTest extends JobTest {
                 .putExtra("key.fragmentClass", ServicePayFragment.class)
                 .putExtra("key.pay_order_id", id).putExtra("key.pay_order_type", "1"));
         waitFor(() -> pay.findViewById(R.id.order_pay).isShown());
-        drainStarted();
+        drain();
         pay.findViewById(R.id.order_pay).performClick();
         waitFor(pay::isFinishing);
         paidScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -273,32 +277,8 @@ public class MessagesJobsTest extends JobTest {
         return m;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(c, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void drainStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // older screens
-        }
-    }
-
-    /** Taps the view and gives the screen it starts. */
-    private static Intent tap(View view) {
-        drainStarted();
-        view.performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static Intent tapItem(ListView list, int position) {
-        drainStarted();
+        drain();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         waitFor(() -> true);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -319,20 +299,6 @@ public class MessagesJobsTest extends JobTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The user pulls the list down: the spinner shows and the layout's listener runs. */
-    private static SwipeRefreshLayout pullToRefresh(Activity list) {
-        try {
-            SwipeRefreshLayout layout = (SwipeRefreshLayout) list.findViewById(R.id.pull_to_refresh_layout);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-            return layout;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static NumberPicker findPicker(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View v = group.getChildAt(i);
@@ -341,6 +307,20 @@ public class MessagesJobsTest extends JobTest {
             }
             if (v instanceof ViewGroup && findPicker((ViewGroup) v) != null) {
                 return findPicker((ViewGroup) v);
+            }
+        }
+        return null;
+    }
+
+    /** The view that shows this icon. */
+    private static View icon(ViewGroup group, int drawable) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof ImageView && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable) {
+                return v;
+            }
+            if (v instanceof ViewGroup && icon((ViewGroup) v, drawable) != null) {
+                return icon((ViewGroup) v, drawable);
             }
         }
         return null;

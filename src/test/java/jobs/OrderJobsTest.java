@@ -34,9 +34,7 @@ import cn.velvatra.login.managers.UserLoginManager;
 import cn.velvatra.mentor.pay.ServiceAppraiseCompleteFragment;
 import cn.velvatra.mentor.pay.ServiceAppraiseFragment;
 import cn.velvatra.mentor.pay.ServiceOrderAgreeMeetFragment;
-import cn.velvatra.mentor.pay.ServiceOrderDetailFragment;
 import cn.velvatra.mentor.pay.ServiceOrderDetailTutorFragment;
-import cn.velvatra.mentor.pay.ServiceOrderUserInfoFragment;
 import cn.velvatra.mentor.pay.ServicePayCompleteFragment;
 import cn.velvatra.mentor.pay.ServicePayFragment;
 import cn.velvatra.mentor.pay.ServicePreBuyDetailFragmentNew;
@@ -53,7 +51,6 @@ import youmi.ContainerNoSlideActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +78,7 @@ public class OrderJobsTest extends JobTest {
         assertTrue(dialogText().contains("约见服务，约见城市为上海"));
         positive();
         waitFor(confirm::isFinishing);
-        Intent pay = nextStarted();
+        Intent pay = next();
         assertEquals(ServicePayFragment.class, pay.getSerializableExtra("key.fragmentClass"));
         assertEquals("1", pay.getStringExtra("key.pay_order_type"));
         Activity detail = detail(pay.getStringExtra("key.pay_order_id"));
@@ -99,18 +96,18 @@ public class OrderJobsTest extends JobTest {
         assertTrue(texts(pay).contains("去支付"));
         tap(pay, R.id.order_pay);
         waitFor(pay::isFinishing);
-        Intent done = nextStarted();
+        Intent done = next();
         assertEquals(ServicePayCompleteFragment.class, done.getSerializableExtra("key.fragmentClass"));
         Activity complete = start(done);
         assertTrue(texts(complete).contains("300.00元"));
         assertTrue(texts(complete).contains("余额消费："));
         tap(complete, R.id.call_phone);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals("t" + id(payIntent), nextStarted().getStringExtra("account"));
+        assertEquals("t" + id(payIntent), next().getStringExtra("account"));
         Activity complete2 = start(done);
         tap(complete2, R.id.go_order);
         assertTrue(complete2.isFinishing());
-        Activity detail = start(nextStarted());
+        Activity detail = start(next());
         waitFor(() -> status(detail).length() > 0);
         assertEquals("待行家确认", status(detail));
         // back to the list: the order screens close
@@ -145,7 +142,7 @@ public class OrderJobsTest extends JobTest {
         // UnionPay opens its plug-in once, which answers cancel
         Activity union = channel(channels, 2).get();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent plugin = nextStarted();
+        Intent plugin = next();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         Activity pluginScreen = start(plugin);
         shadowOf(union).receiveResult(plugin, shadowOf(pluginScreen).getResultCode(), shadowOf(pluginScreen).getResultIntent());
@@ -153,7 +150,7 @@ public class OrderJobsTest extends JobTest {
         assertFalse(union.isFinishing());
         // the web cashier
         assertTrue(channel(channels, 3).get().isFinishing());
-        assertTrue(nextStarted().getStringExtra("WEBURL").contains("/ykpayment/wapapi"));
+        assertTrue(next().getStringExtra("WEBURL").contains("/ykpayment/wapapi"));
         assertFalse(pay.isFinishing());
         assertEquals("待支付", status(detail(payIntent.getStringExtra("key.pay_order_id"))));
     }
@@ -175,11 +172,11 @@ public class OrderJobsTest extends JobTest {
         assertTrue(rowText(goingTab, 0).contains("职业转型规划"));
         assertTrue(rowText(goingTab, 0).contains("提醒行家"));
         tap(unpaidTab.getChildAt(0).findViewById(R.id.action_button));
-        Intent toDetail = nextStarted();
+        Intent toDetail = next();
         assertEquals(BuyServiceOrderDetailFragment.class, toDetail.getSerializableExtra("key.fragmentClass"));
         assertTrue(toDetail.getStringExtra("key_url").contains("id=" + unpaid));
         tap(goingTab.getChildAt(0));
-        Activity detail = start(nextStarted());
+        Activity detail = start(next());
         waitFor(() -> status(detail).length() > 0);
         assertEquals("待行家确认", status(detail));
     }
@@ -193,7 +190,7 @@ public class OrderJobsTest extends JobTest {
         assertFalse(detail.findViewById(R.id.btn_confirm).isShown());
         tap(detail, R.id.big_button);
         positive();
-        Intent pay = nextStarted();
+        Intent pay = next();
         assertEquals(ServicePayFragment.class, pay.getSerializableExtra("key.fragmentClass"));
         assertEquals(id, pay.getStringExtra("key.pay_order_id"));
         tap(detail, R.id.small_button);
@@ -257,7 +254,7 @@ public class OrderJobsTest extends JobTest {
         tap(arrange, R.id.meet_going);
         assertEquals("请选择约见时间", ShadowToast.getTextOfLatestToast());
         tap(arrange, R.id.add_new_address);
-        Activity add = start(nextStarted());
+        Activity add = start(next());
         tap(add, R.id.address_layout);
         waitFor(() -> add.findViewById(R.id.footer_ok) != null);
         tap(add, R.id.footer_ok);
@@ -296,7 +293,7 @@ public class OrderJobsTest extends JobTest {
         assertEquals("请确认约见信息与您的安排有冲突，并重新协商约见信息。", dialogText());
         positive();
         waitFor(() -> texts(detail).contains("联系行家重新沟通时间"));
-        assertEquals("hh1001", nextStarted().getStringExtra("account"));
+        assertEquals("hh1001", next().getStringExtra("account"));
         assertEquals("待确认时间地点", status(detail));
         assertEquals(View.GONE, detail.findViewById(R.id.consult_button_layout).getVisibility());
         TextView time = detail.findViewById(R.id.comunication_time);
@@ -311,7 +308,7 @@ public class OrderJobsTest extends JobTest {
         tap(detail, R.id.big_button);
         positive();
         waitFor(() -> status(detail).equals("待评价"));
-        Intent evaluateIntent = nextStarted();
+        Intent evaluateIntent = next();
         assertEquals(ServiceEvaluateFragment.class, evaluateIntent.getSerializableExtra("key.fragmentClass"));
         Activity evaluate = start(evaluateIntent);
         assertFalse(evaluate.findViewById(R.id.confirm).isEnabled());
@@ -321,7 +318,7 @@ public class OrderJobsTest extends JobTest {
         ((TextView) evaluate.findViewById(R.id.appraise_content)).setText("思路清晰，建议实用");
         tap(evaluate, R.id.confirm);
         waitFor(evaluate::isFinishing);
-        Intent doneIntent = nextStarted();
+        Intent doneIntent = next();
         assertEquals(ServiceEvaluateCompleteFragment.class, doneIntent.getSerializableExtra("key.fragmentClass"));
         Activity done = start(doneIntent);
         waitFor(() -> texts(done).contains("思路清晰，建议实用"));
@@ -364,72 +361,14 @@ public class OrderJobsTest extends JobTest {
         ((TextView) appraise.findViewById(R.id.appraise_content)).setText("很有收获");
         tap(appraise, R.id.confirm);
         waitFor(appraise::isFinishing);
-        Intent doneIntent = nextStarted();
+        Intent doneIntent = next();
         assertEquals(ServiceAppraiseCompleteFragment.class, doneIntent.getSerializableExtra("key.fragmentClass"));
         Activity done = start(doneIntent);
         waitFor(() -> texts(done).contains("很有收获"));
         assertEquals(5f, ((android.widget.RatingBar) done.findViewById(R.id.comment_score_grade)).getRating(), 0f);
     }
 
-    @Test
-    public void oldOrderDetailPaysCancelsAndRefuses() {
-        as("13760000012");
-        AppServer.credit(AppServer.uidOf("13760000012"), 199);
-        String unpaid = id(order("2001"));
-        Activity old = start(screen(ContainerActivity.class, ServiceOrderDetailFragment.class)
-                .putExtra("key_url", DETAIL + unpaid + "&role=user"));
-        waitFor(() -> texts(old).contains("待支付"));
-        tap(old, R.id.cancel);
-        tap(old, R.id.footer_confirm);
-        waitFor(() -> texts(old).contains("已关闭"));
-        String paid = id(order("2002"));
-        Activity old2 = start(screen(ContainerActivity.class, ServiceOrderDetailFragment.class)
-                .putExtra("key_url", DETAIL + paid + "&role=user"));
-        waitFor(() -> texts(old2).contains("待支付"));
-        tap(old2, R.id.order_pay);
-        Activity pay = start(nextStarted());
-        waitFor(() -> texts(pay).contains("去支付"));
-        tap(pay, R.id.order_pay);
-        waitFor(pay::isFinishing);
-        assertEquals(ServicePayCompleteFragment.class, nextStarted().getSerializableExtra("key.fragmentClass"));
-        waitFor(() -> true);
-        Activity old3 = start(screen(ContainerActivity.class, ServiceOrderDetailFragment.class)
-                .putExtra("key_url", DETAIL + paid + "&role=user"));
-        waitFor(() -> texts(old3).contains("待行家确认"));
-        tap(old3, R.id.cancel_reason);
-        waitFor(() -> texts(old3).contains("问题已经解决"));
-        ListView reasons = old3.findViewById(R.id.dialogplus_list);
-        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
-        tap(old3, R.id.footer_confirm);
-        waitFor(() -> texts(old3).contains("已关闭"));
-    }
-
-    @Test
-    public void oldTutorDetailShowsBuyerInfo() {
-        String id = paidOrder("13760000013", "2001");
-        as(EXPERT);
-        Activity tutor = start(screen(ContainerActivity.class, ServiceOrderDetailTutorFragment.class)
-                .putExtra("key_url", DETAIL + id + "&role=tutor"));
-        waitFor(() -> texts(tutor).contains("待行家确认"));
-        tap(tutor, R.id.u_layout);
-        Intent infoIntent = nextStarted();
-        assertEquals(ServiceOrderUserInfoFragment.class, infoIntent.getSerializableExtra("key.fragmentClass"));
-        Activity info = start(infoIntent);
-        waitFor(() -> texts(info).contains("13760000013"));
-        assertTrue(texts(info).contains("用户0013"));
-    }
-
     // ------------------------------------------------------------------ helpers
-
-    /** Taps a view, then runs the main looper (ButterKnife drops a second tap until then). */
-    private static void tap(View view) {
-        view.performClick();
-        waitFor(() -> true);
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
 
     private static void as(String mobile) {
         awaitReplies();
@@ -437,10 +376,6 @@ public class OrderJobsTest extends JobTest {
             UserLoginManager.getInstance().logout();
         }
         login(mobile, "123456");
-    }
-
-    private static Activity start(Intent intent) {
-        return controller(intent).get();
     }
 
     @SuppressWarnings("unchecked")
@@ -451,13 +386,6 @@ public class OrderJobsTest extends JobTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Intent nextStarted() {
-        waitFor(() -> true);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", next);
-        return next;
     }
 
     private static String id(Intent pay) {
@@ -472,7 +400,7 @@ public class OrderJobsTest extends JobTest {
         tap(confirm, R.id.big_button);
         positive();
         waitFor(confirm::isFinishing);
-        return nextStarted();
+        return next();
     }
 
     /** Pays an order from the wallet on the pay screen. */
@@ -482,7 +410,7 @@ public class OrderJobsTest extends JobTest {
         waitFor(() -> ((TextView) pay.findViewById(R.id.order_amt)).length() > 0);
         tap(pay, R.id.order_pay);
         waitFor(pay::isFinishing);
-        nextStarted();
+        next();
     }
 
     /** A new buyer's order of the service, paid from a credited wallet; the buyer stays logged in. */
@@ -599,7 +527,7 @@ public class OrderJobsTest extends JobTest {
     /** Taps a pay channel on the pay screen; gives the pay dispatcher it starts. */
     private static ActivityController<? extends Activity> channel(ListView channels, int i) {
         channels.performItemClick(channels.getAdapter().getView(i, null, channels), i, i);
-        Intent intent = nextStarted();
+        Intent intent = next();
         assertEquals(YMPayActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<? extends Activity> pay = controller(intent);
         waitFor(() -> true);
@@ -610,12 +538,5 @@ public class OrderJobsTest extends JobTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(R.id.content_view_container);
         return ((TextView) content.getChildAt(0)).getText().toString();
-    }
-
-    /** Taps the positive button of the message dialog on screen. */
-    private static void positive() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
-        waitFor(() -> true);
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -142,7 +141,7 @@ public class StartTest extends JobTest {
     }
 
     @Test
-    public void homeFeedShowsTheServersBannersTagsAndExperts() throws Exception {
+    public void homeFeedShowsTheServersBannersTagsAndExperts() {
         HomeActivity home = home();
         String shown = texts(home);
         assertTrue(shown, shown.contains("求职面试") && shown.contains("林知远") && shown.contains("简历诊断与面试模拟"));
@@ -157,13 +156,9 @@ public class StartTest extends JobTest {
             assertNotNull(((ImageView) lives.getChildAt(i).findViewById(R.id.status_flag)).getDrawable());
         }
         // the user pulls the feed down: it reloads with the same rows
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh);
-        ListView list = (ListView) pull.findViewById(R.id.listView);
+        ListView list = (ListView) home.findViewById(R.id.listView);
         int rows = list.getAdapter().getCount();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        SwipeRefreshLayout pull = pullToRefresh(home, R.id.swipe_refresh);
         waitFor(() -> !pull.isRefreshing());
         awaitReplies();
         assertEquals(rows, list.getAdapter().getCount());

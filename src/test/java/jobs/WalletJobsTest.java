@@ -57,37 +57,14 @@ public class WalletJobsTest extends JobTest {
 
     /** The wallet as the Mine tab opens it, once its balance has arrived. */
     private static Activity openWallet() {
-        Activity wallet = open(new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra("key.fragmentClass", WalletFragment.class));
+        Activity wallet = start(screen(ContainerActivity.class, WalletFragment.class));
         waitFor(() -> text(wallet, R.id.balance).length() > 0);
         return wallet;
-    }
-
-    private static Activity open(Intent intent) {
-        return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-    }
-
-    /** The next screen the activity started, checked to host the given fragment, and built. */
-    private static Activity next(Activity from, Class<?> fragment) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(fragment, intent.getSerializableExtra("key.fragmentClass"));
-        return open(intent);
     }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         waitFor(() -> true);
-    }
-
-    private static String user(String mobile) {
-        login(mobile, "123456");
-        return AppServer.uidOf(mobile);
-    }
-
-    /** Logs in (password 123456) and gives the account's uid. */
-    private static String loginUid(String mobile) {
-        login(mobile, "123456");
-        return AppServer.uidOf(mobile);
     }
 
     /** WeChat (outside the app) takes the sign-in request and answers with a code through its SDK. */
@@ -137,7 +114,7 @@ public class WalletJobsTest extends JobTest {
         call(api().applyBankWithdraw(Map.of("amount", "100")));
         Activity wallet = openWallet();
         click(wallet, R.id.transaction_list);
-        Activity list = next(wallet, WalletTransactionListFramgment.class);
+        Activity list = start(next(WalletTransactionListFramgment.class));
         waitFor(() -> texts(list).contains("服务收入"));
         String shown = texts(list);
         assertTrue(shown, shown.contains(new SimpleDateFormat("yyyy-MM").format(new Date())));
@@ -150,13 +127,13 @@ public class WalletJobsTest extends JobTest {
         user("13755000003");
         Activity wallet2 = openWallet();
         click(wallet2, R.id.transaction_list);
-        Activity empty = next(wallet2, WalletTransactionListFramgment.class);
+        Activity empty = start(next(WalletTransactionListFramgment.class));
         waitFor(() -> texts(empty).contains("你还没有过任何交易"));
     }
 
     @Test
     public void weixinCashOutAfterBindingWeixin() {
-        String uid = loginUid("13755000004");
+        String uid = user("13755000004");
         AppServer.earn(uid, 80);
         Activity wallet = openWallet();
         // WeChat not bound yet: the cash entry opens the WeChat binding
@@ -176,12 +153,12 @@ public class WalletJobsTest extends JobTest {
             click(wallet, R.id.cash);
             return shadowOf(wallet).peekNextStartedActivity() != null;
         });
-        Activity cash = next(wallet, WalletCashFragment.class);
+        Activity cash = start(next(WalletCashFragment.class));
         assertTrue(texts(cash).contains("本次最多可提现 80.0 元"));
         ((EditText) cash.findViewById(R.id.cash_money)).setText("30");
         click(cash, R.id.cash_submit);
         waitFor(cash::isFinishing);
-        Activity done = next(cash, WalletCashCompleteFragment.class);
+        Activity done = start(next(WalletCashCompleteFragment.class));
         assertTrue(texts(done).contains("完成提现"));
         // the wallet reloads on the cash-out event
         waitFor(() -> text(wallet, R.id.cash_balance).equals("50.00"));
@@ -197,8 +174,7 @@ public class WalletJobsTest extends JobTest {
         assertEquals("可提现金额不足！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(wallet).getNextStartedActivity());
 
-        Activity cash = open(new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra("key.fragmentClass", WalletCashFragment.class).putExtra(WalletCashFragment.KEY_CASH_MONEY, "80.00"));
+        Activity cash = start(screen(ContainerActivity.class, WalletCashFragment.class).putExtra(WalletCashFragment.KEY_CASH_MONEY, "80.00"));
         EditText amount = cash.findViewById(R.id.cash_money);
         for (String[] c : new String[][]{{"十元", "提现金额不能为空"}, {"0", "提现金额不能为空"}, {"80.01", "输入金额不可大于可提现金额"}}) {
             amount.setText("");
@@ -208,8 +184,7 @@ public class WalletJobsTest extends JobTest {
         }
         assertNull(shadowOf(cash).getNextStartedActivity());
 
-        Activity bank = open(new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra("key.fragmentClass", WalletCashBankFragment.class)
+        Activity bank = start(screen(ContainerActivity.class, WalletCashBankFragment.class)
                 .putExtra("key.cash_money", "150.00").putExtra("key_bank_number", "中国工商银行(尾号1234)"));
         EditText bankAmount = bank.findViewById(R.id.cash_money);
         for (String[] c : new String[][]{{"十元", "提现金额不能为空"}, {"99.99", "提现金额不得小于100"}, {"150.01", "输入金额不可大于可提现金额"}}) {
@@ -230,7 +205,7 @@ public class WalletJobsTest extends JobTest {
         // an expert sees the bank-card row
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.bank).getVisibility());
         click(wallet, R.id.bank);
-        Activity bind = next(wallet, ExpertWalletBindBankFragment.class);
+        Activity bind = start(next(ExpertWalletBindBankFragment.class));
         ((EditText) bind.findViewById(R.id.bank_number)).setText("6222000000001234");
 
         // the picker lists the banks once they have arrived
@@ -263,16 +238,16 @@ public class WalletJobsTest extends JobTest {
                 .findFragmentByTag("dialog").getView().findViewById(cn.velvatra.framework.R.id.positive_button);
         ok.performClick();
         waitFor(bind::isFinishing);
-        Activity cashBank = next(bind, WalletCashBankFragment.class);
+        Activity cashBank = start(next(WalletCashBankFragment.class));
         assertEquals("6222 0000 0000 1234", text(cashBank, R.id.bank_number));
 
         ((EditText) cashBank.findViewById(R.id.cash_money)).setText("120");
         click(cashBank, R.id.cash_submit);
         waitFor(cashBank::isFinishing);
-        Activity done = next(cashBank, WalletCashBankCompleteFragment.class);
+        Activity done = start(next(WalletCashBankCompleteFragment.class));
         assertEquals("￥120元", text(done, R.id.cash_money));
         click(done, R.id.submit);
-        next(done, WalletTransactionListFramgment.class);
+        start(next(WalletTransactionListFramgment.class));
 
         // the wallet reloads; its bank row now goes straight to the bound card
         waitFor(() -> text(wallet, R.id.cash_balance).equals(String.format("%.2f", cash0 - 120)));
@@ -288,10 +263,10 @@ public class WalletJobsTest extends JobTest {
         AppServer.credit(uid, 20);
         Activity wallet = openWallet();
         click(wallet, R.id.recharge);
-        Activity recharge = next(wallet, WalletRechargeFragment.class);
+        Activity recharge = start(next(WalletRechargeFragment.class));
         ((EditText) recharge.findViewById(R.id.recharge_et_input)).setText("12.5");
         click(recharge, R.id.recharge_tv_submit);
-        Activity pay = next(recharge, WalletPayFragment.class);
+        Activity pay = start(next(WalletPayFragment.class));
         ListView channels = pay.findViewById(R.id.listView);
         waitFor(() -> channels.getChildCount() == 4);
         assertTrue(texts(pay).contains("当前需要支付金额：12.5 元"));
@@ -308,16 +283,14 @@ public class WalletJobsTest extends JobTest {
     @Test
     public void rechargeRules() {
         user("13755000007");
-        Activity recharge = open(new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra("key.fragmentClass", WalletRechargeFragment.class));
+        Activity recharge = start(screen(ContainerActivity.class, WalletRechargeFragment.class));
         ((EditText) recharge.findViewById(R.id.recharge_et_input)).getText().append("十元");
         click(recharge, R.id.recharge_tv_submit);
         assertTrue(texts(recharge).contains("充值金额不能为空"));
         assertNull(shadowOf(recharge).getNextStartedActivity());
 
         // a channel that answers paid: the done page names it and shows the amount
-        Activity pay = open(new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra("key.fragmentClass", WalletPayFragment.class).putExtra(WalletPayFragment.EXTRA_PAY_MONEY, "12.5"));
+        Activity pay = start(screen(ContainerActivity.class, WalletPayFragment.class).putExtra(WalletPayFragment.EXTRA_PAY_MONEY, "12.5"));
         ListView channels = pay.findViewById(R.id.listView);
         waitFor(() -> channels.getChildCount() == 4);
         channels.performItemClick(channels.getChildAt(2), 2, 2);
@@ -328,13 +301,14 @@ public class WalletJobsTest extends JobTest {
             Activity billing = Robolectric.buildActivity(YMPayActivity.class, payIntent).setup().get();
             waitFor(() -> shadowOf(billing).peekNextStartedActivityForResult() != null);
             ShadowActivity.IntentForResult plugin = shadowOf(billing).getNextStartedActivityForResult();
+            drain();
             Activity unionpay = Robolectric.buildActivity(UnionPayActivity.class, plugin.intent).setup().get();
             shadowOf(billing).receiveResult(plugin.intent, Activity.RESULT_OK, shadowOf(unionpay).getResultIntent());
             waitFor(() -> true);
         } finally {
             UnionPay.setPayResult("cancel");
         }
-        Activity done = next(pay, WalletRechargeCompleteFragment.class);
+        Activity done = start(next(WalletRechargeCompleteFragment.class));
         assertEquals("银联", text(done, R.id.recharge_name));
         assertEquals("12.50", text(done, R.id.recharge_money));
     }
