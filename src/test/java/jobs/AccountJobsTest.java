@@ -96,9 +96,7 @@ public class AccountJobsTest extends JobTest {
     public void registerWithTheSmsCodeLogsInTheNewAccount() {
         Activity login = start(screen(ContainerActivity.class, LoginPureFragment.class));
         click(login, R.id.register);
-        Intent intent = next();
-        assertEquals(RegisterShowFragment.class, intent.getSerializableExtra("key.fragmentClass"));
-        Activity reg = start(intent);
+        Activity reg = start(next(RegisterShowFragment.class));
         type(reg, R.id.register_phone, "13555000010");
         click(reg, R.id.register_commit);
         await(() -> reg.findViewById(R.id.submit_new_password).isShown());
@@ -126,9 +124,7 @@ public class AccountJobsTest extends JobTest {
         start(sso);
         await(login::isFinishing);
         String weibo = UserLoginManager.getInstance().getCurrentUser().getUserId();
-        Intent intent = next();
-        assertEquals(RegisterBindFragment.class, intent.getSerializableExtra("key.fragmentClass"));
-        Activity bind = start(intent);
+        Activity bind = start(next(RegisterBindFragment.class));
         assertTrue(texts(bind).contains("绑定手机"));
         type(bind, R.id.register_phone, "13555000030");
         click(bind, R.id.register_commit);
@@ -180,8 +176,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(texts(start(change)).contains("修改密码"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         click(settings, R.id.about_me);
-        Intent about = next();
-        assertEquals(WebFragment.class, about.getSerializableExtra("key.fragmentClass"));
+        Intent about = next(WebFragment.class);
         assertEquals("http://app.example/help/about", about.getStringExtra("WEBURL"));
         click(settings, R.id.login_logout);
         positive();
@@ -197,7 +192,7 @@ public class AccountJobsTest extends JobTest {
         String shown = texts(me);
         assertTrue(shown, shown.contains("13555000050") && shown.contains("用户0050") && shown.contains("保密"));
         ((ContainerActivity) me).getToolbar().getMenu().performIdentifierAction(R.id.action_user_edit, 0);
-        assertEquals(UserEditFragment.class, next().getSerializableExtra("key.fragmentClass"));
+        next(UserEditFragment.class);
         click(me, R.id.logout);
         click(me, R.id.footer_confirm);
         await(me::isFinishing);
@@ -295,9 +290,7 @@ public class AccountJobsTest extends JobTest {
         Activity agree = start(screen(ContainerActivity.class, ServiceOrderAgreeMeetFragment.class)
                 .putExtra(ServiceOrderAgreeMeetFragment.KEY_ORDER_ID, order));
         click(agree, R.id.add_new_address);
-        Intent addIntent = next();
-        assertEquals(AddAddressFragment.class, addIntent.getSerializableExtra("key.fragmentClass"));
-        Activity add = start(addIntent);
+        Activity add = start(next(AddAddressFragment.class));
         click(add, R.id.address_layout);
         click(add, R.id.footer_ok);
         settle();
@@ -316,9 +309,7 @@ public class AccountJobsTest extends JobTest {
         await(() -> rows(list).contains("江苏省南京市中山路2号"));
 
         tapItem(list, "中山路2号");
-        Intent again = next();
-        assertEquals(EditAddressFragment.class, again.getSerializableExtra("key.fragmentClass"));
-        Activity delete = start(again);
+        Activity delete = start(next(EditAddressFragment.class));
         click(delete, R.id.address_delete);
         click(delete, R.id.footer_confirm);
         await(delete::isFinishing);
@@ -410,8 +401,7 @@ public class AccountJobsTest extends JobTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("手机号已与星河网账户绑定，您可以使用手机号+星河网密码登录"));
         positive();
-        Intent login = next();
-        assertEquals(LoginPureFragment.class, login.getSerializableExtra("key.fragmentClass"));
+        Intent login = next(LoginPureFragment.class);
         assertEquals("13900001003", login.getStringExtra(LoginPureFragment.PHONE_NUM_EXTRA_KEY));
         assertTrue(bind.isFinishing());
         assertEquals("13900001003", ((TextView) start(login).findViewById(R.id.username)).getText().toString());

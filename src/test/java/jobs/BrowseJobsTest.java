@@ -275,7 +275,7 @@ public class BrowseJobsTest extends JobTest {
         TextView count = expert.findViewById(R.id.meet_number);
         waitFor(() -> count.getText().toString().endsWith("人想约"));
         tap(expert.findViewById(R.id.want_go_meet));
-        assertEquals(LoginPureFragment.class, next().getSerializableExtra("key.fragmentClass"));
+        next(LoginPureFragment.class);
 
         login("13715900001", "abc123");
         Activity other = open(ExpertDetailActivityNew.class, expert.getIntent());
@@ -305,7 +305,7 @@ public class BrowseJobsTest extends JobTest {
         see(expert, "职业转型规划");
         tap(row(services, "职业转型规划"));
         tap(expert.findViewById(R.id.service_order));
-        assertEquals(LoginPureFragment.class, next().getSerializableExtra("key.fragmentClass"));
+        next(LoginPureFragment.class);
 
         login("13715900002", "abc123");
         tap(expert.findViewById(R.id.service_order));
@@ -391,8 +391,7 @@ public class BrowseJobsTest extends JobTest {
         Activity service = start(next(MentorServiceDetailActivity.class));
         see(service, "￥260/次");
         tap(mentor.findViewById(R.id.meet_going));
-        Intent order = next();
-        assertEquals(ServicePreBuyDetailFragmentNew.class, order.getSerializableExtra("key.fragmentClass"));
+        Intent order = next(ServicePreBuyDetailFragmentNew.class);
         assertEquals("2004", order.getStringExtra("key_service_id"));
     }
 

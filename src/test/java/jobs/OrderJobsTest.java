@@ -78,8 +78,7 @@ public class OrderJobsTest extends JobTest {
         assertTrue(dialogText().contains("约见服务，约见城市为上海"));
         positive();
         waitFor(confirm::isFinishing);
-        Intent pay = next();
-        assertEquals(ServicePayFragment.class, pay.getSerializableExtra("key.fragmentClass"));
+        Intent pay = next(ServicePayFragment.class);
         assertEquals("1", pay.getStringExtra("key.pay_order_type"));
         Activity detail = detail(pay.getStringExtra("key.pay_order_id"));
         assertEquals("待支付", status(detail));
@@ -96,8 +95,7 @@ public class OrderJobsTest extends JobTest {
         assertTrue(texts(pay).contains("去支付"));
         tap(pay, R.id.order_pay);
         waitFor(pay::isFinishing);
-        Intent done = next();
-        assertEquals(ServicePayCompleteFragment.class, done.getSerializableExtra("key.fragmentClass"));
+        Intent done = next(ServicePayCompleteFragment.class);
         Activity complete = start(done);
         assertTrue(texts(complete).contains("300.00元"));
         assertTrue(texts(complete).contains("余额消费："));
@@ -172,8 +170,7 @@ public class OrderJobsTest extends JobTest {
         assertTrue(rowText(goingTab, 0).contains("职业转型规划"));
         assertTrue(rowText(goingTab, 0).contains("提醒行家"));
         tap(unpaidTab.getChildAt(0).findViewById(R.id.action_button));
-        Intent toDetail = next();
-        assertEquals(BuyServiceOrderDetailFragment.class, toDetail.getSerializableExtra("key.fragmentClass"));
+        Intent toDetail = next(BuyServiceOrderDetailFragment.class);
         assertTrue(toDetail.getStringExtra("key_url").contains("id=" + unpaid));
         tap(goingTab.getChildAt(0));
         Activity detail = start(next());
@@ -190,8 +187,7 @@ public class OrderJobsTest extends JobTest {
         assertFalse(detail.findViewById(R.id.btn_confirm).isShown());
         tap(detail, R.id.big_button);
         positive();
-        Intent pay = next();
-        assertEquals(ServicePayFragment.class, pay.getSerializableExtra("key.fragmentClass"));
+        Intent pay = next(ServicePayFragment.class);
         assertEquals(id, pay.getStringExtra("key.pay_order_id"));
         tap(detail, R.id.small_button);
         assertEquals("您确定要取消订单吗？", dialogText());
@@ -308,9 +304,7 @@ public class OrderJobsTest extends JobTest {
         tap(detail, R.id.big_button);
         positive();
         waitFor(() -> status(detail).equals("待评价"));
-        Intent evaluateIntent = next();
-        assertEquals(ServiceEvaluateFragment.class, evaluateIntent.getSerializableExtra("key.fragmentClass"));
-        Activity evaluate = start(evaluateIntent);
+        Activity evaluate = start(next(ServiceEvaluateFragment.class));
         assertFalse(evaluate.findViewById(R.id.confirm).isEnabled());
         ViewGroup stars = evaluate.findViewById(R.id.comment_score_grade);
         tap(stars.getChildAt(3));
@@ -318,9 +312,7 @@ public class OrderJobsTest extends JobTest {
         ((TextView) evaluate.findViewById(R.id.appraise_content)).setText("思路清晰，建议实用");
         tap(evaluate, R.id.confirm);
         waitFor(evaluate::isFinishing);
-        Intent doneIntent = next();
-        assertEquals(ServiceEvaluateCompleteFragment.class, doneIntent.getSerializableExtra("key.fragmentClass"));
-        Activity done = start(doneIntent);
+        Activity done = start(next(ServiceEvaluateCompleteFragment.class));
         waitFor(() -> texts(done).contains("思路清晰，建议实用"));
         assertTrue(texts(done).contains("满意，行家服务好"));
         waitFor(() -> status(detail).equals("已完成"));
@@ -361,9 +353,7 @@ public class OrderJobsTest extends JobTest {
         ((TextView) appraise.findViewById(R.id.appraise_content)).setText("很有收获");
         tap(appraise, R.id.confirm);
         waitFor(appraise::isFinishing);
-        Intent doneIntent = next();
-        assertEquals(ServiceAppraiseCompleteFragment.class, doneIntent.getSerializableExtra("key.fragmentClass"));
-        Activity done = start(doneIntent);
+        Activity done = start(next(ServiceAppraiseCompleteFragment.class));
         waitFor(() -> texts(done).contains("很有收获"));
         assertEquals(5f, ((android.widget.RatingBar) done.findViewById(R.id.comment_score_grade)).getRating(), 0f);
     }
