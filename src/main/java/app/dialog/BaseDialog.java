@@ -92,7 +92,7 @@ public class BaseDialog extends DialogFragment implements DialogCallbacks {
     }
 
     /**
-     * onCreateView always reapplies this field. If it was never set, the button text ends up null.
+     * onCreateView reapplies this field when it is set. If it was never set, the default label stays.
      */
     public void setPositiveText(String text) {
         positiveText = text;
@@ -193,7 +193,7 @@ public class BaseDialog extends DialogFragment implements DialogCallbacks {
         positiveButton = (StrokeButton) baseView.findViewById(R.id.positive_button);
         negativeButton = (StrokeButton) baseView.findViewById(R.id.negative_button);
 
-        // Placeholder labels; the text calls below overwrite both.
+        // Placeholder labels; the text calls below overwrite the negative one, and the positive one when text is stored.
         positiveButton.setText("Okay");
         negativeButton.setText("Cancle");
         // The default negative action calls dismissAllowingStateLoss(). It stays unless a negative listener was stored
@@ -226,7 +226,9 @@ public class BaseDialog extends DialogFragment implements DialogCallbacks {
             setNegativeClickListener(negativeListener);
         }
 
-        setPositiveText(positiveText);
+        if (positiveText != null) {
+            setPositiveText(positiveText);
+        }
 
         // With no stored text, the negative label falls back to R.string.cancel.
         if (negativeText != null) {
