@@ -90,8 +90,8 @@ public class HiddenTitleDialog extends DialogFragment implements DialogCallbacks
     }
 
     /**
-     * onCreateView always reapplies this field, so if it was never set, the positive label becomes
-     * null.
+     * onCreateView reapplies this field when it was set; otherwise the default positive label
+     * stays.
      */
     public void setPositiveText(String text) {
         positiveText = text;
@@ -199,7 +199,7 @@ public class HiddenTitleDialog extends DialogFragment implements DialogCallbacks
         });
 
         FrameLayout contentContainer = (FrameLayout) baseView.findViewById(R.id.content_view_container);
-        // Subclass content is added here. The button text and listener steps below override
+        // Subclass content is added here. The button text and listener steps below may override
         // whatever the subclass set on the buttons.
         onInflateContent(inflater, baseView, contentContainer);
 
@@ -220,7 +220,9 @@ public class HiddenTitleDialog extends DialogFragment implements DialogCallbacks
             setNegativeClickListener(negativeListener);
         }
 
-        setPositiveText(positiveText);
+        if (positiveText != null) {
+            setPositiveText(positiveText);
+        }
 
         // Falls back to R.string.cancel when no negative text was stored.
         if (negativeText != null) {
