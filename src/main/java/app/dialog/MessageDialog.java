@@ -43,7 +43,7 @@ public class MessageDialog extends BaseDialog {
         // With no message, the view is left empty and its gravity is not changed.
         if (message != null) {
             messageView.setText(message);
-            if (!centered) {
+            if (centered) {
                 messageView.setGravity(Gravity.CENTER);
             }
         }
