@@ -187,8 +187,9 @@ public class AddressPickerDialog {
         provinceIndexes.clear();
         int provinceId;
         String provinceName;
+        Cursor cu = null;
         try {
-            Cursor cu = database.rawQuery("select * from addresslist where pid = 0", null);
+            cu = database.rawQuery("select * from addresslist where pid = 0", null);
             cu.moveToFirst();
             // The loop stores every row but the last, and the last row is stored after it. Any
             // exception leaves the map with whatever was read before it.
@@ -202,6 +203,10 @@ public class AddressPickerDialog {
             provinceName = cu.getString(cu.getColumnIndex("name"));
             provinceIndexes.put(provinceName, provinceId);
         } catch (Exception e) {
+        } finally {
+            if (cu != null) {
+                cu.close();
+            }
         }
         // Array order equals map order, so a wheel index maps back to a name and then to its id.
         provinces = provinceIndexes.keySet().toArray(new String[provinceIndexes.size()]);
@@ -211,10 +216,11 @@ public class AddressPickerDialog {
         cityIndexes.clear();
         int cityId;
         String cityName;
+        Cursor cu = null;
         try {
             // Cities are the rows whose pid equals the chosen province id.
             String cid = "select * from addresslist where pid = '" + provinceCode + "'";
-            Cursor cu = database.rawQuery(cid, null);
+            cu = database.rawQuery(cid, null);
             cu.moveToFirst();
             while (!cu.isLast()) {
                 cityId = cu.getInt(cu.getColumnIndex("id"));
@@ -226,6 +232,10 @@ public class AddressPickerDialog {
             cityName = cu.getString(cu.getColumnIndex("name"));
             cityIndexes.put(cityName, cityId);
         } catch (Exception e) {
+        } finally {
+            if (cu != null) {
+                cu.close();
+            }
         }
         cities = cityIndexes.keySet().toArray(new String[cityIndexes.size()]);
     }
@@ -234,10 +244,11 @@ public class AddressPickerDialog {
         districtIndexes.clear();
         int districtId;
         String districtName;
+        Cursor cu = null;
         try {
             // Districts are the rows whose pid equals the chosen city id.
             String cid = "select * from addresslist where pid = '" + cityCode + "'";
-            Cursor cu = database.rawQuery(cid, null);
+            cu = database.rawQuery(cid, null);
             cu.moveToFirst();
             while (!cu.isLast()) {
                 districtId = cu.getInt(cu.getColumnIndex("id"));
@@ -249,6 +260,10 @@ public class AddressPickerDialog {
             districtName = cu.getString(cu.getColumnIndex("name"));
             districtIndexes.put(districtName, districtId);
         } catch (Exception e) {
+        } finally {
+            if (cu != null) {
+                cu.close();
+            }
         }
         districts = districtIndexes.keySet().toArray(new String[districtIndexes.size()]);
     }
