@@ -250,6 +250,8 @@ public class UserTableHelper extends BaseTableHelper {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD percent TEXT");
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD newordercount TEXT");
                 break;
+            case 3:
+            case 4:
             case 5:
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD newordercount TEXT");
             default:
