@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Work is dispatched from the constructor: doInBackground runs on a shared pool, then onFinished
+ * Work is dispatched once the constructor has run: doInBackground runs on a shared pool, then onFinished
  * is posted to the main looper.
  */
 public abstract class BackgroundTask {
@@ -19,6 +19,10 @@ public abstract class BackgroundTask {
 	private static ExecutorService threadPool = Executors.newFixedThreadPool(4);
 	private static Handler mainHandler = new Handler(Looper.getMainLooper());
 	public BackgroundTask() {
+		// dispatch once the subclass constructor has completed
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
 		if (!runInBackground) {
 			// run on main thread
 			mainHandler.post(new Runnable() {
@@ -45,6 +49,8 @@ public abstract class BackgroundTask {
 				}
 			});
 		}
+			}
+		});
 	}
 
 	protected boolean runInBackground = true;
