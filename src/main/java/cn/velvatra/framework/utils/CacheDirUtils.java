@@ -46,11 +46,12 @@ public class CacheDirUtils {
 			absoluteFile = new File("/data/data/" + "com.umiwi.ui" + "/cache/network");
 		} else {
 			String path = null;
-			// Internal cache is chosen only when external storage is both unmounted and removable.
+			// Internal cache is chosen when external storage is both unmounted and removable, or when no external cache dir is available.
 			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
 				path = cn.velvatra.framework.AppContextHolder.getContext().getCacheDir().getPath();
 			} else {
-				path = cn.velvatra.framework.AppContextHolder.getContext().getExternalCacheDir().getPath();
+				File externalCacheDir = cn.velvatra.framework.AppContextHolder.getContext().getExternalCacheDir();
+				path = externalCacheDir != null ? externalCacheDir.getPath() : cn.velvatra.framework.AppContextHolder.getContext().getCacheDir().getPath();
 			}
 			File pathFile = new File(path);
 			// A missing base directory also falls back to the fixed path.
