@@ -115,6 +115,9 @@ public class EndlessScrollListener implements AbsListView.OnScrollListener {
 
     public void setLoading(boolean loading) {
         this.loading = loading;
+        if (footer == null) {
+            return;
+        }
         if (loading) {
             footer.setState(State.Loading);
         } else {
@@ -131,7 +134,7 @@ public class EndlessScrollListener implements AbsListView.OnScrollListener {
      */
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
-        if(noMore){
+        if(noMore && footer != null){
             footer.setState(State.TheEndHint);
         }
     }
