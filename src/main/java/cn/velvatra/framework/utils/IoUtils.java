@@ -32,8 +32,8 @@ public class IoUtils {
 
 		closeQuietly(bis);
 		// Closing the buffered output flushes its last partial chunk; an error at that point is
-		// swallowed.
-		closeQuietly(bos);
+		// thrown to the caller.
+		bos.close();
 	}
 
 	public static void closeQuietly(Closeable closeable) {
