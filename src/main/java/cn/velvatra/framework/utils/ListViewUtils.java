@@ -34,10 +34,9 @@ public class ListViewUtils {
 	
 	@SuppressLint("NewApi")
 	public static void scrollToPosition(ListView listView , int position){
-		// Above API level 10 the position argument is ignored and the list always scrolls to index
-		// 0.
+		// Above API level 10 the list scrolls smoothly to the given position.
 		if(Build.VERSION.SDK_INT > 10){
-			listView.smoothScrollToPositionFromTop(0 , 0);
+			listView.smoothScrollToPositionFromTop(position , 0);
 		}else {
 			listView.setSelection(position);
 		}
@@ -96,7 +95,7 @@ public class ListViewUtils {
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (adapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
