@@ -71,10 +71,9 @@ public class CategoryLoadingFooter {
     }
 
     public void setState(final State status) {
-        // Same-state calls return early, so re-entering a state does not refresh text or image; a
-        // new contentText or imageResId set while already in ShowContent or ShowImage stays unseen
-        // until the state changes.
-        if (this.state == status) {
+        // Same-state calls return early, except ShowContent and ShowImage, which re-apply the
+        // current contentText and imageResId when entered again.
+        if (this.state == status && status != State.ShowContent && status != State.ShowImage) {
             return;
         }
 
@@ -233,8 +232,7 @@ public class CategoryLoadingFooter {
             showError();
         } else {
             showContent(text);
-            // Runs after showContent so the root has an empty click listener even when ShowContent
-            // was already the state and the switch was skipped.
+            // Runs after showContent so the root ends with an empty click listener.
             resetRootClickListener();
         }
     }
