@@ -62,16 +62,18 @@ public class HomeLoadingFooter {
         }, delay);
     }
     /**
-     * Nothing changes when the state equals the current one, so calling showContent("a") and then
-     * showContent("b") keeps "a" on screen. hideAll() also leaves the state alone, so a later
-     * setState with that same state does nothing and the views stay hidden.
+     * Nothing changes when the state equals the current one, except ShowContent and ShowImage,
+     * which are applied again so new text or image shows. hideAll() also leaves the state alone, so
+     * a later setState with that same state (other than ShowContent or ShowImage) does nothing and
+     * the views stay hidden.
      */
     public void setState(State state) {
-        if (this.state != state) {
+        if (this.state != state || state == State.ShowContent || state == State.ShowImage) {
             this.state = state;
             // The root is shown before the switch so every state except Idle starts visible. Idle
             // hides the root again.
             rootView.setVisibility(View.VISIBLE);
+            moreDataView.setVisibility(View.GONE);
             switch (state) {
                 case Idle:
                     footerText.setVisibility(View.GONE);
@@ -100,7 +102,7 @@ public class HomeLoadingFooter {
                     progressBar.setVisibility(View.GONE);
                     emptyImage.setVisibility(View.GONE);
                     emptyText.setVisibility(View.GONE);
-                    // Only NoMore touches moreDataView. Other states never hide it again.
+                    // Only NoMore shows moreDataView. Other states hide it.
                     moreDataView.setVisibility(View.VISIBLE);
                     moreDataView.setOnClickListener(new View.OnClickListener() {
                         @Override
