@@ -564,7 +564,7 @@ public class MeetStudentAdapter extends RecyclerAdapter<MeetModel> {
                             break;
                     }
                 } else {
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData().getMessage());
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
             }
 
