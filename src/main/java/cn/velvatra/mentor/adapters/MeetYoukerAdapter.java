@@ -299,7 +299,7 @@ public class MeetYoukerAdapter extends RecyclerAdapter<MeetModel> {
 
                                     // Shown through the fragment manager passed to the adapter's
                                     // constructor.
-                                    messageDialog.show(fragmentManager, "dialog");
+                                    fragmentManager.beginTransaction().add(messageDialog, "dialog").commitAllowingStateLoss();
                                 }
                             }, 1000);
 
@@ -314,7 +314,7 @@ public class MeetYoukerAdapter extends RecyclerAdapter<MeetModel> {
                             break;
                     }
                 } else {
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData().getMessage());
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
             }
 
