@@ -113,8 +113,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
 
     /**
      * A recycled holder keeps tags and visibility from its previous item. The hide block below
-     * resets only some buttons; orderAgreeMeet, orderAgreeComplete and orderCommentRemind are
-     * reset only where a case does it.
+     * resets only some buttons; orderCommentRemind is reset only where a case does it.
      */
     public void bindItem(ViewHolder holder, int position) {
         MeetModel item = items.get(position);
@@ -144,6 +143,8 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         holder.callPhone.setVisibility(View.GONE);//拨打电话
         holder.orderComment.setVisibility(View.GONE);//评论按钮
         holder.orderCommentShow.setVisibility(View.GONE);//查看评论
+        holder.orderAgreeMeet.setVisibility(View.GONE);//同意约见
+        holder.orderAgreeComplete.setVisibility(View.GONE);//完成约见
 
         // 根据行家或用户状态,不同显示
         if (item.getRole().equals("user")) {
@@ -315,9 +316,9 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
     }
 
     /**
-     * Holds the views of one order row and handles every click on them. The network callbacks read
-     * the row's data back from view tags, so a reply that arrives after the holder is rebound uses
-     * the new item's tags.
+     * Holds the views of one order row and handles every click on them. The order notices use the
+     * order id and answer captured when each request was sent, so a reply that arrives after the
+     * holder is rebound still concerns its own order.
      */
     class ViewHolder extends RecyclerViewHolder {
         @Bind(R.id.order_id)
@@ -362,6 +363,9 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
         TextView order_answer_status;
         @Bind(R.id.order_comment_remind)
         AutoScaleTextView orderCommentRemind;
+
+        private String noticeOrderId;
+        private String noticeAnswer;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -524,6 +528,9 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
          * 同意线上指导约见(发送请求)
          */
         public void agreeMeet(String orderId) {
+            noticeOrderId = orderId;
+            Object answer = order_answer_status.getTag(R.id.order_answer_status);
+            noticeAnswer = answer != null ? answer.toString() : null;
             Map<String, String> map = new HashMap<>();
             map.put("id", orderId);
             HttpRequest<ApiResponse<AgreeMeetModel>> httpRequest = new HttpRequest<>();
@@ -538,6 +545,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
          * 确认电话沟通约见(发送请求)
          */
         public void confirmMeetById(String orderId) {
+            noticeOrderId = orderId;
             Map<String, String> map = new HashMap<>();
             map.put("id", orderId);
             HttpRequest<ApiResponse<AgreeMeetModel>> httpRequest = new HttpRequest<>();
@@ -589,15 +597,15 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                     String mentorMsg = "请在服务开始前添加用户微信号:";
                     // The appended answer is the getAnswer1() value stored during binding; when it
                     // is absent, only the two fixed phrases are sent.
-                    if (order_answer_status.getTag(R.id.order_answer_status) != null && order_answer_status.getTag(R.id.order_answer_status).toString() != null) {
-                        mentorMsg += order_answer_status.getTag(R.id.order_answer_status).toString();
+                    if (noticeAnswer != null) {
+                        mentorMsg += noticeAnswer;
                     }
                     mentorMsg += ",在服务线束后再点击完成服务.";
 
                     String userMsg = "行家将于服务开始前邀请您进入微信群中，服务开始时间请等待行家通知。";
 
-                    // The order id is read from the row's tag at reply time, not at click time.
-                    IMHelper.sendOrderNotice(orderId.getTag(R.id.student_order_id).toString(), userMsg, mentorMsg);
+                    // The order id is the one captured when the request was sent.
+                    IMHelper.sendOrderNotice(noticeOrderId, userMsg, mentorMsg);
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", "行家已接受邀约,请安排好您的时间"));
                     ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), "已接受邀约");
                 } else {
@@ -620,7 +628,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                 ViewLoadingActions.hideLoading();
                 if (response.body().isSuccess()) {
                     String msg = "请先沟通好服务时间再拨打电话，方便对方做好准备";
-                    IMHelper.sendOrderNotice(orderId.getTag(R.id.student_order_id).toString(), msg, msg);
+                    IMHelper.sendOrderNotice(noticeOrderId, msg, msg);
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet", msg));
                 } else {
                     ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
@@ -648,6 +656,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                 HttpRequest<ApiResponse2> httpRequest = new HttpRequest<>();
                 httpRequest.setParser(new AppraiseRequestParser());
                 MentorApi api = httpRequest.create(MentorApi.class);
+                noticeOrderId = orderId.getTag(R.id.student_order_id).toString();
                 httpRequest.setCall(api.fetchResult(text));
                 httpRequest.setCallback(completeServiceCallback);
                 httpRequest.execute();
@@ -665,7 +674,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
             public void onResponse(Response<ApiResponse2> response) {
                 if (response.body().isSuccess()) {
                     String msg = "服务已完成";
-                    IMHelper.sendOrderNotice(orderId.getTag(R.id.student_order_id).toString(), msg, msg);
+                    IMHelper.sendOrderNotice(noticeOrderId, msg, msg);
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_mentor_order_agree_meet_complete", "完成约见"));
                 }
                 // The server message is shown on both success and failure.
@@ -789,8 +798,8 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                             final OrderPrecallModel precallModel = response.body().getData();
                             //一秒钟之后弹出
                             Handler handler = new Handler();
-                            // The dialog appears 1000 ms later. If the activity has gone by then,
-                            // showing it through fragmentManager may fail.
+                            // The dialog appears 1000 ms later and is still added if the
+                            // activity's state has been saved by then.
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -807,7 +816,7 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                                             messageDialog.dismiss();
                                         }
                                     });
-                                    messageDialog.show(fragmentManager, "dialog");
+                                    fragmentManager.beginTransaction().add(messageDialog, "dialog").commitAllowingStateLoss();
                                 }
                             }, 1000);
                             break;
@@ -815,9 +824,8 @@ public class OrderListAdapter extends RecyclerAdapter<MeetModel> {
                             break;
                     }
                 } else {
-                    // Also reads getData().getMessage() on failure, so a failure body without a model
-                    // throws a NullPointerException.
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData().getMessage());
+                    // On failure the model's message is shown when present, else the reply's message.
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData() != null ? response.body().getData().getMessage() : response.body().getMessage());
                 }
             }
 
