@@ -1,5 +1,6 @@
 package cn.velvatra.mentor.adapters;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,10 @@ public class WalletTransactionAdapter extends SectionedListAdapter
 		imageLoader.load(model.getImageRrl(), holder.image);
 		if("进行中".equals(model.getOpStatus())){
 			holder.status.setTextColor(YoumiApplication.getInstance().getResources().getColor(cn.velvatra.pay.R.color.umiwi_orange));
+		}
+		else
+		{
+			holder.status.setTextColor(holder.statusColors);
 		}
 		return convertView;
 	}
@@ -185,6 +190,7 @@ public class WalletTransactionAdapter extends SectionedListAdapter
 		public TextView description;
 		public TextView status;
 		public ImageView image;
+		public ColorStateList statusColors;
 		public TransactionViewHolder(View contentView, int parentPos, int childPos)
 		{
 			title = (TextView)contentView.findViewById(cn.velvatra.pay.R.id.title);
@@ -192,6 +198,7 @@ public class WalletTransactionAdapter extends SectionedListAdapter
 			amount = (TextView)contentView.findViewById(R.id.balance);
 			description = (TextView)contentView.findViewById(R.id.desc);
 			status = (TextView)contentView.findViewById(R.id.status);
+			statusColors = status.getTextColors();
 			image = (ImageView)contentView.findViewById(cn.velvatra.pay.R.id.image);
 		}
 	}
