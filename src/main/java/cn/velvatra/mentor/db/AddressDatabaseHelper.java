@@ -68,19 +68,42 @@ public class AddressDatabaseHelper {
             {
                 // 2.将res中的数据库拷贝到database_path中
                 InputStream stream = this.context.getResources().openRawResource(R.raw.addresslist);
-                FileOutputStream fos = new FileOutputStream(database_path);
-                byte[] buff = new byte[bufferSize];
-
-                int len = -1;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((len = stream.read(buff)) > 0)
+                FileOutputStream fos = null;
+                boolean copied = false;
+                try
                 {
-                    // 写到指定目录
-                    fos.write(buff, 0, len);
-                    fos.flush();
+                    fos = new FileOutputStream(database_path);
+                    byte[] buff = new byte[bufferSize];
+
+                    int len = -1;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((len = stream.read(buff)) > 0)
+                    {
+                        // 写到指定目录
+                        fos.write(buff, 0, len);
+                        fos.flush();
+                    }
+                    fos.close();
+                    copied = true;
                 }
-                fos.close();
-                stream.close();
+                finally
+                {
+                    if (!copied)
+                    {
+                        if (fos != null)
+                        {
+                            try
+                            {
+                                fos.close();
+                            }
+                            catch (IOException ignored)
+                            {
+                            }
+                        }
+                        this.databaseFile.delete();
+                    }
+                    stream.close();
+                }
             }
 
             // 3.打开database_path中的数据库
