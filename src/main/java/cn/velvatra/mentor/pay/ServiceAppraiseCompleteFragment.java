@@ -62,7 +62,7 @@ public class ServiceAppraiseCompleteFragment extends BaseFragment {
 
         @Override
         public void onResponse(Response<ApiResponse<AppraiseModel>> response) {
-            if (response.body().isSuccess()) {
+            if (commentScoreGrade != null && response.body().isSuccess()) {
                 AppraiseModel model = response.body().getData();
                 // The score arrives as a string and is parsed to a float, e.g. "4.5" gives a
                 // rating of 4.5. A non-numeric value throws NumberFormatException here.
