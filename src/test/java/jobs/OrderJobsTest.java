@@ -348,7 +348,7 @@ public class OrderJobsTest extends JobTest {
         waitFor(() -> status(detail).equals("待评价"));
         Activity appraise = start(screen(ContainerActivity.class, ServiceAppraiseFragment.class).putExtra("key.order_id", id));
         tap(appraise, R.id.confirm);
-        assertEquals("还没有评价！说点什么吗！", ShadowToast.getTextOfLatestToast());
+        assertEquals("需要选择评价级别", ShadowToast.getTextOfLatestToast());
         ((android.widget.RatingBar) appraise.findViewById(R.id.comment_score_grade)).setRating(5);
         ((TextView) appraise.findViewById(R.id.appraise_content)).setText("很有收获");
         tap(appraise, R.id.confirm);

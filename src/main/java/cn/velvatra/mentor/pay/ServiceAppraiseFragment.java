@@ -102,6 +102,10 @@ public class ServiceAppraiseFragment extends BaseFragment {
         public void onResponse(Response<ApiResponse2> response) {
             ViewLoadingActions.hideLoading();
             if (response.body().isSuccess()) {
+                if (getActivity() == null) {
+                    EventBus.getDefault().post(new ApproveEvent("approve_ok", ""));
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
                 intent.putExtra("key.fragmentClass", ServiceAppraiseCompleteFragment.class);
                 intent.putExtra(ServiceAppraiseCompleteFragment.ORDER_ID_KEY, orderId);
@@ -129,7 +133,7 @@ public class ServiceAppraiseFragment extends BaseFragment {
     private TextWatcher textWatcher = new TextWatcher() {
         private int selectionStart;
         private int selectionEnd;
-        private int maxLength = 280;
+        private int maxLength = 140;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,8 +156,8 @@ public class ServiceAppraiseFragment extends BaseFragment {
                 appraiseContentNum.setText(len + "/140");
                 if (len > maxLength) {
                     // cut the input back when it runs past the limit
-                    len--;
-                    s.delete(len, editable.length());
+                    int lead = s.toString().indexOf(editable);
+                    s.delete(lead + maxLength, s.length());
                     ToastUtils.show(getActivity(), "超过100个字");
                 }
             }
@@ -165,7 +169,7 @@ public class ServiceAppraiseFragment extends BaseFragment {
     public void onClick() {
         // Both checks run before the loading indicator is shown, so an early return leaves nothing
         // to hide.
-        if (commentScoreGrade.getRating() < 0) {
+        if (commentScoreGrade.getRating() <= 0) {
             ToastUtils.show(getActivity(), "需要选择评价级别");
             return;
         }
