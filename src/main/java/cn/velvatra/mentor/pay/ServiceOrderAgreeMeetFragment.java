@@ -213,6 +213,9 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
             public void onOptionsSelect(int options1, int options2, int options3) {
                 // options1 picks the date and options2 picks the slot within that date's list;
                 // options3 is not used.
+                if (options2 >= timesByDate.get(options1).size()) {
+                    return;
+                }
                 selectedMeetTime = dates.get(options1) + " " + timesByDate.get(options1).get(options2);
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, options1);
@@ -436,6 +439,7 @@ public class ServiceOrderAgreeMeetFragment extends BaseFragment {
 
         public void clear() {
             addresses.clear();
+            notifyDataSetChanged();
         }
 
         /**
