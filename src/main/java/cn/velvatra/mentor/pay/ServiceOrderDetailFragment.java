@@ -380,6 +380,9 @@ public class ServiceOrderDetailFragment extends BaseFragment {
 	HttpCallback<ApiResponse<ServiceOrderDetailModel>> detailCallback = new HttpCallback<ApiResponse<ServiceOrderDetailModel>>() {
 		@Override
 		public void onResponse(Response<ApiResponse<ServiceOrderDetailModel>> response) {
+			if (orderId == null) {
+				return;
+			}
 
 			if (response.body().isSuccess()) {
 
