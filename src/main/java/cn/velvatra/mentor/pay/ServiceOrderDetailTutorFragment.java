@@ -217,6 +217,9 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment {
     HttpCallback<ApiResponse<ServiceOrderDetailModel>> detailCallback = new HttpCallback<ApiResponse<ServiceOrderDetailModel>>() {
         @Override
         public void onSuccess(Response<ApiResponse<ServiceOrderDetailModel>> response) {
+            if (productPrice == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 ServiceOrderDetailModel obj = response.body().getData();
                 // Stored so agreeMeetClick can pass the id to the agree-meet screen. Until a
@@ -365,8 +368,8 @@ public class ServiceOrderDetailTutorFragment extends BaseFragment {
     }
 
     /**
-     * Unbinding nulls all view fields. Any detail response that arrives later would throw when it
-     * touches them. The unregister exception is ignored, so a second call or a failed register
+     * Unbinding nulls all view fields. Any detail response that arrives later is dropped, since
+     * the callback checks a bound field first. The unregister exception is ignored, so a second call or a failed register
      * does no harm.
      */
     @Override
