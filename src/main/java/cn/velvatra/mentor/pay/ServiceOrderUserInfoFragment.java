@@ -84,6 +84,9 @@ public class ServiceOrderUserInfoFragment extends BaseFragment implements Activi
 	HttpCallback<ApiResponse<UserModel>> userInfoCallback = new HttpCallback<ApiResponse<UserModel>>() {
 		@Override
 		public void onSuccess(Response<ApiResponse<UserModel>> response) {
+			if (avatar == null || getActivity() == null) {
+				return;
+			}
 
 			// When the body reports failure, its message is shown as a toast and no view is
 			// changed.
@@ -98,10 +101,9 @@ public class ServiceOrderUserInfoFragment extends BaseFragment implements Activi
 				// 名字
 				userName.setText(userModel.getUserName());
 				// 性别
-				switch (userModel.getGender()) {
+				switch (userModel.getGender() == null ? "" : userModel.getGender()) {
 					// Gender codes: "1" and "2" get their own labels, and any other value,
-					// including an empty string, shows the undisclosed label. A string switch
-					// throws on a null value.
+					// including an empty string or none, shows the undisclosed label.
 					case "1":
 						gender.setText("男性");
 						break;
