@@ -75,12 +75,15 @@ public class ServiceOrderUserInfoTutorFragment extends PageFragment implements A
     ResponseCallback<ApiResponse<UserModel>> userInfoCallback = new ResponseCallback<ApiResponse<UserModel>>() {
         @Override
         public void onResponse(Response<ApiResponse<UserModel>> response) {
+            if (getView() == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 UserModel user = response.body().getData();
                 setToolbarTitle(user.getUserName());
                 imageLoader.load(user.getAvatar(), avatar);
                 // "1" shows as male and "2" as female. Any other value shows as confidential.
-                switch (user.getGender()) {
+                switch (user.getGender() == null ? "" : user.getGender()) {
                     case "1":
                         gender.setText("男性");
                         break;
@@ -103,6 +106,9 @@ public class ServiceOrderUserInfoTutorFragment extends PageFragment implements A
 
         @Override
         public void onFailure(Throwable throwable) {
+            if (getView() == null) {
+                return;
+            }
             ToastUtils.show(getActivity(), throwable.getMessage());
         }
     };
