@@ -155,6 +155,9 @@ public class ServicePayCompleteFragment extends BaseFragment {
         @Override
         public void onResponse(final Response<ApiResponse<IMTeamIDModel>> response) {
             ViewLoadingActions.hideLoading();
+            if (getActivity() == null) {
+                return;
+            }
             // response.body() is read without a null check.
             if (response.body().isSuccess()) {
                 IMActivity.startTeamChat(getActivity(), response.body().getData().getTeamid(), "");
