@@ -253,6 +253,9 @@ public class ServicePayFragment extends BaseFragment {
     ResponseCallback<ApiResponse<WalletPayModel>> walletCallback = new ResponseCallback<ApiResponse<WalletPayModel>>() {
         @Override
         public void onResponse(final Response<ApiResponse<WalletPayModel>> response) {
+            if (balance == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 WalletPayModel model = response.body().getData();
                 balance.setText(model.getBalance() + " 元");
