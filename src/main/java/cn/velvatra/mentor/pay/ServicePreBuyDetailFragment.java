@@ -105,6 +105,9 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
     ResponseCallback<ApiResponse<ServicePreBuyModel>> preBuyCallback = new ResponseCallback<ApiResponse<ServicePreBuyModel>>() {
         @Override
         public void onResponse(Response<ApiResponse<ServicePreBuyModel>> response) {
+            if (name == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 ServicePreBuyModel servicePreBuyModel = response.body().getData();
                 serviceTypeNew.setText(servicePreBuyModel.getMeettypetag() + "|" + servicePreBuyModel.getMeettimetag());
@@ -146,7 +149,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), ContainerNoSlideActivity.class);
                     intent.putExtra("key.fragmentClass", ServicePayFragment.class);
                     intent.putExtra("key.pay_order_id", response.body().getData().getOrderId());
-                    intent.putExtra("key.pay_order_type", extras.get(1).toString());
+                    intent.putExtra("key.pay_order_type", extras.get(1) != null ? extras.get(1) : "");
                     startActivity(intent);
                     // The event goes out before this activity finishes, so listeners learn of the
                     // new order while the pay screen is opening.
@@ -178,7 +181,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), ContainerNoSlideActivity.class);
                 intent.putExtra("key.fragmentClass", ServicePayFragment.class);
                 intent.putExtra("key.pay_order_id", response.body().getData().getOrderid());
-                intent.putExtra("key.pay_order_type", extras.get(1).toString());
+                intent.putExtra("key.pay_order_type", extras.get(1) != null ? extras.get(1) : "");
                 startActivity(intent);
                 getActivity().finish();
             } else {
@@ -360,8 +363,7 @@ public class ServicePreBuyDetailFragment extends BaseFragment {
                 int size = text.length();
                 questionOneNum.setText(size + "/" + maxLength);
                 if (size > maxLength) {
-                    int length = size - 1;
-                    s.delete(length, text.length());
+                    s.delete(s.toString().indexOf(text) + maxLength, s.length());
                     ToastUtils.show(getActivity(), "超过100个字");
                 }
             }
