@@ -86,11 +86,17 @@ public class WalletCashBankFragment extends BaseFragment {
 			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 			}
 			
-			// A lone "." or any other unparsable text throws here. A zero amount keeps submit
+			// A lone "." or any other unparsable text is treated like zero. A zero amount keeps submit
 			// disabled.
 			@Override
 			public void afterTextChanged(Editable arg0) {
-				if(arg0.length() > 0 && Float.valueOf(arg0.toString()) != 0) {
+				boolean valid = false;
+				try {
+					valid = arg0.length() > 0 && Float.valueOf(arg0.toString()) != 0;
+				} catch (NumberFormatException e) {
+					valid = false;
+				}
+				if(valid) {
 					cashSubmit.setBackgroundColor(getResources().getColor(R.color.color_primary));
 					cashSubmit.setEnabled(true);
 				} else {
