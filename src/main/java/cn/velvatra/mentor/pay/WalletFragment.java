@@ -188,7 +188,7 @@ public class WalletFragment extends BaseFragment {
         public void onResponse(Response<ApiResponse<WalletModel>> response) {
             // Hides the overlay before touching the body, so it closes even when the body is null.
             ViewLoadingActions.hideLoading();
-            if (null != response.body()) {
+            if (null != response.body() && null != balance) {
                 WalletModel walletModel = response.body().getData();
                 balance.setText(walletModel.getBalance());
                 // Values that parse to zero are shown as "0.00", and others are shown as the
