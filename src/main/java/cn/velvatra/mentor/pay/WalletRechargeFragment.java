@@ -59,8 +59,8 @@ public class WalletRechargeFragment extends BaseFragment {
     @OnClick(R.id.recharge_tv_submit)
     public void onClick() {
         // An empty field is rejected before parsing; text that is not a number, such as ".", makes
-        // Float.valueOf throw, and zero or negative amounts get the same tip as empty input.
-        if (!"".equals(rechargeInput.getText().toString()) && Float.valueOf(rechargeInput.getText().toString()) > 0) {
+        // parseAmount treat it as zero, and zero or negative amounts get the same tip as empty input.
+        if (!"".equals(rechargeInput.getText().toString()) && parseAmount(rechargeInput.getText().toString()) > 0) {
             KeyboardUtils.hideKeyboard(getActivity());
             Intent intent = new Intent(getActivity(), ContainerActivity.class);
             intent.putExtra("key.fragmentClass",
@@ -72,6 +72,14 @@ public class WalletRechargeFragment extends BaseFragment {
             getActivity().finish();
         } else {
             SnackbarHelper.showSnackbar(rechargeInput, "充值金额不能为空");
+        }
+    }
+
+    private float parseAmount(String text) {
+        try {
+            return Float.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
