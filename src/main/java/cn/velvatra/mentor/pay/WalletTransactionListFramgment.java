@@ -91,6 +91,10 @@ public class WalletTransactionListFramgment extends BaseFragment {
     ResponseCallback<ListResponse<WalletTransactionModel>> transactionCallback = new ResponseCallback<ListResponse<WalletTransactionModel>>() {
         @Override
         public void onResponse(Response<ListResponse<WalletTransactionModel>> response) {
+            if (mListView == null) {
+                ViewLoadingActions.hideLoading();
+                return;
+            }
             if (response.body() != null) {
                 // An empty list shows the footer with a no-transactions message in place of rows.
                 if (response.body().getList().isEmpty()) {
