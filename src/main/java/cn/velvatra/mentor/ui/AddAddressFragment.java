@@ -171,11 +171,14 @@ public class AddAddressFragment extends BaseFragment {
             // On success, listeners of MentorAddressAddNewEvent are told to reload, and then the
             // host activity is closed. hideLoading runs on every path so the spinner is always
             // cleared.
-            if (response.body().isSuccess()) {
+            ApiResponse2 body = response.body();
+            if (body != null && body.isSuccess()) {
                 EventBus.getDefault().post(new MentorAddressAddNewEvent("action_mentor_address_add_new", "succ"));
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             } else {
-                ToastUtils.show(getActivity(), response.body().getMessage());
+                ToastUtils.show(getActivity(), body != null ? body.getMessage() : response.message());
             }
             ViewLoadingActions.hideLoading();
 
