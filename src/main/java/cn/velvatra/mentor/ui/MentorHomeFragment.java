@@ -68,8 +68,13 @@ public class MentorHomeFragment extends BaseFragment {
     ResponseCallback<PagedResponse<MentorRecommendListModel>> callback = new ResponseCallback<PagedResponse<MentorRecommendListModel>>() {
         @Override
         public void onResponse(Response<PagedResponse<MentorRecommendListModel>> response) {
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
+            if (swipeRefresh == null) {
+                return;
+            }
             swipeRefresh.setRefreshing(false);
-            if (response == null) {
+            if (response == null || !response.isSuccessful()) {
                 loadingFooter.showContent("系统维护中");
             } else {
                 //记住，先检测是否是最后一页再变更page状态！
@@ -97,7 +102,8 @@ public class MentorHomeFragment extends BaseFragment {
 
         @Override
         public void onFailure(Throwable t) {
-            swipeRefresh.setRefreshing(false);
+            if (swipeRefresh != null)
+                swipeRefresh.setRefreshing(false);
             if (dialog != null && dialog.isShowing())
                 dialog.dismiss();
         }
@@ -130,7 +136,7 @@ public class MentorHomeFragment extends BaseFragment {
         //页脚上拉加载更多设置
         loadingFooter = new LoadingFooter(getActivity());
         mListView.addHeaderView(headerView, null, false);
-        mListView.addFooterView(loadingFooter.getRootView());
+        mListView.addFooterView(loadingFooter.getRootView(), null, false);
         scrollListener = new LoadMoreScrollListener(this, loadingFooter);
         mListView.setOnScrollListener(scrollListener);
         //装入初始列表数据
@@ -159,6 +165,9 @@ public class MentorHomeFragment extends BaseFragment {
                 lunboList.clear();
                 list.clear();
                 tagList.clear();
+                lunboAdapter.notifyDataSetChanged();
+                mentorListAdapter.notifyDataSetChanged();
+                tagAdapter.notifyDataSetChanged();
                 scrollListener.refresh();
                 //重新加载数据
                 loadRecommendList();
@@ -239,7 +248,7 @@ public class MentorHomeFragment extends BaseFragment {
     ResponseCallback<ListResponse<LunboModel>> lunboCallback = new ResponseCallback<ListResponse<LunboModel>>() {
         @Override
         public void onResponse(Response<ListResponse<LunboModel>> response) {
-            if (response != null) {
+            if (response != null && response.isSuccessful()) {
                 ArrayList<LunboModel> models = response.body().getList();
                 lunboList.addAll(models);
                 if (lunboAdapter == null) {
