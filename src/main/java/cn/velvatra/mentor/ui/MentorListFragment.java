@@ -99,6 +99,9 @@ public class MentorListFragment extends BaseFragment implements EndlessScrollLis
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// Header views are subtracted so the list position maps to the adapter index. The
 				// footer sits after all items.
+				if (position - mListView.getHeaderViewsCount() >= items.size()) {
+					return;
+				}
 				MentorListModel model = adapter.getModel(position - mListView.getHeaderViewsCount());
 				Intent intent = new Intent(getActivity(), MentorDetailActivity.class);
 				intent.putExtra(urlKey, model.getDetailurl());
@@ -111,6 +114,7 @@ public class MentorListFragment extends BaseFragment implements EndlessScrollLis
 				// The list is cleared first so the reload fills it from the first page instead of
 				// appending to old rows.
 				items.clear();
+				adapter.notifyDataSetChanged();
 				scrollListener.refresh();
 			}
 		});
@@ -129,6 +133,9 @@ public class MentorListFragment extends BaseFragment implements EndlessScrollLis
 	HttpCallback<PagedResponse<MentorListModel>> callback = new HttpCallback<PagedResponse<MentorListModel>>() {
 		@Override
 		public void onSuccess(Response<PagedResponse<MentorListModel>> response) {
+			if (swipeRefresh == null) {
+				return;
+			}
 			swipeRefresh.setRefreshing(false);
 
 			// A null response shows the maintenance message and leaves the paging state unchanged.
@@ -169,6 +176,9 @@ public class MentorListFragment extends BaseFragment implements EndlessScrollLis
 		public void onFailure(Throwable t) {
 			// A failure only stops the refresh spinner. The footer and loading flag stay as they
 			// were.
+			if (swipeRefresh == null) {
+				return;
+			}
 			swipeRefresh.setRefreshing(false);
 		}
 	};
