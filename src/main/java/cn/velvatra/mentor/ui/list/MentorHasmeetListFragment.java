@@ -94,6 +94,9 @@ public class MentorHasmeetListFragment extends BaseFragment implements EndlessSc
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+				if (position - mListView.getHeaderViewsCount() >= items.size()) {
+					return;
+				}
 				MentorListModel model = adapter.getModel(position - mListView.getHeaderViewsCount());
 				Intent intent = new Intent(getActivity(), MentorDetailActivity.class);
 				// The same key string as MentorListFragment.urlKey.
@@ -105,6 +108,7 @@ public class MentorHasmeetListFragment extends BaseFragment implements EndlessSc
 			@Override
 			public void onRefresh() {
 				items.clear();
+				adapter.notifyDataSetChanged();
 				scrollListener.refresh();
 			}
 		});
@@ -130,6 +134,9 @@ public class MentorHasmeetListFragment extends BaseFragment implements EndlessSc
 	HttpCallback<PagedResponse<MentorListModel>> callback = new HttpCallback<PagedResponse<MentorListModel>>() {
 		@Override
 		public void onSuccess(Response<PagedResponse<MentorListModel>> response) {
+			if (swipeRefresh == null) {
+				return;
+			}
 			swipeRefresh.setRefreshing(false);
 
 			if (response == null) {
@@ -163,6 +170,9 @@ public class MentorHasmeetListFragment extends BaseFragment implements EndlessSc
 
 		@Override
 		public void onFailure(Throwable t) {
+			if (swipeRefresh == null) {
+				return;
+			}
 			swipeRefresh.setRefreshing(false);
 		}
 	};
@@ -193,6 +203,7 @@ public class MentorHasmeetListFragment extends BaseFragment implements EndlessSc
 				// Old rows are cleared before the reload so results for the previous tag are not
 				// mixed in.
 				items.clear();
+				adapter.notifyDataSetChanged();
 				scrollListener.refresh();
 				break;
 			default:
