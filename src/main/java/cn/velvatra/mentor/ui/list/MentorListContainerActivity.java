@@ -150,6 +150,7 @@ public class MentorListContainerActivity extends BaseActivity {
                         priceOrder = "asc";
                     }
                     priceImage.setTextColor(getResources().getColor(R.color.color_primary));
+                    EventBus.getDefault().post(new MentorListEvent("action_mentor_list_price", priceOrder));
                 } else {
                     priceImage.setCompoundDrawables(null, null, DrawableHelper.getInstance().getDrawable(MentorListContainerActivity.this, R.drawable.ic_price_noamal), null);
                     priceImage.setTextColor(getResources().getColor(cn.velvatra.pay.R.color.gray_40));
