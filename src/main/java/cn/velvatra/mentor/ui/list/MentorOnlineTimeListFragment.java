@@ -106,7 +106,11 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转@详情
-                MentorListModel model = listAdapter.getModel(position - mListView.getHeaderViewsCount());
+                int index = position - mListView.getHeaderViewsCount();
+                if (index < 0 || index >= models.size()) {
+                    return;
+                }
+                MentorListModel model = listAdapter.getModel(index);
                 Intent intent = new Intent(getActivity(), MentorServiceDetailActivity.class);
                 intent.putExtra("key_url", model.getDetailurl());
                 startActivity(intent);
@@ -117,6 +121,7 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
             public void onRefresh() {
                 // Pull to refresh clears the old rows before reloading from the first page.
                 models.clear();
+                listAdapter.notifyDataSetChanged();
                 scrollLoader.refresh();
             }
         });
@@ -156,6 +161,9 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
     ResponseCallback<PagedResponse<MentorListModel>> listCallback = new ResponseCallback<PagedResponse<MentorListModel>>() {
         @Override
         public void onResponse(Response<PagedResponse<MentorListModel>> response) {
+            if (null == swipeRefresh) {
+                return;
+            }
             swipeRefresh.setRefreshing(false);
             // A null response is treated as server maintenance.
             if (null == response) {
@@ -185,6 +193,9 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
 
         @Override
         public void onFailure(Throwable t) {
+            if (null == swipeRefresh) {
+                return;
+            }
             swipeRefresh.setRefreshing(false);
         }
     };
@@ -197,6 +208,7 @@ public class MentorOnlineTimeListFragment extends BaseFragment {
                 // the price event is ignored here.
                 url = action.getPayload();
                 models.clear();
+                listAdapter.notifyDataSetChanged();
                 scrollLoader.refresh();
                 break;
             default:
