@@ -119,7 +119,11 @@ public class MentorPriceListFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Subtracts header views so the row position maps to an index in modelList.
-				MentorListModel mentorListModel = adapter.getModel(position -mListView.getHeaderViewsCount());
+				int index = position -mListView.getHeaderViewsCount();
+				if (index < 0 || index >= modelList.size()) {
+					return;
+				}
+				MentorListModel mentorListModel = adapter.getModel(index);
 				Intent intent = new Intent(getActivity(), MentorServiceDetailActivity.class);
 				intent.putExtra("key_url",mentorListModel.getDetailurl());
 				startActivity(intent);
@@ -132,6 +136,7 @@ public class MentorPriceListFragment extends BaseFragment {
 				// The list is cleared before refresh so the first page is not appended after old
 				// rows.
 				modelList.clear();
+				adapter.notifyDataSetChanged();
 				pageLoader.refresh();
 			}
 		});
@@ -190,6 +195,9 @@ public class MentorPriceListFragment extends BaseFragment {
 	ResponseCallback<PagedResponse<MentorListModel>> requestCallback = new ResponseCallback<PagedResponse<MentorListModel>>() {
 		@Override
 		public void onResponse(Response<PagedResponse<MentorListModel>> response) {
+			if (swipeRefresh == null) {
+				return;
+			}
 			swipeRefresh.setRefreshing(false);
 
 			if (response == null) {
@@ -223,6 +231,9 @@ public class MentorPriceListFragment extends BaseFragment {
 
 		@Override
 		public void onFailure(Throwable t) {
+			if (swipeRefresh == null) {
+				return;
+			}
 			swipeRefresh.setRefreshing(false);
 		}
 	};
@@ -249,11 +260,13 @@ public class MentorPriceListFragment extends BaseFragment {
 			case "action_mentor_list_tag":
 				this.url =  event.getPayload();
 				modelList.clear();
+				adapter.notifyDataSetChanged();
 				pageLoader.refresh();
 				break;
 			case "action_mentor_list_price":
 				this.seq =  event.getPayload();
 				modelList.clear();
+				adapter.notifyDataSetChanged();
 				pageLoader.refresh();
 				break;
 		}
