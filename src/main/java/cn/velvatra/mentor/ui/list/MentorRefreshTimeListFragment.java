@@ -100,7 +100,7 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 
 		loadingFooter = new LoadingFooter(getActivity());
 
-		mListView.addFooterView(loadingFooter.getRootView());
+		mListView.addFooterView(loadingFooter.getRootView(), null, false);
 
 		pageLoader = new LoadMoreScrollListener(this,loadingFooter);
 		mListView.setOnScrollListener(pageLoader);
@@ -123,6 +123,7 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 			public void onRefresh() {
 				// Clears old rows so the refreshed first page replaces them.
 				modelList.clear();
+				adapter.notifyDataSetChanged();
 				pageLoader.refresh();
 			}
 		});
@@ -181,6 +182,9 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 	ResponseCallback<PagedResponse<MentorListModel>> requestCallback = new ResponseCallback<PagedResponse<MentorListModel>>() {
 		@Override
 		public void onResponse(Response<PagedResponse<MentorListModel>> response) {
+			if (swipeRefresh == null) {
+				return;
+			}
 			swipeRefresh.setRefreshing(false);
 
 			if (response == null) {
@@ -210,6 +214,9 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 
 		@Override
 		public void onFailure(Throwable t) {
+			if (swipeRefresh == null) {
+				return;
+			}
 			swipeRefresh.setRefreshing(false);
 		}
 	};
@@ -234,6 +241,7 @@ public class MentorRefreshTimeListFragment extends BaseFragment {
 			case "action_mentor_list_tag":
 				this.url =  event.getPayload();
 				modelList.clear();
+				adapter.notifyDataSetChanged();
 				pageLoader.refresh();
 				break;
 		}
