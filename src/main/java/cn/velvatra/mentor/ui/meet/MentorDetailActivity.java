@@ -162,8 +162,8 @@ public class MentorDetailActivity extends BaseActivity {
      * 接口回调
      **/
     ResponseCallback<ApiResponse<MentorDetailModel>> detailCallback = new ResponseCallback<ApiResponse<MentorDetailModel>>() {
-        // Views are only ever added and never removed. A second load, such as the reload after
-        // login, appends a second copy of the highlight, service and profile rows.
+        // The highlight, service and profile containers are cleared before each fill, so a second
+        // load, such as the reload after login, replaces their rows instead of appending.
         @Override
         public void onResponse(Response<ApiResponse<MentorDetailModel>> response) {
             hideLoading();
@@ -175,6 +175,9 @@ public class MentorDetailActivity extends BaseActivity {
                 nameTitle.setText(model.getTitle());
                 meetNumber.setText(model.getHasmeettag());
                 imageLoader.load(model.getImage(), backAvatar);
+                highLightContainer.removeAllViews();
+                serviceContainer.removeAllViews();
+                serviceDetailContainer.removeAllViews();
 
                 //高光
                 if (model.getHighlights() != null && !model.getHighlights().isEmpty()) {
@@ -455,8 +458,12 @@ public class MentorDetailActivity extends BaseActivity {
                     // throws.
                     if (Boolean.valueOf(meetGoing.getTag().toString())) {
                         // With exactly one service the user goes straight to its pre-buy page.
-                        // Otherwise a picker is shown, including when the list is null or empty,
-                        // where size() would already throw or the picker gets no choices.
+                        // A null list means the mentor cannot be booked, so the tap does nothing.
+                        // Otherwise a picker is shown, including when the list is empty, where the
+                        // picker gets no choices.
+                        if (mentorDetail.getServices() == null) {
+                            break;
+                        }
                         if (mentorDetail.getServices().size() == 1) {
                             Intent intent = new Intent(this, ContainerNoSlideActivity.class);
                             intent.putExtra("key.fragmentClass", ServicePreBuyDetailFragmentNew.class);
