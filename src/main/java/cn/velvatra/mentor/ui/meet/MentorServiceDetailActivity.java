@@ -146,6 +146,8 @@ public class MentorServiceDetailActivity extends BaseActivity {
     MentorServiceDetailModel detail;
     DialogPlus loadingDialog;
     String url;
+    private int highLightBaseCount;
+    private int serviceDetailBaseCount;
 
     public static final String KEY_URL = "key_url";
 
@@ -154,6 +156,8 @@ public class MentorServiceDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mentor_service_detail);
         ButterKnife.bind(this);
+        highLightBaseCount = highLightContainer.getChildCount();
+        serviceDetailBaseCount = serviceDetailContainer.getChildCount();
         url = getIntent().getStringExtra(KEY_URL);
         toolbar.setNavigationIcon(cn.velvatra.pay.R.drawable.ic_action_bar_return);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -315,7 +319,7 @@ public class MentorServiceDetailActivity extends BaseActivity {
 
     /**
      * Fills the screen from the response. A refetch after login runs this again, and the highlight
-     * and content rows are added again on top of the ones already shown.
+     * and content rows added earlier are removed before the new ones are added.
      */
     ResponseCallback<ApiResponse<MentorServiceDetailModel>> detailCallback = new ResponseCallback<ApiResponse<MentorServiceDetailModel>>() {
         @Override
@@ -349,6 +353,8 @@ public class MentorServiceDetailActivity extends BaseActivity {
                 }
                 TextView imageView;
                 View view;
+                highLightContainer.removeViews(highLightBaseCount, highLightContainer.getChildCount() - highLightBaseCount);
+                serviceDetailContainer.removeViews(serviceDetailBaseCount, serviceDetailContainer.getChildCount() - serviceDetailBaseCount);
                 if (model.getHighlights() != null && !model.getHighlights().isEmpty()) {
                     for (int i = 0; i < model.getHighlights().size(); i++) {
                         view = LayoutInflater.from(MentorServiceDetailActivity.this).inflate(R.layout.item_mentor_detail_high_light, null);
