@@ -43,8 +43,8 @@ public class MeetStudentContainerFragment extends PageFragment {
         ButterKnife.bind(this, inflate);
         setToolbarTitle((CharSequence) "约我的学员");
 
-        // The pager uses the activity's fragment manager, not this fragment's child manager.
-        StudentPagerAdapter pagerAdapter = new StudentPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager uses this fragment's child manager, not the activity's fragment manager.
+        StudentPagerAdapter pagerAdapter = new StudentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // setupWithViewPager links the tabs to the adapter; the tab listener below keeps tab taps
         // moving the pager.
