@@ -229,9 +229,11 @@ public class MeetStudentListFragment extends BaseListFragment {
 
         @Override
         public void onFailure(Throwable e) {
-            // On failure only the dialog is hidden; the refresh indicator and state view are left
-            // as they are.
+            // On failure the dialog and refresh indicator are stopped and load-more is finished.
+            mSwipeRefresh.setRefreshing(false);
             ViewLoadingActions.hideLoading();
+            loadingFooter.setState(LoadingFooter.State.Idle);
+            scrollListener.onLoadFinished();
         }
     };
 
