@@ -42,8 +42,8 @@ public class MeetYoukerContainerFragment extends PageFragment {
         ButterKnife.bind(this, inflate);
         setToolbarTitle((CharSequence) "我约的行家");
 
-        // The pager uses the activity's fragment manager, not this fragment's child manager.
-        YoukerPagerAdapter pagerAdapter = new YoukerPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager uses this fragment's child fragment manager.
+        YoukerPagerAdapter pagerAdapter = new YoukerPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
