@@ -97,7 +97,11 @@ public class MeetYoukerListFragment extends BaseListFragment {
         }
         @Override
         public void onError(Throwable e) {
+            mSwipeRefresh.setRefreshing(false);
             ViewLoadingActions.hideLoading();
+            loadingFooter.setState(LoadingFooter.State.Idle);
+            scrollListener.onLoadFinished();
+            loadingFooter.showContent("系统维护中");
         }
     };
 
