@@ -81,7 +81,11 @@ public class MessageFragment extends BaseListFragment {
         }
         @Override
         public void onError(Throwable e) {
+            mSwipeRefresh.setRefreshing(false);
             ViewLoadingActions.hideLoading();
+            loadingFooter.setState(LoadingFooter.State.Idle);
+            scrollListener.onLoadFinished();
+            ToastUtils.show(getActivity(), "网络异常，请稍后重试");
         }
     };
     @Override
