@@ -269,9 +269,11 @@ public class RegisterShowFragment extends PageFragment {
     ResponseCallback<BaseResponse> sendCodeCallback = new ResponseCallback<BaseResponse>() {
         @Override
         public void onResponse(Response<BaseResponse> response) {
-            if (!response.body().isSuccess()) {
+            if (response.body() == null || !response.body().isSuccess()) {
                 imageLoader.load(String.format("http://passport.example/include/showcaptcha?x=%s", System.currentTimeMillis() + ""), codeImage);
-                ToastUtils.show(getActivity(), response.body().getMessage());
+                if (response.body() != null) {
+                    ToastUtils.show(getActivity(), response.body().getMessage());
+                }
                 imagecodeLayout.setVisibility(View.VISIBLE);
                 if (codeTimeLayout.isShown()) {
                     codeResend.setVisibility(View.VISIBLE);
@@ -306,6 +308,11 @@ public class RegisterShowFragment extends PageFragment {
 
         @Override
         public void onFailure(Throwable t) {
+            ToastUtils.show(getActivity(), t.getMessage() + "");
+            if (codeTimeLayout != null && codeTimeLayout.isShown()) {
+                codeResend.setVisibility(View.VISIBLE);
+                codeTime.setVisibility(View.GONE);
+            }
             hideProgress();
         }
     };
