@@ -143,13 +143,11 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
                 String trim = userInfoContent.getText().toString().trim();
                 int length = trim.length();
                 userInfoNum.setText(length + "/" + maxLength);
-                // Over the limit, one character is removed at trimmed-length minus one. For
-                // example, a trimmed length of 101 deletes the range 100 to 101 of the editable.
-                // This index comes from the trimmed string, so if the text has leading spaces it
-                // is not the true last position. The deletion triggers this watcher again, which
-                // then refreshes the counter.
+                // Over the limit, the text is cut back to maxLength characters after any leading
+                // spaces. The deletion triggers this watcher again, which then refreshes the
+                // counter.
                 if (length > maxLength) {
-                    editable.delete(length - 1, trim.length());
+                    editable.delete(editable.toString().indexOf(trim) + maxLength, editable.length());
                     ToastUtils.show(getActivity(), "超过" + maxLength + "个字");
                 }
             } else {
@@ -299,6 +297,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
                                     // for it. The camera only opens once both are granted;
                                     // otherwise onRequestPermissionsResult carries on the chain.
                                     case R.id.take_picture:
+                                        pickType = 1;
                                         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                             dialog.dismiss();
                                             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
@@ -350,6 +349,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
                                         }
                                         break;
                                     case R.id.upload_local:
+                                        pickType = 2;
                                         // The gallery path only needs storage. Unlike the camera
                                         // path, the sheet stays open while the permission is
                                         // requested.
@@ -510,11 +510,12 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
     private static final int STORAGE_PERMISSION_REQUEST = 7;
     private String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
     private String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private int pickType = 1;
 
     /**
      * Handles the permission results: camera then storage for taking a picture, or storage alone.
-     * A storage grant always opens the camera (type 1), even when the request started from the
-     * gallery option.
+     * A storage grant opens the camera (type 1) or the gallery (type 2), whichever option made the
+     * request.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
@@ -559,7 +560,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
                     intent.putExtra("key.cut", true);
                     intent.putExtra("key.cutwidth", 180);
                     intent.putExtra("key.cutheight", 180);
-                    intent.putExtra("keyl.type", 1);
+                    intent.putExtra("keyl.type", pickType);
                     startActivity(intent);
                 } else {
                     ToastUtils.show(getActivity(), "没有权限");
