@@ -151,6 +151,9 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
     @OnClick({R.id.avatar,R.id.phone_number,R.id.user_name,R.id.gender,R.id.address,R.id.user_info_content,R.id.logout})
     public void onClick(View v) {
          switch (v.getId()){
+             case R.id.avatar:
+                 requestPermissions(cameraPermissions, REQUEST_CODE_CAMERA);
+                 break;
              case R.id.logout:
                  // The confirmation dialog only opens while a session exists; on a logged-out user
                  // the logout button does nothing.
@@ -263,9 +266,11 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
         @Override
         public void onSuccess(Response<UpImageModel> response) {
             // The image is decoded again from imagePath, so the file has to still exist when the
-            // upload succeeds. The progress dialog is not dismissed here; it closes on the AVATAR
-            // user event.
-            avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath,0,0));
+            // upload succeeds. The progress dialog is dismissed here.
+            dismissProgressDialog();
+            if (avatar != null) {
+                avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath,0,0));
+            }
             UserLoginManager.getInstance().login("user_login_action_succ");
         }
 
