@@ -25,8 +25,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * This constructor sets no listener, so a click on a dialog built with it throws a
-     * NullPointerException in onClick.
+     * This constructor sets no listener, so a click on a dialog built with it is ignored.
      */
     public SexDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -63,6 +62,8 @@ public class SexDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The listener tells the choice apart by the view's id, R.id.man or R.id.woman.
-        listener.onSexSelected(view);
+        if (listener != null) {
+            listener.onSexSelected(view);
+        }
     }
 }
