@@ -158,6 +158,7 @@ public class CategoryActivity extends BaseActivity {
                         sortOrder = "asc";
                     }
                     priceImage.setTextColor(getResources().getColor(R.color.color_primary));
+                    EventBus.getDefault().post(new MentorListEvent("action_mentor_list_price", sortOrder));
                 } else {
                     priceImage.setCompoundDrawables(null, null,DrawableHelper.getInstance().getDrawable(CategoryActivity.this,R.drawable.ic_price_noamal),null);
                     priceImage.setTextColor(getResources().getColor(R.color.gray_40));
@@ -262,8 +263,8 @@ public class CategoryActivity extends BaseActivity {
 
                 priceImage.setTextColor(getResources().getColor(R.color.color_primary));
 
-                // Only this path posts the new order to the lists; flipping through the tab
-                // listener updates only the header.
+                // Post the new order to the lists; flipping through the tab listener posts it
+                // as well.
                 EventBus.getDefault().post(new MentorListEvent("action_mentor_list_price", sortOrder));
                 mTabLayout.getTabAt(2).select();
                 break;
