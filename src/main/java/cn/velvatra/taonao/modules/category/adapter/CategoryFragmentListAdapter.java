@@ -138,10 +138,12 @@ public class CategoryFragmentListAdapter extends BaseAdapter {
             holder.discountFlag.setText(item.getDiscount());
         }
         tags = item.getTags();
-        // When an item has no tags the tag view is left as it was, so a reused view can still show
-        // tags from an earlier item.
+        // When an item has no tags the tag view is cleared, so a reused view does not keep tags
+        // from an earlier item.
         if (tags != null && tags.size() > 0) {
             holder.tagListView.setTags(toTags(tags));
+        } else {
+            holder.tagListView.setTags(new ArrayList<Tag>());
         }
         holder.expertImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Uri.parse throws on a null image URL, so every item needs one.
