@@ -112,8 +112,15 @@ public class AllListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts the header count so the list position matches the adapter index. A tap
-                // on the footer gives an index past the end and throws.
-                ExpertInfo item = adapter.findItem(position - mListView.getHeaderViewsCount());
+                // on the footer gives an index past the end and is ignored.
+                int index = position - mListView.getHeaderViewsCount();
+                if (index < 0 || index >= adapter.getCount()) {
+                    return;
+                }
+                ExpertInfo item = adapter.findItem(index);
+                if (item == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
                 intent.putExtra(KEY_URL, item.getDetailUrl());
                 startActivity(intent);
@@ -128,6 +135,7 @@ public class AllListFragment extends BaseFragment {
                 if (scrollListener != null) {
                     if (adapter != null) {
                         adapter.setItems(null);
+                        adapter.notifyDataSetChanged();
                     }
                     scrollListener.refresh();
                 }
@@ -225,6 +233,7 @@ public class AllListFragment extends BaseFragment {
                 url = event.getPayload();
                 if (adapter != null) {
                     adapter.setItems(null);
+                    adapter.notifyDataSetChanged();
                 }
                 scrollListener.refresh();
                 break;
