@@ -123,6 +123,9 @@ public class PriceListFragment extends BaseFragment {
                 // ListView positions count header views, so they are taken off to get the adapter
                 // index.
                 int pos = position - mListView.getHeaderViewsCount();
+                if (pos < 0 || pos >= adapter.getCount()) {
+                    return;
+                }
                 ExpertInfo expertInfo = adapter.findItem(pos);
                 Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
                 intent.putExtra("key_url", expertInfo.getDetailUrl());
@@ -137,6 +140,7 @@ public class PriceListFragment extends BaseFragment {
                 if (scrollListener != null) {
                     if (adapter != null) {
                         adapter.setItems(null);
+                        adapter.notifyDataSetChanged();
                     }
                     scrollListener.refresh();
                 }
@@ -244,6 +248,7 @@ public class PriceListFragment extends BaseFragment {
                 seq = event.getPayload();
                 if (adapter != null) {
                     adapter.setItems(null);
+                    adapter.notifyDataSetChanged();
                 }
                 scrollListener.refresh();
                 break;
@@ -252,6 +257,7 @@ public class PriceListFragment extends BaseFragment {
                 url = event.getPayload();
                 if (adapter != null) {
                     adapter.setItems(null);
+                    adapter.notifyDataSetChanged();
                 }
                 scrollListener.refresh();
                 break;
