@@ -60,7 +60,7 @@ public class AllCategoryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears linearLayout; a response arriving after this point would hit a null field.
+        // Clears linearLayout; a response arriving after this point finds a null field and is ignored.
         ButterKnife.unbind(this);
     }
 
@@ -85,6 +85,9 @@ public class AllCategoryFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ListResponse<ClassifyNode>> response) {
             ViewLoadingActions.hideLoading();
+            if (linearLayout == null) {
+                return;
+            }
             // Assumes a non-null body; a response without one throws here after the spinner is
             // already hidden.
             ArrayList<ClassifyNode> topCategories = response.body().getList();
