@@ -132,12 +132,13 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
     /**
      * Handles the category info response. It fills the title, the horizontal tag strip, the grid
      * tag adapter and the price adapter. The expert list is only loaded from here when an id was
-     * already known. Failures are ignored, so the loading dialog shown in onCreate stays up.
+     * already known. Failures only hide the loading dialog shown in onCreate.
      */
     ResponseCallback<ApiResponse<TagClassify>> categoryCallback = new ResponseCallback<ApiResponse<TagClassify>>() {
 
         @Override
         public void onResponse(Response<ApiResponse<TagClassify>> response) {
+            hideLoading();
             if (response.isSuccessful()) {
                 TagClassify tagClassify = response.body().getData();
                 if (tagClassify != null) {
@@ -204,6 +205,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
 
         @Override
         public void onFailure(Throwable throwable) {
+            hideLoading();
         }
     };
     /**
@@ -217,9 +219,8 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             }
-            // A null response is shown as a maintenance message. Otherwise body() is dereferenced
-            // without a check.
-            if (response == null) {
+            // A null response or a missing body is shown as a maintenance message.
+            if (response == null || response.body() == null) {
                 loadingFooter.showTextOrError("系统维护中");
             } else {
                 // On the last page, further scroll-triggered loads are stopped until reload()
@@ -229,12 +230,14 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
                     scrollListener.setNoMore();
                 }
                 // An empty page clears the list (null items, replace = true) and shows the
-                // no-result image. This happens even when the empty page is an appended one.
+                // no-result image. An empty appended page leaves the list as it is.
                 if (response.body().isEmpty()) {
-                    loadingFooter.showImage(R.drawable.category_noresult, "没有您筛选的内容");
-                    if (listAdapter != null) {
-                        listAdapter.updateItems(null, true);
-                        listAdapter.notifyDataSetChanged();
+                    if (refreshing) {
+                        loadingFooter.showImage(R.drawable.category_noresult, "没有您筛选的内容");
+                        if (listAdapter != null) {
+                            listAdapter.updateItems(null, true);
+                            listAdapter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     if (listAdapter != null) {
