@@ -77,14 +77,14 @@ public class ClassifyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         itemHolder.service_type.setText(info.getMeettypetag());
         // Reset on every bind because cases 2 to 4 recolor this view and holders are reused.
         itemHolder.service_type.setTextColor(activity.getResources().getColor(R.color.s_808080));
+        itemHolder.service_type.setVisibility(View.VISIBLE);
          // Switching on a String throws NullPointerException if getMeettype returns null; an
          // unmatched value leaves meet_place and the background as a recycled holder had them.
          switch (info.getMeettype()){
              case "1":
                  itemHolder.meet_place.setVisibility(View.GONE);
                  itemHolder.service_type.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
-                 // For type 1, an empty or missing address hides the service label entirely, but
-                 // the label is not made visible again in the other cases.
+                 // For type 1, an empty or missing address hides the service label entirely.
                  if(info.getAddr() == null || info.getAddr().equals("")) {
                      itemHolder.service_type.setVisibility(View.GONE);
                      break ;
