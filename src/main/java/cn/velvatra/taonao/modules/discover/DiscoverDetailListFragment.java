@@ -194,7 +194,9 @@ public class DiscoverDetailListFragment extends BaseListFragment {
 
         @Override
         public void onFailure(Throwable t) {
+            swipeRefreshLayout.setRefreshing(false);
             ViewLoadingActions.hideLoading();
+            loadingFooter.showContent("系统维护中");
         }
     };
 
