@@ -96,10 +96,10 @@ public class DiscoverDetailListAdapter extends RecyclerAdapter{
                 View v= LayoutInflater.from(activity).inflate(R.layout.item_discover_service,null);
                 TextView name=(TextView)v.findViewById(R.id.service_name);
                 MoneyTextView price=(MoneyTextView)v.findViewById(R.id.service_price);
-                // Name and price are trimmed without a null check, so a service missing either one
-                // throws here.
-                name.setText(list.get(i).getName().trim());
-                price.setText(list.get(i).getPrice().trim());
+                // Name and price are trimmed when present; a service missing either one shows it
+                // as empty.
+                name.setText(list.get(i).getName()==null?"":list.get(i).getName().trim());
+                price.setText(list.get(i).getPrice()==null?"":list.get(i).getPrice().trim());
                 holder.serviceContainer.addView(v);
             }
         }
