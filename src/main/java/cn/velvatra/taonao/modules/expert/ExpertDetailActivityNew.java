@@ -267,6 +267,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
 
         @Override
         public void onResponse(Response<ApiResponse<MentorDetailModel2>> response) {
+            if (servicesAdapter == null) {
+                return;
+            }
             // The dialog is hidden first, so it goes away on both the success and the server-error
             // branch.
             hideLoading();
@@ -454,8 +457,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
                     }
                     if (model.getMore() != null && !model.getMore().isEmpty()) {
                         moreLinked.setVisibility(View.VISIBLE);
-                        // linkedList is appended to rather than replaced. Repeated loads
+                        // linkedList is refilled in place, so repeated loads do not
                         // accumulate duplicate related items.
+                        linkedList.clear();
                         linkedList.addAll(model.getMore());
                         linkedAdapter.notifyDataSetChanged();
                     }
@@ -496,6 +500,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
 
         @Override
         public void onResponse(Response<PagedResponse<MentorCommentModel>> response) {
+            if (commentAdapter == null) {
+                return;
+            }
             // body() is dereferenced here before the null checks further down. Those later checks
             // only guard getData.
             if (response.body().isEmpty()) {
@@ -573,6 +580,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
 
         @Override
         public void onResponse(Response<ApiResponse<FollowInfo>> response) {
+            if (expert == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 ToastUtils.show(ExpertDetailActivityNew.this, "已标为想约!");
 
@@ -628,6 +638,9 @@ public class ExpertDetailActivityNew extends BaseActivity {
 
         @Override
         public void onResponse(Response<ApiResponse<FollowInfo>> response) {
+            if (expert == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 ToastUtils.show(ExpertDetailActivityNew.this, "已取消!");
 
@@ -1077,20 +1090,23 @@ public class ExpertDetailActivityNew extends BaseActivity {
 
     /**
      * Syncs the counter, icon and cached flags from a follow-state broadcast, including ones this
-     * activity posted itself. The uid in the state is not compared, so an event about another
-     * expert also updates this page.
+     * activity posted itself. Events about another expert, or arriving before the detail has
+     * loaded, are ignored.
      */
     @Subscribe
     public void onEvent(ExpertWantMeetEvent event) {
         switch (event.getAction()) {
             case "action_expert_want_meet_count":
                 FollowState state = event.getPayload();
+                if (expert == null || !TextUtils.equals(state.getUid(), expert.getUid())) {
+                    break;
+                }
                 meetNumber.setText(state.getFollower() + "人想约");
                 Drawable drawable = null;
                 if (state.getHasFollow()) {
                     drawable = getResources().getDrawable(R.drawable.service_details_btn_icon1);
-                    // expert is dereferenced without a check. An event arriving before the detail
-                    // has loaded hits a null model.
+                    // expert is non-null here, since the check above skips events that arrive
+                    // before the detail has loaded.
                     expert.setHasFollow(true);
                 } else {
                     drawable = getResources().getDrawable(R.drawable.service_details_btn_icon1_normal);
