@@ -96,6 +96,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
     @Bind(R.id.scroll_view)
     ScrollView scrollView;
     private String imagePath;
+    private int storagePickType = 1;
     private ProgressDialog progressDialog;
     /**
      * Counts trimmed characters, so leading or trailing spaces do not count toward the 100 shown
@@ -125,15 +126,10 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
                 String string = userInfoContent.getText().toString().trim();
                 int length = string.length()  ;
                 userInfoNum.setText(length+"/100");
-                // Only one character is removed per call, at the trimmed length minus one. With
-                // 101 trimmed characters, index 100 to 101 is deleted. Deleting re-triggers this
-                // watcher, which then sees 100 and stops.
+                // The text is cut back to maxLength characters after any leading spaces. Deleting
+                // re-triggers this watcher, which then sees 100 and stops.
                 if (length > maxLength){
-                    int i = length - 1;
-                    // The index comes from the trimmed string but is applied to the untrimmed
-                    // Editable. With leading spaces, the deleted character is not the last one
-                    // typed.
-                    s.delete(i, string.length());
+                    s.delete(s.toString().indexOf(string) + maxLength, s.length());
                     ToastUtils.show(getActivity(),"超过100个字");
                 }
             }
@@ -164,8 +160,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
                 int length = string.length();
                 questionInfoNum.setText(length+"/100");
                 if (length > maxLength){
-                    int i = length - 1;
-                    s.delete(i, string.length());
+                    s.delete(s.toString().indexOf(string) + maxLength, s.length());
                     ToastUtils.show(getActivity(),"超过100个字");
                 }
             }
@@ -340,6 +335,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
                                         dialog.dismiss();
                                         break;
                                     case R.id.take_picture:
+                                        storagePickType = 1;
                                         // Camera permission is checked before storage permission.
                                         // The storage check happens again in
                                         // onRequestPermissionsResult once the camera is granted.
@@ -394,6 +390,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
                                     // Unlike the camera path, the dialog is left open when
                                     // permission is missing.
                                     case R.id.upload_local:
+                                        storagePickType = 2;
                                         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                 != PackageManager.PERMISSION_GRANTED) {
                                             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -474,15 +471,15 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
                     ToastUtils.show(getActivity(),"没有权限");
                 }
                 break;
-            // Reached from both the camera path and the gallery path, but it always starts type 1
-            // (take a picture).
+            // Reached from both the camera path and the gallery path, and starts the type that
+            // path last chose.
             case REQUEST_STORAGE_PERMISSION:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     Intent intentLocal = new Intent(getActivity(), CameraActivity.class);
                     intentLocal.putExtra("key.cut", true);
                     intentLocal.putExtra("key.cutwidth", 180);
                     intentLocal.putExtra("key.cutheight", 180);
-                    intentLocal.putExtra("keyl.type", 1);// 1 拍照
+                    intentLocal.putExtra("keyl.type", storagePickType);// 1 拍照, 2 打开相册
                     startActivity(intentLocal);
                 } else {
                     ToastUtils.show(getActivity(),"没有权限");
@@ -496,7 +493,9 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
         public void onResponse(Response<UpImageModel> response) {
             // The progress dialog is not dismissed here. It closes when the login-success event
             // triggered on the next line comes back through onEvent(LoginEvent).
-            avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath, 0, 0));
+            if (avatar != null) {
+                avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath, 0, 0));
+            }
             UserLoginManager.getInstance().login("user_login_action_succ");
         }
 
