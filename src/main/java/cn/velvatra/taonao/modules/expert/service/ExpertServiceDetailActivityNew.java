@@ -162,6 +162,9 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
     ResponseCallback<ApiResponse<MentorMeetModel>> detailCallback = new ResponseCallback<ApiResponse<MentorMeetModel>>() {
         @Override
         public void onResponse(Response<ApiResponse<MentorMeetModel>> response) {
+            if (title == null) {
+                return;
+            }
             hideLoading();
             if (response.body().isSuccess()) {
                 MentorMeetModel ssDetail = response.body().getData();
@@ -258,6 +261,9 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
     ResponseCallback<ApiResponse<FollowInfo>> wantGoMeetCallback = new ResponseCallback<ApiResponse<FollowInfo>>() {
         @Override
         public void onResponse(Response<ApiResponse<FollowInfo>> response) {
+            if (detail == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 ToastUtils.show(ExpertServiceDetailActivityNew.this, "已标为想约!");
                 FollowInfo followInfo = response.body().getData();
@@ -285,6 +291,9 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
     ResponseCallback<ApiResponse<FollowInfo>> cancelWantGoMeetCallback = new ResponseCallback<ApiResponse<FollowInfo>>() {
         @Override
         public void onResponse(Response<ApiResponse<FollowInfo>> response) {
+            if (detail == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 ToastUtils.show(ExpertServiceDetailActivityNew.this, "已取消!");
                 FollowInfo followInfo = response.body().getData();
