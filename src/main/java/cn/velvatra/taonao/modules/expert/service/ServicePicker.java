@@ -122,7 +122,7 @@ public class ServicePicker {
                 position = position - listView.getHeaderViewsCount();
                 // Guards against taps past the data, such as footer rows, whose adjusted position
                 // goes beyond the list.
-                if(items.size() > 0 && position < items.size()){
+                if(items.size() > 0 && position >= 0 && position < items.size()){
                     MentorDetailModel2.ServiceItem item = items.get(position);
                     // Cleared first so only one position is ever marked selected.
                     selectedMap.clear();
