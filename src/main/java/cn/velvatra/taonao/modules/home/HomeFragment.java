@@ -145,8 +145,7 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         ButterKnife.bind(this, view);
 
         // The loading dialog is shown before any request starts. Only the expert callback
-        // dismisses it, after a page with items arrives or on failure, so an empty first page
-        // leaves it showing.
+        // dismisses it, once a response or a failure arrives.
         initLoadingDialog();
         dialog.show();
 
@@ -356,6 +355,9 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
                 // The list position is converted to an adapter index by taking away the header
                 // rows, e.g. position 1 with one header gives index 0.
                 int index = position - mListView.getHeaderViewsCount();
+                if (index >= listAdapter.getCount()) {
+                    return;
+                }
                 ExpertModel expertModel = listAdapter.getItemAt(index);
                 Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
                 intent.putExtra("key_url", expertModel.getUrl());
@@ -541,29 +543,36 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         @Override
         public void onResponse(Response<PagedResponse<ExpertModel>> response)
         {
-            if (response != null && response.body() != null && response.body().getList() != null) {
-                swipeRefresh.setRefreshing(false);
-                if(response == null) {
-                    loadingFooter.showContent("系统维护中");
-                }else {
-                    // The last-page flag is set before the empty check, so paging stops even when
-                    // that final page is empty.
-                    if(response.body().isLastPage()){
-                        scrollListener.setNoMore(true);
+            if (swipeRefresh == null) {
+                return;
+            }
+            swipeRefresh.setRefreshing(false);
+            if (response == null || response.body() == null || response.body().getList() == null) {
+                loadingFooter.showContent("系统维护中");
+                if(dialog!=null&&dialog.isShowing()){
+                    dialog.dismiss();
+                }
+            }else {
+                // The last-page flag is set before the empty check, so paging stops even when
+                // that final page is empty.
+                if(response.body().isLastPage()){
+                    scrollListener.setNoMore(true);
+                }
+                if(response.body().isEmpty()){
+                    loadingFooter.showContent("还没有数据");
+                    if(dialog!=null&&dialog.isShowing()){
+                        dialog.dismiss();
                     }
-                    if(response.body().isEmpty()){
-                        loadingFooter.showContent("还没有数据");
-                    }else {
-                        // The page number reported by the server is handed back to the scroll
-                        // listener, and loading is cleared so the next scroll can request more.
-                        scrollListener.setPage(response.body().getPage());
-                        scrollListener.setLoading(false);
-                        ArrayList<ExpertModel> items = response.body().getList();
-                        listAdapter.appendItems(items);
-                        listAdapter.notifyDataSetChanged();
-                        if(dialog!=null&&dialog.isShowing()){
-                            dialog.dismiss();
-                        }
+                }else {
+                    // The page number reported by the server is handed back to the scroll
+                    // listener, and loading is cleared so the next scroll can request more.
+                    scrollListener.setPage(response.body().getPage());
+                    scrollListener.setLoading(false);
+                    ArrayList<ExpertModel> items = response.body().getList();
+                    listAdapter.appendItems(items);
+                    listAdapter.notifyDataSetChanged();
+                    if(dialog!=null&&dialog.isShowing()){
+                        dialog.dismiss();
                     }
                 }
             }
@@ -572,6 +581,9 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
         @Override
         public void onFailure(Throwable e)
         {
+            if (swipeRefresh == null) {
+                return;
+            }
             swipeRefresh.setRefreshing(false);
             if(dialog!=null&&dialog.isShowing()){
                 dialog.dismiss();
