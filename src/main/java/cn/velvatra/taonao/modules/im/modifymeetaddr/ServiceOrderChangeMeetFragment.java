@@ -282,6 +282,9 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
                 // meetTimeText has the form "04-03 9:30". Display and submit prepend meetYear, the
                 // year of the chosen date (options1 days from today). A chosen time also enables
                 // the submit button.
+                if (options2 >= times.get(options1).size()) {
+                    return;
+                }
                 meetTimeText = dates.get(options1) + " " + times.get(options1).get(options2);
                 Calendar chosen = Calendar.getInstance();
                 chosen.add(Calendar.DATE, options1);
@@ -468,7 +471,8 @@ public class ServiceOrderChangeMeetFragment extends BaseFragment {
         }
 
         public void clearAddresses() {
-            this.addresses.clear();
+            this.addresses = new ArrayList<>();
+            notifyDataSetChanged();
         }
 
         /**
