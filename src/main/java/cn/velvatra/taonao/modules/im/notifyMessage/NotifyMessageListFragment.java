@@ -146,6 +146,9 @@ public class NotifyMessageListFragment extends BaseFragment {
         public void onResponse(Response<PagedResponse<NoticeItem>> response) {
             // Stops the spinner before any check, so even an empty or failed reply ends the
             // refresh.
+            if (swipeRefresh == null) {
+                return;
+            }
             swipeRefresh.setRefreshing(false);
             if (response == null) {
                 footer.showContent("系统维护中");
@@ -171,7 +174,11 @@ public class NotifyMessageListFragment extends BaseFragment {
 
         @Override
         public void onFailure(Throwable error) {
+            if (swipeRefresh == null) {
+                return;
+            }
             swipeRefresh.setRefreshing(false);
+            scrollListener.showError();
         }
     };
 
@@ -180,6 +187,8 @@ public class NotifyMessageListFragment extends BaseFragment {
         switch (event.getAction()) {
             case "action_mentor_list_tag":
                 url = event.getPayload();
+                messages.clear();
+                adapter.notifyDataSetChanged();
                 scrollListener.refresh();
                 break;
             default:
