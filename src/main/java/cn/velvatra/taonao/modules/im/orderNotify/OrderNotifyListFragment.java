@@ -173,6 +173,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 			if (swipeRefresh != null) {
 				swipeRefresh.setRefreshing(false);
 			}
+			paginator.showError();
 		}
 	};
 
@@ -195,6 +196,8 @@ public class OrderNotifyListFragment extends BaseFragment {
 		// first page.
 		case "action_mentor_list_tag":
 			url = e.getPayload();
+			items.clear();
+			adapter.notifyDataSetChanged();
 			paginator.refresh();
 			break;
 		}
