@@ -826,9 +826,9 @@ public class P2POrderListAdapter extends RecyclerAdapter {
                     activity.startActivity(intent);
                     break;
                 case "2":
-                    // getNoticeConfirm() must be non-null here, unlike in bindOrder, which checks
-                    // for empty first.
-                    switch (record.getNoticeConfirm()) {
+                    // A null getNoticeConfirm() is treated as empty here, as in bindOrder, which
+                    // checks for empty first.
+                    switch (record.getNoticeConfirm() == null ? "" : record.getNoticeConfirm()) {
                         case "1":
                             break;
                         case "2":
@@ -857,11 +857,8 @@ public class P2POrderListAdapter extends RecyclerAdapter {
                 case "3":
                     break;
                 case "4":
-                    // The id is set and then cleared around a synchronous call, so it does not
-                    // stay pending after a status-"4" click.
-                    pendingOrderId = record.getId();
-                    openEvaluate(pendingOrderId);
-                    pendingOrderId = null;
+                    // The id is passed directly, so a pending finish request keeps its own id.
+                    openEvaluate(record.getId());
                     break;
                 case "5":
                     break;
@@ -953,10 +950,12 @@ public class P2POrderListAdapter extends RecyclerAdapter {
         ResponseCallback<ApiResponse<ApiResponse2>> finishServiceCallback = new ResponseCallback<ApiResponse<ApiResponse2>>() {
             @Override
             public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
-                // This also runs for HTTP error responses, because the body is not checked.
-                openEvaluate(pendingOrderId);
+                // The evaluate screen and event follow only a successful body.
+                if (response.body() != null && response.body().isSuccess()) {
+                    openEvaluate(pendingOrderId);
+                    EventBus.getDefault().post(new MentorOrderStatusEvent("action_finish_meet","确认服务完成"));
+                }
                 pendingOrderId = null;
-                EventBus.getDefault().post(new MentorOrderStatusEvent("action_finish_meet","确认服务完成"));
             }
 
             @Override
@@ -1151,7 +1150,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
                                             dialog.dismiss();
                                         }
                                     });
-                                    dialog.show(fragmentManager, "dialog");
+                                    fragmentManager.beginTransaction().add(dialog, "dialog").commitAllowingStateLoss();
                                 }
                             },1000);
                             break;
@@ -1165,9 +1164,8 @@ public class P2POrderListAdapter extends RecyclerAdapter {
                             break;
                     }
                 } else {
-                    // On failure this reads getData(), which throws if the error response carries
-                    // no data.
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData().getMessage());
+                    // On failure the message is read from the reply, which carries no data.
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
             }
 
