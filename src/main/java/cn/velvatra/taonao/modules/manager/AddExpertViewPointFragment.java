@@ -195,7 +195,9 @@ public class AddExpertViewPointFragment extends PageFragment {
 				// Listeners are told through the bus before the activity closes, so they can
 				// refresh the list.
 				EventBus.getDefault().post(new AddViewPointEvent("action_apply_add_viewpoint", ""));
-				getActivity().finish();
+				if (getActivity() != null) {
+					getActivity().finish();
+				}
 			} else {
 				// Server-side rejection keeps the screen open and shows the server's message.
 				Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
@@ -216,7 +218,9 @@ public class AddExpertViewPointFragment extends PageFragment {
 			ViewLoadingActions.hideLoading();
 			if (response.body().isSuccess()) {
 				EventBus.getDefault().post(new DeleteViewPointEvent("action_apply_delete_viewpoint", ""));
-				getActivity().finish();
+				if (getActivity() != null) {
+					getActivity().finish();
+				}
 			} else {
 				Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
 			}
