@@ -150,7 +150,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
         @Override
         public void onResponse(Response<ApiResponse<ApplyExpertModel>> response) {
             ViewLoadingActions.hideLoading();
-            if (response != null) {
+            if (response != null && avatar != null) {
                 if (response.body().isSuccess()) {
                     if (response.body().getData() != null) {
                         expertModel = response.body().getData();
@@ -393,6 +393,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
                             public void onClick(DialogPlus dialog, View view) {
                                 switch (view.getId()) {
                                     case R.id.take_picture:
+                                        pendingImageType = 1;
                                         // The camera path needs CAMERA first and then
                                         // WRITE_EXTERNAL_STORAGE. Each is requested separately,
                                         // and onRequestPermissionsResult picks up the chain at the
@@ -447,6 +448,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
                                     // the camera branch, the dialog is left open while permission
                                     // is requested.
                                     case R.id.upload_local:
+                                        pendingImageType = 2;
                                         int localRes = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                         if (localRes != PackageManager.PERMISSION_GRANTED) {
                                             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -642,6 +644,7 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
 
     private String[] cameraPermissions = {Manifest.permission.CAMERA};
     private String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private int pendingImageType = 1;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -678,13 +681,13 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
                 break;
             case REQUEST_STORAGE_PERMISSION:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    // A storage grant always opens the camera flow (type 1), even when the request
-                    // came from the local-upload option.
+                    // A storage grant opens the flow of the option that asked for it (camera 1,
+                    // local upload 2).
                     Intent intent = new Intent(getActivity(), CameraActivity.class);
                     intent.putExtra("key.cut", true);
                     intent.putExtra("key.cutwidth", 610);
                     intent.putExtra("key.cutheight", 244);
-                    intent.putExtra("keyl.type", 1);
+                    intent.putExtra("keyl.type", pendingImageType);
                     startActivity(intent);
                 } else {
                     ToastUtils.show(getActivity(), "没有权限");
@@ -723,9 +726,11 @@ public class ApplyExpertFragment extends PageFragment implements ActivityCompat.
     ResponseCallback<ApiResponse<UpLoadServiceImageModel>> uploadCallback = new ResponseCallback<ApiResponse<UpLoadServiceImageModel>>() {
         @Override
         public void onResponse(Response<ApiResponse<UpLoadServiceImageModel>> response) {
-            // The local image is shown whatever the upload result. imageUrl only changes on
-            // success, and an empty URL resets it to null so submit is blocked.
-            avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath, 0, 0));
+            // The local image is shown whatever the upload result while the view exists. imageUrl
+            // only changes on success, and an empty URL resets it to null so submit is blocked.
+            if (avatar != null) {
+                avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath, 0, 0));
+            }
             if (response.body().isSuccess()) {
                 UpLoadServiceImageModel model = response.body().getData();
                 if (!TextUtils.isEmpty(model.getImage())) {
