@@ -4,6 +4,7 @@ import api.ApiResponse;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -330,9 +331,9 @@ public class ExpertAddServiceFragment extends PageFragment implements ActivityCo
             //预览
             case R.id.pre_view_content:
                 if (ClickUtils.isValidClick()) {
-                    // The preview checks below mirror submit's required fields. Values are
-                    // appended to the URL without encoding, so user text containing & or = changes
-                    // the query.
+                    // The preview checks below mirror submit's required fields. Free-text values
+                    // are encoded before being appended to the URL, so they cannot change the
+                    // query.
                     StringBuffer url = new StringBuffer("http://app.example/service/previewApi?");
                     if (TextUtils.isEmpty(service_name.getText().toString())) {
                         ToastUtils.show(getActivity(), "请完善资料后再预览效果");
@@ -366,22 +367,22 @@ public class ExpertAddServiceFragment extends PageFragment implements ActivityCo
                         url.append("id=").append("");
                     }
                     if (service_name != null && !TextUtils.isEmpty(service_name.getText().toString())) {
-                        url.append("&title=").append(service_name.getText().toString());
+                        url.append("&title=").append(Uri.encode(service_name.getText().toString()));
                     }
                     if (selectedServiceType != null && !TextUtils.isEmpty(selectedServiceType.getId())) {
                         url.append("&meettype=").append(selectedServiceType.getId());
                     }
                     if (service_price_num != null && !TextUtils.isEmpty(service_price_num.getText().toString())) {
-                        url.append("&price=").append(service_price_num.getText().toString());
+                        url.append("&price=").append(Uri.encode(service_price_num.getText().toString()));
                     }
                     if (service_price_type != null && !TextUtils.isEmpty(service_price_type.getText().toString())) {
-                        url.append("&priceunit=").append(service_price_type.getText().toString());
+                        url.append("&priceunit=").append(Uri.encode(service_price_type.getText().toString()));
                     }
                     if (selectedServiceTime != null && !TextUtils.isEmpty(selectedServiceTime.getId())) {
                         url.append("&meettime=").append(selectedServiceTime.getId());
                     }
                     if (!TextUtils.isEmpty(content)) {
-                        url.append("&content=").append(content);
+                        url.append("&content=").append(Uri.encode(content));
                     }
                     Intent intent = new Intent(getActivity(), ExpertServiceDetailActivityNew.class);
                     intent.putExtra("key_url", url.toString());
