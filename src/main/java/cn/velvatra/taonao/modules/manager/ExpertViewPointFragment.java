@@ -128,6 +128,9 @@ public class ExpertViewPointFragment extends BaseFragment {
     ResponseCallback<ListResponse<ExpertViewPointModel>> loadCallback = new ResponseCallback<ListResponse<ExpertViewPointModel>>() {
         @Override
         public void onResponse(Response<ListResponse<ExpertViewPointModel>> response) {
+            if (swipeRefresh == null) {
+                return;
+            }
             // The spinner stops in both outcomes so a pull-to-refresh never stays stuck.
             swipeRefresh.setRefreshing(false);
             if (response != null) {
@@ -141,6 +144,9 @@ public class ExpertViewPointFragment extends BaseFragment {
 
         @Override
         public void onFailure(Throwable t) {
+            if (swipeRefresh == null) {
+                return;
+            }
             swipeRefresh.setRefreshing(false);
         }
     };
