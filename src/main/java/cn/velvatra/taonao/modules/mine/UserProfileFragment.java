@@ -189,7 +189,7 @@ public class UserProfileFragment extends PageFragment implements ActivityCompat.
     ResponseCallback<ApiResponse<OrderUser>> profileCallback = new ResponseCallback<ApiResponse<OrderUser>>() {
         @Override
         public void onResponse(Response<ApiResponse<OrderUser>> response) {
-            if (response.body().isSuccess()) {
+            if (userName != null && response.body().isSuccess()) {
                 OrderUser user = response.body().getData();
                 if (!TextUtils.isEmpty(user.getName())) {
                     userName.setText(user.getName());
@@ -227,10 +227,10 @@ public class UserProfileFragment extends PageFragment implements ActivityCompat.
 
                 // Sex "1" selects the male icon and "2" the female icon; any other value leaves
                 // the image unchanged.
-                if (user.getSex().equals("1")) {
+                if ("1".equals(user.getSex())) {
                     //男
                     user_sex.setImageResource(R.drawable.male);
-                } else if (user.getSex().equals("2")) {
+                } else if ("2".equals(user.getSex())) {
                     //女
                     user_sex.setImageResource(R.drawable.famale);
                 }
