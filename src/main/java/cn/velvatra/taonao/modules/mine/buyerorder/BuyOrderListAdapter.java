@@ -115,7 +115,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
 
     /**
      * Fills a row from the record at this position. Header fields (avatar, title, name, company,
-     * status, amount) are written only when non-empty. A recycled row can therefore keep the
+     * status) are written only when non-empty. A recycled row can therefore keep the
      * previous record's text for a field that is empty in this record.
      */
     public void bindItem(ViewHolder viewHolder, int position) {
@@ -136,14 +136,17 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
         if (!TextUtils.isEmpty(record.getStatusName())) {
             viewHolder.status.setText(record.getStatusName());
         }
-        // The payment views are only ever made visible here, never hidden again. A row that once
-        // showed an amount keeps both views visible on reuse.
+        // The payment views are shown when the record has an amount and hidden otherwise, so a
+        // reused row does not keep the previous record's amount.
         if (!TextUtils.isEmpty(record.getOrderAmountYuan())) {
             viewHolder.payment.setVisibility(View.VISIBLE);
             viewHolder.paymentText.setVisibility(View.VISIBLE);
             // The prefix character is added in code, so getOrderAmountYuan should return only the
             // number.
             viewHolder.payment.setText("\uffe5" + record.getOrderAmountYuan());
+        } else {
+            viewHolder.payment.setVisibility(View.GONE);
+            viewHolder.paymentText.setVisibility(View.GONE);
         }
 
 
@@ -521,11 +524,15 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
         /**
          * After the finish request returns, the evaluation screen opens for pendingOrderId and the
          * field is cleared. If another row changed the field meanwhile, the later id is used. The
-         * event is posted on any HTTP response, whatever the body says.
+         * evaluation opens and the event is posted only when the body reports success.
          */
         ResponseCallback<ApiResponse<ApiResponse2>> finishCallback = new ResponseCallback<ApiResponse<ApiResponse2>>() {
             @Override
             public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
+                if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess()) {
+                    pendingOrderId = null;
+                    return;
+                }
                 openEvaluate(pendingOrderId);
                 pendingOrderId = null;
                 EventBus.getDefault().post(new MentorOrderStatusEvent(
@@ -671,7 +678,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                                             dialog.dismiss();
                                         }
                                     });
-                                    dialog.show(fragmentManager, "dialog");
+                                    fragmentManager.beginTransaction().add(dialog, "dialog").commitAllowingStateLoss();
 
                                 }
                             };
@@ -690,9 +697,9 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                             break;
                     }
                 } else {
-                    // On an unsuccessful body the message is read from the data object, which
-                    // assumes the server still returns data.
-                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData().getMessage());
+                    // On an unsuccessful body the message is read from the reply, which carries no
+                    // data.
+                    ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
                 }
             }
 
@@ -789,11 +796,9 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
                     break;
                 }
                 case "4": {
-                    // Evaluation opens directly here. pendingOrderId is set and cleared around the
-                    // call, so the field holds no value afterwards.
-                    pendingOrderId = record.getId();
-                    openEvaluate(pendingOrderId);
-                    pendingOrderId = null;
+                    // Evaluation opens directly here. The id is passed directly, so a pending
+                    // finish request keeps its own id.
+                    openEvaluate(record.getId());
                     break;
                 }
                 case "6": {
@@ -901,8 +906,8 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
         }
 
         /**
-         * Requests the given finish URL. finishCallback then opens the evaluation and posts the
-         * status event.
+         * Requests the given finish URL. On a successful reply, finishCallback opens the evaluation
+         * and posts the status event.
          */
         public void finishService(String url) {
             HttpRequest request = new HttpRequest<>();
