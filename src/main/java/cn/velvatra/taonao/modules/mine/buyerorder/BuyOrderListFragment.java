@@ -223,6 +223,9 @@ public class BuyOrderListFragment extends BaseListFragment {
                     scrollListener.setNoMore();
                 }
                 if (response.body().isEmpty()) {
+                    if (isRefreshing) {
+                        orderAdapter.addItems(response.body().getList(), true);
+                    }
                     // Only statuses "3", "4" and "" have an empty message; other values show
                     // nothing, and a null status makes this switch throw a NullPointerException.
                     switch (orderStatus) {
@@ -246,7 +249,9 @@ public class BuyOrderListFragment extends BaseListFragment {
 
         @Override
         public void onFailure(Throwable t) {
+            mSwipeRefresh.setRefreshing(false);
             ViewLoadingActions.hideLoading();
+            loadingFooter.showContent("加载失败");
         }
     };
 
