@@ -345,7 +345,9 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                                         dialog.dismiss();
                                     }
                                 });
-                                dialog.show(getFragmentManager(), "dialog");
+                                if (getFragmentManager() != null) {
+                                    getFragmentManager().beginTransaction().add(dialog, "dialog").commitAllowingStateLoss();
+                                }
                             }
                         }, 1000);
 
@@ -360,9 +362,9 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                         break;
                 }
             } else {
-                // On failure, the message is still read from the data object rather than from the
-                // response body itself.
-                ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getData().getMessage());
+                // On failure, the message is read from the response body itself, which carries no
+                // data.
+                ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
             }
         }
 
@@ -494,6 +496,9 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ApiResponse<CydeTro>> response) {
             ViewLoadingActions.hideLoading();
+            if (appealLayout == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 // A successful response with null data leaves the screen exactly as it was,
                 // including the loading overlay, which was already hidden above.
@@ -528,6 +533,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                     myIntroductionLayout.setVisibility(View.GONE);
                     expertArrow.setVisibility(View.GONE);
                     myArrow.setVisibility(View.GONE);
+                    bottomLayout.setVisibility(View.VISIBLE);
 
 
 /*
@@ -662,8 +668,8 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                             line.setVisibility(View.VISIBLE);
                             meetInfoLayout.setVisibility(View.VISIBLE);
                             // In this status, and in "5", "6" and "9", the bottom button bar is
-                            // hidden, because the buyer has no button action here. Nothing in the
-                            // reset block makes it visible again.
+                            // hidden, because the buyer has no button action here. The reset
+                            // block makes it visible again on the next reload.
                             bottomLayout.setVisibility(View.GONE);
                             meetTips.setVisibility(View.VISIBLE);
                             myArrow.setVisibility(View.VISIBLE);
@@ -1022,11 +1028,15 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     ResponseCallback<ApiResponse<ApiResponse2>> finishMeetCallback = new ResponseCallback<ApiResponse<ApiResponse2>>() {
         @Override
         public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
-            // After a completion response, the evaluate screen is opened before the reload, using
-            // the order number from the last load.
-            openEvaluate(orderNumber);
-            loadOrderDetail(orderUrl);
-            EventBus.getDefault().post(new MentorOrderStatusEvent("action_finish_meet", "确认服务完成"));
+            // After a successful completion response, the evaluate screen is opened before the
+            // reload, using the order number from the last load.
+            if (response.body().isSuccess()) {
+                openEvaluate(orderNumber);
+                loadOrderDetail(orderUrl);
+                EventBus.getDefault().post(new MentorOrderStatusEvent("action_finish_meet", "确认服务完成"));
+            } else {
+                ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), response.body().getMessage());
+            }
         }
 
         @Override
