@@ -486,9 +486,11 @@ public class OrderJobsTest extends JobTest {
 
     /** The list of the order tab with this query status. */
     private static RecyclerView tab(Activity list, String status) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) list).getSupportFragmentManager().getFragments()) {
-            if (f instanceof BuyOrderListFragment && status.equals(f.getArguments().getString("key.status"))) {
-                return f.getView().findViewById(R.id.recycler_view);
+        for (Fragment host : ((android.support.v4.app.FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof BuyOrderListFragment && status.equals(f.getArguments().getString("key.status"))) {
+                    return f.getView().findViewById(R.id.recycler_view);
+                }
             }
         }
         throw new AssertionError("no tab " + status);

@@ -52,9 +52,9 @@ public class BuyServiceOrderFragment extends BaseFragment {
         // Index comes from the host activity's intent, not fragment arguments; a value outside 0
         // to 2 is not checked here.
         initialIndex=getActivity().getIntent().getIntExtra(EXTRA_CURRENT_INDEX,1);
-        // Uses the activity's fragment manager, so page fragments are owned by the activity rather
-        // than by this fragment.
-        OrderPagerAdapter adapter = new OrderPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so page fragments are owned by this fragment rather
+        // than by the activity.
+        OrderPagerAdapter adapter = new OrderPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // Tab setup runs again from the adapter after setupWithViewPager, so titles come from
