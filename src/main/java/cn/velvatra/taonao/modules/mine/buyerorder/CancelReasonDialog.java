@@ -186,10 +186,6 @@ public class CancelReasonDialog {
                 if (reasonOption.getId() == 99) checkedId = radioButton.getId();
             }
 
-            // This runs before the listener is attached, so the pre-check does not set
-            // selectedReason and does not change the field's enabled state.
-            reasonGroup.check(checkedId);
-
             reasonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -249,10 +245,8 @@ public class CancelReasonDialog {
                 int lastLength = getTextLength(otherReasonEdit);
                 otherReasonNum.setText(lastLength + "/" + maxLength);
                 if (lastLength > maxLength) {
-                    // With a trimmed length of 51 this deletes the range 50..51 of the Editable.
-                    // The offsets come from the trimmed text, not from the raw Editable.
-                    int cursorPosition = lastLength - 1;
-                    s.delete(cursorPosition, data.length());
+                    // The text is cut back to maxLength characters after any leading spaces.
+                    s.delete(s.toString().indexOf(data) + maxLength, s.length());
                     ToastUtils.show(activity, "超过" + maxLength + "个字");
                 }
             } else otherReasonNum.setText("0/" + maxLength);
