@@ -126,7 +126,7 @@ public class MyProfileFragment extends PageFragment implements ActivityCompat.On
         @Override
         public void onResponse(Response<ApiResponse<OrderUser>> response) {
             ApiResponse<OrderUser> result = response.body();
-            if (result.isSuccess()) {
+            if (userName != null && result.isSuccess()) {
                 OrderUser info = result.getData();
                 userName.setText(info.getName());
                 phoneNumber.setText(info.getPhone());
@@ -140,9 +140,9 @@ public class MyProfileFragment extends PageFragment implements ActivityCompat.On
 
                 // Sex is compared as a string: "1" picks the male icon, "2" the female one, and
                 // any other value leaves the icon unchanged.
-                if (info.getSex().equals("1")) {
+                if ("1".equals(info.getSex())) {
                     user_sex.setImageResource(R.drawable.male);
-                } else if (info.getSex().equals("2")) {
+                } else if ("2".equals(info.getSex())) {
                     user_sex.setImageResource(R.drawable.famale);
                 }
                 // An empty or null avatar skips the load, so the drawee keeps its placeholder.
