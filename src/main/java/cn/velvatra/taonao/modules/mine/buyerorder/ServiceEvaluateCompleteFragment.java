@@ -97,6 +97,9 @@ public class ServiceEvaluateCompleteFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ApiResponse<AppraiseModel>> response) {
 
+            if (commentScoreGrade == null) {
+                return;
+            }
             if (response.body().isSuccess()) {
                 AppraiseModel model = response.body().getData();
                 commentScoreGrade.setStar(Float.valueOf(model.getScoregrade()));
