@@ -195,6 +195,10 @@ public class ServiceEvaluateFragment extends BaseFragment {
         public void onResponse(Response<ApiResponse2> response) {
             ViewLoadingActions.hideLoading();
             if (response.body().isSuccess()) {
+                if (getActivity() == null) {
+                    EventBus.getDefault().post(new ApproveEvent("approve_ok", ""));
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
                 // The completion screen is opened in ContainerActivity, with type "u" matched to
                 // its KEY_ORDER_TYPE.
@@ -245,13 +249,12 @@ public class ServiceEvaluateFragment extends BaseFragment {
                 final String editable2 = appraiseContent.getText().toString().trim();
                 int len = editable2.length();
                 appraiseContentNum.setText(len + "/" + maxLength);
-                // At a trimmed length of 101, the text is cut back from index 100, so the toast
-                // reports going over 100 characters.
+                // At a trimmed length of 101, the text is cut back to 100 characters after any
+                // leading spaces, so the toast reports going over 100 characters.
                 if (len > maxLength) {
-                    len--;
 
                     //删除多余输入字
-                    editable.delete(len, editable2.length());
+                    editable.delete(editable.toString().indexOf(editable2) + maxLength, editable.length());
 
                     ToastUtils.show(getActivity(), "超过" + maxLength + "个字");
 
