@@ -260,6 +260,7 @@ public class SelectCityActivity extends base.BaseActivity implements OnScrollLis
             String[] whereArgs = { name};
             db.delete("recentcity", whereClause, whereArgs);
         }
+        c.close();
         
         sql = "insert into recentcity(name, date) values(?, ?)";
         db.execSQL(sql, new Object[]{String.valueOf(name), System.currentTimeMillis()});
@@ -500,6 +501,15 @@ public class SelectCityActivity extends base.BaseActivity implements OnScrollLis
         // view would throw.
         if (overlayText != null && windowManager != null && overlayText.getParent() != null)
             windowManager.removeView(overlayText);
+    }
+
+	@Override
+    protected void onResume() {
+        super.onResume();
+        // The overlay removed in onPause is attached again with its previous window parameters.
+        if (overlayText != null && windowManager != null && overlayText.getParent() == null
+                && overlayText.getLayoutParams() instanceof WindowManager.LayoutParams)
+            windowManager.addView(overlayText, overlayText.getLayoutParams());
     }
 
 	public class CityLocationListener implements BDLocationListener {
