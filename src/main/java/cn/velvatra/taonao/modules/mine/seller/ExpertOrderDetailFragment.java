@@ -207,6 +207,9 @@ public class ExpertOrderDetailFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ApiResponse<OrderListItem>> response) {
             ViewLoadingActions.hideLoading();
+            if (getActivity() == null || order_id == null) {
+                return;
+            }
             // When the request succeeds but carries no data, nothing is redrawn and no message is
             // shown.
             if (response.body().isSuccess()) {
