@@ -215,7 +215,14 @@ public class SellerListFragment extends BaseListFragment {
                 scrollListener.reset();
             }
 
-            if (response.body().isEmpty()) {
+            // An empty later page keeps the loaded orders.
+            if (response.body().isEmpty() && !refresh) {
+                loadingFooter.setState(LoadingFooter.State.Idle);
+            } else if (response.body().isEmpty()) {
+
+                if (refresh) {
+                    adapter.setItems(new ArrayList<MeetRecord>(), true);
+                }
 
                 // Status "5" and "6" get their own empty messages; any other status, including an
                 // unmatched one, falls to the generic text. A null status would throw here.
@@ -247,7 +254,9 @@ public class SellerListFragment extends BaseListFragment {
 
         @Override
         public void onFailure(Throwable t) {
+            mSwipeRefresh.setRefreshing(false);
             ViewLoadingActions.hideLoading();
+            loadingFooter.showContent("网络异常，请稍后重试");
         }
     };
 
