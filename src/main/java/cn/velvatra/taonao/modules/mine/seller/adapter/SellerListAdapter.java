@@ -306,8 +306,8 @@ public class SellerListAdapter extends RecyclerAdapter<MeetRecord> {
                             dialog.setPositiveClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (!TextUtils.isEmpty(tag.get(2).toString())) {
-                                        completeOrder(tag.get(2).toString());
+                                    if (!TextUtils.isEmpty(tag.get(2))) {
+                                        completeOrder(tag.get(2));
                                     } else {
                                         ToastUtils.show(YoumiApplication.getInstance().getApplicationContext(), "提交失败");
                                     }
