@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import adapter.HeaderWrapAdapter;
 
 import app.event.ViewLoadingActions;
@@ -206,9 +208,14 @@ public class WantMeetFragment extends BaseListFragment {
                     scrollListener.reset();
                 }
 
-                // An empty page shows the empty state even when it is a later page.
-                if (response.body().isEmpty()) {
-
+                // An empty later page keeps the loaded list; an empty first page shows the empty
+                // state.
+                if (response.body().isEmpty() && !refreshing) {
+                    loadingFooter.setState(LoadingFooter.State.Idle);
+                } else if (response.body().isEmpty()) {
+                    if (refreshing) {
+                        adapter.setData(new ArrayList<ExpertDetail>(), true);
+                    }
                     loadingFooter.showImage(R.drawable.noxiangyue_1_6,"您还没有收藏想约的人");
                 } else {
 
@@ -223,9 +230,9 @@ public class WantMeetFragment extends BaseListFragment {
 
         @Override
         public void onFailure(Throwable t) {
-            // On failure only the loading overlay is hidden; the swipe spinner and layout state
-            // are left as they were.
+            swipeRefreshLayout.setRefreshing(false);
             ViewLoadingActions.hideLoading();
+            loadingFooter.showContent("网络异常，请稍后重试");
         }
     };
 
