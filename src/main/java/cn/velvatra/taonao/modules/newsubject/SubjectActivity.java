@@ -77,6 +77,7 @@ public class SubjectActivity extends BaseActivity {
     String url;
     SubjectData subject;
     SimpleDraweeView backdrop;
+    private boolean destroyed;
 
     /**
      * Builds the launch intent; the url is passed unchanged to loadSubject as the subject address,
@@ -118,10 +119,10 @@ public class SubjectActivity extends BaseActivity {
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // Sharing is ignored until a subject has loaded with a non-empty share url, so a
-                // tap during loading does nothing. getSubjectInfo must not be null here, because
-                // it is read without a check.
-                if (subject != null && !TextUtils.isEmpty(subject.getSubjectInfo().getShareUrl())) {
+                // Sharing is ignored until a subject has loaded with subject info and a non-empty
+                // share url, so a tap during loading does nothing.
+                if (subject != null && subject.getSubjectInfo() != null
+                        && !TextUtils.isEmpty(subject.getSubjectInfo().getShareUrl())) {
                     ShareDialog shareDialog = ShareDialog.getInstance();
                     String title = subject.getSubjectInfo().getTitle();
                     String content = subject.getSubjectInfo().getShareContent();
@@ -181,6 +182,7 @@ public class SubjectActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         ButterKnife.unbind(this);
         // Any exception from unregistering is swallowed, so a failed unregister does not crash
         // teardown.
@@ -205,6 +207,9 @@ public class SubjectActivity extends BaseActivity {
     ResponseCallback<ApiResponse<SubjectData>> responseCallback = new ResponseCallback<ApiResponse<SubjectData>>() {
         @Override
         public void onResponse(Response<ApiResponse<SubjectData>> response) {
+            if (destroyed) {
+                return;
+            }
             //关闭网络请求提示框
             hideProgress();
             // A null response closes the screen, but a non-null response whose subject is null
@@ -241,6 +246,9 @@ public class SubjectActivity extends BaseActivity {
         // Any network failure shows the same not-found toast and closes the screen.
         @Override
         public void onFailure(Throwable t) {
+            if (destroyed) {
+                return;
+            }
             //关闭网络请求提示框
             hideProgress();
             ToastUtils.show(SubjectActivity.this,"没有找到这个专题!");
