@@ -141,6 +141,7 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 // Only meet types "1" to "4" restyle the tag. For other values the holder keeps
                 // whatever colours it had from an earlier bind. Type 1 shows the address in place
                 // of the tag text, or hides the tag when there is no address.
+                itemViewHolder.service_type.setVisibility(View.VISIBLE);
                 switch (model.getMeettype()){
                     case "1":
                         itemViewHolder.service_type.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
