@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity implements PagingScrollListener
 
         @Override
         public void onResponse(Response<ApiResponse<SearchTag>> response) {
-            if (response != null) {
+            if (response != null && default_page != null) {
                 // response.body() is not null-checked. A body without data throws here.
                 SearchTag tag = response.body().getData();
                 if (tag != null) {
@@ -424,8 +424,11 @@ public class SearchActivity extends BaseActivity implements PagingScrollListener
                     loadMoreHelper.reset();
                 }
 
-                // An empty page clears the list whatever refresh is: updateItems(null, true).
-                if (response.body().isEmpty()) {
+                // An empty first page clears the list: updateItems(null, true). An empty later page
+                // keeps the loaded results.
+                if (response.body().isEmpty() && !refresh) {
+                    loadingFooter.setState(LoadingFooter.State.Idle);
+                } else if (response.body().isEmpty()) {
 
                     loadingFooter.showImage(R.drawable.category_noresult, "没有您搜索的内容");
                     loadingFooter.setOnEmptyClickListener(new LoadingFooter.OnMoreClickListener() {
@@ -452,8 +455,10 @@ public class SearchActivity extends BaseActivity implements PagingScrollListener
                     }
                     // Moving focus to the hidden backup field takes it off the search box, so the
                     // keyboard does not come back over the results.
-                    search_title.clearFocus();
-                    search_title_backup.requestFocus();
+                    if (search_title != null) {
+                        search_title.clearFocus();
+                        search_title_backup.requestFocus();
+                    }
 
                 }
             }
