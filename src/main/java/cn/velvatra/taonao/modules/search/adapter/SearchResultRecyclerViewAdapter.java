@@ -94,6 +94,7 @@ public class SearchResultRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         // Sets the default grey first, because held views are reused and cases 2 to 4 change this
         // color.
         itemViewHolder.service_type.setTextColor(activity.getResources().getColor(R.color.s_808080));
+        itemViewHolder.service_type.setVisibility(View.VISIBLE);
 
 
         // Each case sets meet_place visibility and the service_type colors again so that a reused
