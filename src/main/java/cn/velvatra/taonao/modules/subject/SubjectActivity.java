@@ -80,6 +80,8 @@ public class SubjectActivity extends BaseActivity {
     SimpleDraweeView backdropImage;
     ServiceContent subjectData;
 
+    private Call<ApiResponse<ServiceContent>> subjectCall;
+
     public static Intent createIntent(Context context, String url) {
         Intent intent = new Intent(context, SubjectActivity.class);
         intent.putExtra(KEY_URL, url);
@@ -180,6 +182,9 @@ public class SubjectActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (subjectCall != null) {
+            subjectCall.cancel();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
         // Unregistering is wrapped so that an exception thrown by it cannot break onDestroy.
@@ -239,6 +244,7 @@ public class SubjectActivity extends BaseActivity {
         request.setParser(new CompanyParams());
         MentorApi api = request.create(MentorApi.class);
         Call<ApiResponse<ServiceContent>> call = api.fetchContent(url);
+        subjectCall = call;
         request.setCall(call);
         request.setCallback(callback);
         request.execute();
