@@ -152,9 +152,11 @@ public class SubjectListRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         }
 
         tags = expert.getTags();
-        // An expert with no tags leaves the tags from whatever this reused row showed before.
+        // An expert with no tags gets an empty tag list.
         if (tags != null && tags.size() > 0) {
             itemViewHolder.tagListView.setTags(buildTags(tags));
+        } else {
+            itemViewHolder.tagListView.setTags(new ArrayList<Tag>());
         }
 
         itemViewHolder.expertImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
