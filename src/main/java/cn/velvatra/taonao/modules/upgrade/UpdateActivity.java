@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -410,6 +411,17 @@ public class UpdateActivity extends Activity {
                     activityRef.get().update_progress.setMax(100);
                     activityRef.get().update_progress.setProgress(100);
                     activityRef.get().installApk();
+                    break;
+                case MSG_ERROR:
+                    UpdateActivity activity = activityRef.get();
+                    activity.downloadThread = null;
+                    activity.update.setVisibility(View.VISIBLE);
+                    if (!activity.updateInfo.mustUpgrade) {
+                        activity.cancel.setVisibility(View.VISIBLE);
+                    }
+                    activity.update_progress.setVisibility(View.GONE);
+                    activity.percent.setVisibility(View.GONE);
+                    Toast.makeText(activity, "下载失败(" + msg.getData().getInt("errorCode") + ")", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
