@@ -237,8 +237,8 @@ public class TextRenderer {
 			metrics[0] = width;
 			metrics[1] = height;
 
-			// Width 0 (empty text) gives log(0) = -Infinity, which is not handled here.
-			int po2Width = (int)Math.pow(2.0, (int)Math.ceil(Math.log(width) / Math.log(2.0)));
+			// Width 0 (empty text) is treated as 1 so the texture is at least one pixel wide.
+			int po2Width = (int)Math.pow(2.0, (int)Math.ceil(Math.log(Math.max(width, 1)) / Math.log(2.0)));
 			int po2Height = (int)Math.pow(2.0, (int)Math.ceil(Math.log(height) / Math.log(2.0)));
 
 			if (textureWidth < po2Width || textureHeight < po2Height) {
