@@ -527,7 +527,7 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
     public void onReminderChanged(ReminderItem item) {
         reminderCount = item.getCount();
         mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.unread_number_tip).setVisibility(item.getCount()+unreadCount > 0 ? View.VISIBLE : View.GONE);
-        if(item.getCount() > 0){
+        if(item.getCount() + unreadCount > 0){
             ((TextView) mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.unread_number_tip)).setText(String.valueOf(ReminderUtils.formatCount(item.getCount()+unreadCount)));
         }
     }
@@ -584,7 +584,7 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
             case "action_unread_msg_count":
                  unreadCount = event.getPayload();
                 mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.unread_number_tip).setVisibility(unreadCount+reminderCount > 0 ? View.VISIBLE : View.GONE);
-                if(unreadCount > 0){
+                if(unreadCount + reminderCount > 0){
                     ((TextView) mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.unread_number_tip)).setText(String.valueOf(ReminderUtils.formatCount(unreadCount+reminderCount)));
                 }
                 break;
