@@ -1,5 +1,7 @@
 package cn.velvatra.framework.network.https;
 
+import java.io.IOException;
+
 import network.ResponseConverter;
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
@@ -58,7 +60,10 @@ public class HttpRequest<T> {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> c, Response<T> response) {
-                if (callback != null) {
+                // An error status has no body, so it is handed on as a failure.
+                if (callback != null && response.body() == null) {
+                    callback.onFailure(new IOException(response.code() + " " + response.message()));
+                } else if (callback != null) {
                     callback.onResponse(response);
                 }
             }
