@@ -77,7 +77,12 @@ public class WalletCashFragment extends BaseFragment {
         if (TextUtils.isEmpty(cashMoneyEditView.getText().toString())) {
             ToastUtils.show(getActivity(), "提现金额不能为空");
         } else {
-            float cashMoney = Float.valueOf(cashMoneyEditView.getText().toString());
+            float cashMoney;
+            try {
+                cashMoney = Float.valueOf(cashMoneyEditView.getText().toString());
+            } catch (NumberFormatException e) {
+                cashMoney = 0f;
+            }
             if (cashMoney > 0f) {
                 if (cashMoney > maxCashMoney) {
                     ToastUtils.show(getActivity(), "输入金额不可大于可提现金额");
