@@ -127,6 +127,9 @@ public class LatestListFragment extends BaseFragment {
                 // ListView positions count header views, so they are taken off to get the adapter
                 // index.
                 int pos = position - mListView.getHeaderViewsCount();
+                if (pos < 0 || pos >= adapter.getCount()) {
+                    return;
+                }
                 ExpertInfo expertInfo = adapter.findItem(pos);
                 Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
                 intent.putExtra("key_url", expertInfo.getDetailUrl());
@@ -141,6 +144,7 @@ public class LatestListFragment extends BaseFragment {
                 if (scrollListener != null) {
                     if (adapter != null) {
                         adapter.setItems(null);
+                        adapter.notifyDataSetChanged();
                     }
                     scrollListener.refresh();
                 }
@@ -243,6 +247,7 @@ public class LatestListFragment extends BaseFragment {
                 url = event.getPayload();
                 if (adapter != null) {
                     adapter.setItems(null);
+                    adapter.notifyDataSetChanged();
                 }
                 scrollListener.refresh();
                 break;
