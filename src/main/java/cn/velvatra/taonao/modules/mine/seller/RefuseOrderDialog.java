@@ -276,7 +276,7 @@ public class RefuseOrderDialog {
                 // reached.
                 if (newLength > maxLength) {
 
-                    s.delete(newLength - 1, newText.length());
+                    s.delete(s.toString().indexOf(newText) + maxLength, s.length());
 
                     ToastUtils.show(activity, "超过" + maxLength + "个字");
 
