@@ -189,10 +189,8 @@ public class AppealDialog {
                 int lastLength = getTextLength(appealContent);
                 contentNumView.setText(lastLength + "/" + maxLength);
                 if (lastLength > maxLength) {
-                    // With a trimmed length of 101 this deletes the range 100..101 of the
-                    // Editable. The offsets come from the trimmed text, not from the raw Editable.
-                    int cursorPosition = lastLength - 1;
-                    s.delete(cursorPosition, data.length());
+                    // The text is cut back to maxLength characters after any leading spaces.
+                    s.delete(s.toString().indexOf(data) + maxLength, s.length());
                     ToastUtils.show(activity, "超过" + maxLength + "个字");
                 }
             } else contentNumView.setText("0/" + maxLength);
