@@ -113,6 +113,8 @@ public class ExpertCommentListFragment extends BaseListFragment  {
         public void onFailure(Throwable e) {
             mSwipeRefresh.setRefreshing(false);
             ViewLoadingActions.hideLoading();
+            loadingFooter.setState(LoadingFooter.State.Idle);
+            scrollListener.onLoadFinished();
         }
     };
 
