@@ -203,7 +203,8 @@ public class MentorCommentListFragment extends BaseListFragment {
                 public void onFailure(Throwable e) {
                     mSwipeRefresh.setRefreshing(false);
                     ViewLoadingActions.hideLoading();
-
+                    loadingFooter.setState(LoadingFooter.State.Idle);
+                    scrollListener.onLoadFinished();
                 }
             };
 }
