@@ -279,6 +279,11 @@ public class ForgetPasswordFragment extends PageFragment {
 
         @Override
         public void onFailure(Throwable t) {
+            ToastUtils.show(getActivity(), t.getMessage() + "");
+            if (codeTimeLayout != null && codeTimeLayout.isShown()) {
+                codeResend.setVisibility(View.VISIBLE);
+                codeTime.setVisibility(View.GONE);
+            }
             hideProgress();
         }
     };
