@@ -42,6 +42,7 @@ import cn.velvatra.taonao.modules.expert.QuestionExpertFragment;
 import cn.velvatra.taonao.modules.expert.service.ExpertServiceDetailActivityNew;
 import cn.velvatra.taonao.modules.home.HomeFragment;
 import cn.velvatra.taonao.modules.search.SearchActivity;
+import paging.PagingScrollListener;
 import youmi.ContainerActivity;
 import youmi.ContainerNoSlideActivity;
 import youmi.HomeActivity;
@@ -141,6 +142,11 @@ public class BrowseJobsTest extends JobTest {
         tap(find(search, "装修"));
         see(search, "周建国");
         assertFalse(texts(search).contains("林知远") || texts(search).contains("商业计划书"));
+        // scrolled past the last page: the empty next page keeps the results
+        ((PagingScrollListener.OnLoadMoreListener) search).onLoadMore(2);
+        awaitReplies();
+        assertTrue(texts(search).contains("周建国"));
+        assertFalse(texts(search).contains("没有您搜索的内容"));
         tap(row(search.findViewById(R.id.search_recyclerview), "周建国"));
         Activity expert = start(next(ExpertDetailActivityNew.class));
         see(expert, "室内设计师");
