@@ -49,6 +49,7 @@ import java.util.Date;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,7 +177,7 @@ public class WalletJobsTest extends JobTest {
 
         Activity cash = start(screen(ContainerActivity.class, WalletCashFragment.class).putExtra(WalletCashFragment.KEY_CASH_MONEY, "80.00"));
         EditText amount = cash.findViewById(R.id.cash_money);
-        for (String[] c : new String[][]{{"十元", "提现金额不能为空"}, {"0", "提现金额不能为空"}, {"80.01", "输入金额不可大于可提现金额"}}) {
+        for (String[] c : new String[][]{{"十元", "提现金额不能为空"}, {".", "提现金额不能为空"}, {"0", "提现金额不能为空"}, {"80.01", "输入金额不可大于可提现金额"}}) {
             amount.setText("");
             amount.getText().append(c[0]);
             click(cash, R.id.cash_submit);
@@ -187,6 +188,8 @@ public class WalletJobsTest extends JobTest {
         Activity bank = start(screen(ContainerActivity.class, WalletCashBankFragment.class)
                 .putExtra("key.cash_money", "150.00").putExtra("key_bank_number", "中国工商银行(尾号1234)"));
         EditText bankAmount = bank.findViewById(R.id.cash_money);
+        bankAmount.getText().append(".");
+        assertFalse(bank.findViewById(R.id.cash_submit).isEnabled());
         for (String[] c : new String[][]{{"十元", "提现金额不能为空"}, {"99.99", "提现金额不得小于100"}, {"150.01", "输入金额不可大于可提现金额"}}) {
             bankAmount.setText("");
             bankAmount.getText().append(c[0]);
