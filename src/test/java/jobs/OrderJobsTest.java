@@ -176,6 +176,11 @@ public class OrderJobsTest extends JobTest {
         Activity detail = start(next());
         waitFor(() -> status(detail).length() > 0);
         assertEquals("待行家确认", status(detail));
+        // the unpaid order cancelled: its tab reloads empty
+        Activity unpaidDetail = detail(unpaid);
+        tap(unpaidDetail, R.id.small_button);
+        positive();
+        waitFor(() -> rows(unpaidTab) == 0);
     }
 
     @Test
