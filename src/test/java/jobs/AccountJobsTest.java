@@ -213,6 +213,16 @@ public class AccountJobsTest extends JobTest {
             edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         }
         assertEquals(CameraActivity.class.getName(), next().getComponent().getClassName());
+        // a photo from the gallery: once storage is granted, the gallery opens, not the camera
+        shadowOf(edit).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit, R.id.avatar);
+        click(edit, R.id.upload_local);
+        ShadowActivity.PermissionsRequest storage = shadowOf(edit).getLastRequestedPermission();
+        shadowOf(edit).grantPermissions(storage.requestedPermissions);
+        edit.onRequestPermissionsResult(storage.requestCode, storage.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, next().getIntExtra("keyl.type", 0));
+        click(edit, R.id.footer_close);
+        settle();
         type(edit, R.id.user_name, "王小明");
         type(edit, R.id.title, "星河科技");
         click(edit, R.id.gender_layout);
