@@ -19,7 +19,7 @@ import app.event.ViewLoadingActions;
 
 import app.api.MentorApi;
 
-import app.dialog2.AddressPickerDialog;
+import app.dialog.AddressPickerDialog;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

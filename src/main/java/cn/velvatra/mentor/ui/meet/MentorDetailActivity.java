@@ -58,8 +58,8 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 
 import app.api.MentorApi;
-import app.dialog2.ServicePickerDialog;
-import app.dialog2.ShareDialog;
+import app.dialog.ServicePickerDialog;
+import app.dialog.ShareDialog;
 import app.payevent.PayStatusEvent;
 import app.login.event.LoginEvent;
 import youmi.ContainerActivity;

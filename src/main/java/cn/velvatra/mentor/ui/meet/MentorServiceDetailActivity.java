@@ -34,7 +34,7 @@ import app.payevent.PayStatusEvent;
 
 import app.api.MentorApi;
 
-import app.dialog2.ShareDialog;
+import app.dialog.ShareDialog;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.dialog2.AgePickerDialog;
+import app.dialog.AgePickerDialog;
 
 import app.api.MentorApi;
 

@@ -54,7 +54,7 @@ import butterknife.OnClick;
 
 import app.api.MentorApi;
 import app.dialog.MessageDialog;
-import app.dialog2.ShareDialog;
+import app.dialog.ShareDialog;
 import app.login.event.LoginEvent;
 import app.event.ApproveEvent;
 import app.event.HomeStateEvent;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import app.dialog2.ShareDialog;
+import app.dialog.ShareDialog;
 import app.event.ViewLoadingActions;
 
 import api.ApiResponse;

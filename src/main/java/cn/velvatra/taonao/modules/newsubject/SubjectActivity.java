@@ -57,7 +57,7 @@ import retrofit2.Response;
 
 import app.api.MentorApi;
 
-import app.dialog2.ShareDialog;
+import app.dialog.ShareDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

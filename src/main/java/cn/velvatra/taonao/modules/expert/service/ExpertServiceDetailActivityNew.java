@@ -45,7 +45,7 @@ import mentor.detail.model.MentorMeetModel;
 
 import app.api.MentorApi;
 import app.dialog.MessageDialog;
-import app.dialog2.ShareDialog;
+import app.dialog.ShareDialog;
 import app.event.ApproveEvent;
 import app.event.HomeStateEvent;
 import app.payevent.PayStatusEvent;
