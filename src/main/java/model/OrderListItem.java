@@ -3,7 +3,7 @@ package model;
 import json.JsonField;
 
 /**
- * An order as the expert sees it (the keys of cydetro.CydeTro). taccid is the expert's own IM
+ * An order as the expert sees it (the keys of order.OrderDetail). taccid is the expert's own IM
  * account, uaccid the buyer's.
  */
 public class OrderListItem {

@@ -6,7 +6,7 @@ import api.AppInfoResponse;
 import api.ListResponse;
 import api.PagedResponse;
 
-import obtefen.ObteFenItem;
+import notice.OrderNoticeItem;
 
 import comment.ServiceContent;
 
@@ -26,10 +26,10 @@ import notice.NoticeItem;
 
 import notice.NoticeDetail;
 
-import cydetro.CydeTro;
-import cydetro.MeetOption;
-import cydetro.MeetRecord;
-import cydetro.OrderUser;
+import order.OrderDetail;
+import order.MeetOption;
+import order.MeetRecord;
+import order.OrderUser;
 
 import order.CreateOrderResult;
 
@@ -391,7 +391,7 @@ public interface MentorApi {
      * Caller-given URL; getOrderDetail below reaches a fixed path with the same result type.
      */
     @GET
-    Call<ApiResponse<CydeTro>> fetchOrderInfo(@Url String url);
+    Call<ApiResponse<OrderDetail>> fetchOrderInfo(@Url String url);
 
     /**
      * Caller-given URL; response parsed as OrderListItem.
@@ -418,11 +418,11 @@ public interface MentorApi {
 
     // 订单详情
     @GET("/ykorders/detail1api")
-    Call<ApiResponse<CydeTro>> getOrderDetail(@Query("id") String orderid);
+    Call<ApiResponse<OrderDetail>> getOrderDetail(@Query("id") String orderid);
 
     // 在线沟通
     @GET("/yknotice/listordersapi")
-    Call<PagedResponse<ObteFenItem>> getNoticeOrders(@Query("p") int page, @Query("pagenum") int pagenum);
+    Call<PagedResponse<OrderNoticeItem>> getNoticeOrders(@Query("p") int page, @Query("pagenum") int pagenum);
 
     // 获取订单专家或游客的信息
     @GET("/ykuser/getorderuserapi")

@@ -20,7 +20,7 @@ import cn.velvatra.im.session.extension.StickerAttachment;
 import cn.velvatra.taonao.R;
 import cn.velvatra.taonao.modules.im.model.ChatDetail;
 
-import fentenor.FenteNor;
+import app.dialog.ChangeMeetServicePicker;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class SessionHelper {
                         }
                         ChatDetail chatDetail = response.body().getData();
                         if (chatDetail != null && !chatDetail.getChgMeet().isEmpty()) {
-                            FenteNor.getInstance().show(context, chatDetail.getChgMeet());
+                            ChangeMeetServicePicker.getInstance().show(context, chatDetail.getChgMeet());
                         } else {
                             ToastUtils.show(context, "没有可修改约见信息的订单");
                         }

@@ -35,7 +35,7 @@ import cn.velvatra.taonao.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import cydetro.OrderUser;
+import order.OrderUser;
 
 import network.CompanyParams;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import obtefen.ObteFenItem;
+import notice.OrderNoticeItem;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import youmi.ContainerActivity;
 public class OrderNotifyListAdapter extends BaseAdapter {
 
 	private Activity activity;
-	ArrayList<ObteFenItem> items;
+	ArrayList<OrderNoticeItem> items;
 
 	@Override
 	public Object getItem(int position) {
@@ -41,7 +41,7 @@ public class OrderNotifyListAdapter extends BaseAdapter {
 	}
 
 	public OrderNotifyListAdapter(Activity activity,
-			ArrayList<ObteFenItem> items) {
+			ArrayList<OrderNoticeItem> items) {
 		this.activity = activity;
 		this.items = items;
 	}
@@ -50,7 +50,7 @@ public class OrderNotifyListAdapter extends BaseAdapter {
 	 * Appends to the held list, or adopts the passed list when none is held yet. The caller must
 	 * call notifyDataSetChanged afterwards; a null argument to addAll throws.
 	 */
-	public void addItems(ArrayList<ObteFenItem> itemsTag) {
+	public void addItems(ArrayList<OrderNoticeItem> itemsTag) {
 		if (items == null) {
 			items = itemsTag;
 		} else {
@@ -62,7 +62,7 @@ public class OrderNotifyListAdapter extends BaseAdapter {
 	 * Returns null only when the list is null or empty; an index outside a non-empty list still
 	 * throws.
 	 */
-	public ObteFenItem getItemOrNull(int position) {
+	public OrderNoticeItem getItemOrNull(int position) {
 		if (items != null && items.size() > 0) {
 			return items.get(position);
 		}
@@ -77,7 +77,7 @@ public class OrderNotifyListAdapter extends BaseAdapter {
 	/**
 	 * Unlike getItemOrNull, an empty list with any position throws instead of returning null.
 	 */
-	public ObteFenItem getItemAt(int position) {
+	public OrderNoticeItem getItemAt(int position) {
 		return items != null ? items.get(position) : null;
 	}
 
@@ -101,7 +101,7 @@ public class OrderNotifyListAdapter extends BaseAdapter {
 		}
 		// Reads the list directly, so the list must not be null here; getCount returns 0 in that
 		// case and no row is requested.
-		final ObteFenItem item = items.get(position);
+		final OrderNoticeItem item = items.get(position);
 		// timestamps are in seconds; a time header is shown when more than five minutes lie between neighbours
 		if (position == 0) {
 			holder.time.setVisibility(View.VISIBLE);

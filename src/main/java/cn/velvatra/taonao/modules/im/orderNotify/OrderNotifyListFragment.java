@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import obtefen.ObteFenItem;
+import notice.OrderNoticeItem;
 
 import app.api.MentorApi;
 import app.event.MentorListEvent;
@@ -49,7 +49,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 	private OrderNotifyListAdapter adapter;
 	private LoadingFooter footer;
 	private LoadMoreScrollListener paginator;
-	private ArrayList<ObteFenItem> items;
+	private ArrayList<OrderNoticeItem> items;
 	String order;
 	String tag;
 	String url;
@@ -92,7 +92,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 		}
 		// A fresh list is made for each view creation. The adapter holds this same list by
 		// reference.
-		items = new ArrayList<ObteFenItem>();
+		items = new ArrayList<OrderNoticeItem>();
 		footer = new LoadingFooter(getActivity());
 		// The footer is added before setAdapter, as older ListView versions require, and it shows
 		// the loading, empty and error states.
@@ -139,9 +139,9 @@ public class OrderNotifyListFragment extends BaseFragment {
 	/**
 	 * Every page result is appended to the list; a pull-to-refresh clears it first.
 	 */
-	ResponseCallback<PagedResponse<ObteFenItem>> responseCallback = new ResponseCallback<PagedResponse<ObteFenItem>>() {
+	ResponseCallback<PagedResponse<OrderNoticeItem>> responseCallback = new ResponseCallback<PagedResponse<OrderNoticeItem>>() {
 		@Override
-		public void onResponse(Response<PagedResponse<ObteFenItem>> response) {
+		public void onResponse(Response<PagedResponse<OrderNoticeItem>> response) {
 			// swipeRefresh is null after unbind, so a response that arrives late only skips this
 			// step.
 			if (swipeRefresh != null) {
@@ -161,7 +161,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 				} else {
 					paginator.setPage(response.body().getPage());
 					paginator.setLoading(false);
-					ArrayList<ObteFenItem> list = response.body().getList();
+					ArrayList<OrderNoticeItem> list = response.body().getList();
 					adapter.addItems(list);
 					adapter.notifyDataSetChanged();
 				}
@@ -179,7 +179,7 @@ public class OrderNotifyListFragment extends BaseFragment {
 
 	@Override
     public void loadPage(int page) {
-        HttpRequest<PagedResponse<ObteFenItem>> httpRequest = new HttpRequest<PagedResponse<ObteFenItem>>();
+        HttpRequest<PagedResponse<OrderNoticeItem>> httpRequest = new HttpRequest<PagedResponse<OrderNoticeItem>>();
         httpRequest.setParser(new ResponseConverter());
         // Pages hold 20 items. The url, order and tag read from the arguments are not used in this
         // request.

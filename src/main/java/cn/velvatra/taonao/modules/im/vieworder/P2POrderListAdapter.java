@@ -10,7 +10,7 @@ import app.dialog.MessageDialog;
 import app.event.MentorOrderStatusEvent;
 import app.event.ViewLoadingActions;
 
-import cydetro.MeetRecord;
+import order.MeetRecord;
 
 import network.AppraiseRequestParser;
 import network.CompanyParams;

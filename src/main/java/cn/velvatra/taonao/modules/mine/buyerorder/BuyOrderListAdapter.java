@@ -28,7 +28,7 @@ import app.dialog.MessageDialog;
 import app.event.MentorOrderStatusEvent;
 import app.event.ViewLoadingActions;
 
-import cydetro.MeetRecord;
+import order.MeetRecord;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -32,7 +32,7 @@ import cn.velvatra.taonao.R;
 
 import java.util.HashMap;
 
-import cydetro.MeetRecord;
+import order.MeetRecord;
 
 import network.ResponseConverter;
 

@@ -46,8 +46,8 @@ import network.BasicParams;
 import network.AppraiseRequestParser;
 import network.CompanyParams;
 
-import cydetro.CydeTro;
-import cydetro.MeetOption;
+import order.OrderDetail;
+import order.MeetOption;
 
 import api.ListResponse;
 import api.ApiResponse;
@@ -157,7 +157,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     /*
     * 订单信息备份
     * */
-    CydeTro orderDetail;
+    OrderDetail orderDetail;
 
     @Bind(R.id.line)
     View line;
@@ -492,9 +492,9 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         }
     };
 
-    ResponseCallback<ApiResponse<CydeTro>> confirmMeetCallback = new ResponseCallback<ApiResponse<CydeTro>>() {
+    ResponseCallback<ApiResponse<OrderDetail>> confirmMeetCallback = new ResponseCallback<ApiResponse<OrderDetail>>() {
         @Override
-        public void onResponse(Response<ApiResponse<CydeTro>> response) {
+        public void onResponse(Response<ApiResponse<OrderDetail>> response) {
             ViewLoadingActions.hideLoading();
             if (appealLayout == null) {
                 return;
@@ -1432,7 +1432,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
 
 
     public void loadOrderDetail(String url) {
-        HttpRequest<ApiResponse<CydeTro>> futureApiResponse =
+        HttpRequest<ApiResponse<OrderDetail>> futureApiResponse =
                 new HttpRequest<>();
         futureApiResponse.setParser(new CompanyParams());
         MentorApi api = futureApiResponse.create(MentorApi.class);

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import cn.velvatra.framework.utils.ScreenUtils;
 
 import app.api.MentorApi;
-import cydetro.MeetOption;
+import order.MeetOption;
 import network.AppraiseRequestParser;
 
 /**

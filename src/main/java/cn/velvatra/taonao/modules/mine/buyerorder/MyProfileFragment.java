@@ -28,7 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.event.ViewLoadingActions;
 
-import cydetro.OrderUser;
+import order.OrderUser;
 
 import network.CompanyParams;
 

@@ -31,7 +31,7 @@ import cn.velvatra.taonao.modules.mine.seller.adapter.SellerListAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import cydetro.MeetRecord;
+import order.MeetRecord;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.event.MentorOrderStatusEvent;
 import app.event.ViewLoadingActions;
 
-import cydetro.MeetRecord;
+import order.MeetRecord;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

@@ -1,11 +1,11 @@
-package obtefen;
+package notice;
 
 import json.JsonField;
 
 /**
  * 网络返回数据
  */
-public class ObteFenItem {
+public class OrderNoticeItem {
 
     /**
      * Time as sent in "ctime", kept as a string. The numeric form is in timestamp.

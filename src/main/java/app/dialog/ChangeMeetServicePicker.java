@@ -1,4 +1,4 @@
-package fentenor;
+package app.dialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,13 +32,13 @@ import youmi.views.calendar.CheckableLayout;
 /**
  * 用于选择要修改约见信息的服务。
  */
-public class FenteNor {
+public class ChangeMeetServicePicker {
     /**
      * Returns the shared instance from SingletonFactory, so fields such as products,
      * selectedPositions and orderId keep the values of the most recent show call.
      */
-    public static FenteNor getInstance() {
-        return SingletonFactory.getInstance(FenteNor.class);
+    public static ChangeMeetServicePicker getInstance() {
+        return SingletonFactory.getInstance(ChangeMeetServicePicker.class);
     }
 
     /**
@@ -105,12 +105,12 @@ public class FenteNor {
                         // step 3:回调处理
                         switch (view.getId()) {
                             case R.id.service_order:
-                                Intent intent = new Intent(FenteNor.this.context, ContainerActivity.class);
+                                Intent intent = new Intent(ChangeMeetServicePicker.this.context, ContainerActivity.class);
                                 intent.putExtra("key.fragmentClass", ServiceOrderChangeMeetFragment.class);
                                 // Reads orderId when the click happens, so it includes any later
                                 // row selection made in onItemClick.
                                 intent.putExtra("key_order.id", orderId);
-                                FenteNor.this.context.startActivity(intent);
+                                ChangeMeetServicePicker.this.context.startActivity(intent);
                                 dialog.dismiss();
                                 break;
                         }

@@ -1,9 +1,9 @@
-package cydetro;
+package order;
 
 import json.JsonField;
 
 /**
- * Meeting list entry filled from JSON. It shares many keys with CydeTro but adds payment,
+ * Meeting list entry filled from JSON. It shares many keys with OrderDetail but adds payment,
  * change and chat fields.
  */
 public class MeetRecord {
@@ -51,7 +51,7 @@ public class MeetRecord {
     @JsonField(value = "addressinfo")
     private String address;
     /**
-     * Remaining seconds kept as a string from "remainsec", the same as in CydeTro.
+     * Remaining seconds kept as a string from "remainsec", the same as in OrderDetail.
      */
     @JsonField(value = "remainsec")
     private String remainSeconds;

@@ -1,11 +1,11 @@
-package cydetro;
+package order;
 
 import json.JsonField;
 
 /**
  * 网络返回数据
  */
-public class CydeTro {
+public class OrderDetail {
     /**
      * Meeting detail filled from JSON. Fields prefixed t belong to the teacher side, and fields
      * prefixed u to the user side.

@@ -1,4 +1,4 @@
-package cydetro;
+package order;
 
 import json.JsonField;
 
