@@ -244,16 +244,16 @@ public interface MentorApi {
     Call<ApiResponse<MentorDetailModel>> fetchMentorDetail(@Url String url);
 
     /**
-     * Although named for follows, the response is parsed as MentorDetailModel2.
+     * The expert's detail, parsed as MentorDetailModel2.
      */
     @GET
-    Call<ApiResponse<MentorDetailModel2>> fetchFollowList(@Url String url);
+    Call<ApiResponse<MentorDetailModel2>> fetchExpertDetail(@Url String url);
 
     /**
      * Response is parsed as MentorMeetModel from the caller-given URL.
      */
     @GET
-    Call<ApiResponse<MentorMeetModel>> fetchFollowStatus(@Url String url);
+    Call<ApiResponse<MentorMeetModel>> fetchMeetDetail(@Url String url);
 
     // 我关注的专家列表
     @GET("/yktutor/myfollowApi")
@@ -273,7 +273,7 @@ public interface MentorApi {
      * Caller-given URL returning a list of meeting options.
      */
     @GET
-    Call<ListResponse<MeetOption>> fetchPageOf(@Url String url);
+    Call<ListResponse<MeetOption>> fetchMeetOptions(@Url String url);
 
     // 在线支付接口
     @FormUrlEncoded
@@ -306,7 +306,7 @@ public interface MentorApi {
      * Caller-given URL; response parsed as SearchResult.
      */
     @GET
-    Call<ApiResponse<SearchResult>> fetchSearchResult(@Url String url);
+    Call<ApiResponse<SearchResult>> fetchBankList(@Url String url);
 
     /**
      * Caller-given URL; response parsed as NoticeDetail.
@@ -397,7 +397,7 @@ public interface MentorApi {
      * Caller-given URL; response parsed as OrderListItem.
      */
     @GET
-    Call<ApiResponse<OrderListItem>> fetchOrderList(@Url String url);
+    Call<ApiResponse<OrderListItem>> fetchOrderItem(@Url String url);
 
     /**
      * Caller-given URL; response parsed as ServiceContent.

@@ -554,7 +554,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
     private void loadDetail(String url) {
         HttpRequest<ApiResponse<MentorDetailModel2>> request = new HttpRequest<>();
         request.setParser(new CompanyParams());
-        request.setCall(request.create(MentorApi.class).fetchFollowList(url));
+        request.setCall(request.create(MentorApi.class).fetchExpertDetail(url));
         request.setCallback(detailCallback);
         request.execute();
     }

@@ -150,7 +150,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
     private int mode = 0;
 
     /**
-     * Intent extra holding the id passed to fetchFollowStatus. A null value is passed through as
+     * Intent extra holding the id passed to fetchMeetDetail. A null value is passed through as
      * it stands.
      */
     public static final String KEY_URL = "key_url";
@@ -463,7 +463,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
     private void loadDetail(String contentId) {
         HttpRequest request = new HttpRequest<ApiResponse<MentorMeetModel>>();
         request.setParser(new CompanyParams());
-        request.setCall(((MentorApi) request.create(MentorApi.class)).fetchFollowStatus(contentId));
+        request.setCall(((MentorApi) request.create(MentorApi.class)).fetchMeetDetail(contentId));
         request.setCallback(detailCallback);
         request.execute();
     }

@@ -311,7 +311,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                 new HttpRequest<>();
         futureApiResponse.setParser(new BasicParams());
         futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
-                .fetchPageOf(url));
+                .fetchMeetOptions(url));
         futureApiResponse.setCallback(reasonListCallback);
         futureApiResponse.execute();
     }

@@ -193,7 +193,7 @@ public class ExpertOrderDetailFragment extends BaseFragment {
     public void loadOrderDetail(String url) {
         HttpRequest<ApiResponse<OrderListItem>> httpRequest = new HttpRequest<>();
         httpRequest.setParser(new CompanyParams());
-        httpRequest.setCall(httpRequest.create(MentorApi.class).fetchOrderList(url));
+        httpRequest.setCall(httpRequest.create(MentorApi.class).fetchOrderItem(url));
         httpRequest.setCallback(orderDetailCallback);
         httpRequest.execute();
     }

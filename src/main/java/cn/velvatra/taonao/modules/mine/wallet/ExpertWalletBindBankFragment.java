@@ -199,7 +199,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
     private void requestBankList() {
         HttpRequest httpRequest = new HttpRequest<>();
         httpRequest.setParser(new CompanyParams());
-        Call call = ((MentorApi) httpRequest.create(MentorApi.class)).fetchSearchResult("http://api.example/card/prebankapi");
+        Call call = ((MentorApi) httpRequest.create(MentorApi.class)).fetchBankList("http://api.example/card/prebankapi");
         httpRequest.setCall(call);
         httpRequest.setCallback(bankListCallback);
         httpRequest.execute();
