@@ -335,23 +335,23 @@ public class YoumiApplication extends AppContextHolder {
 		return null;
 	}
 
-	private String pushToken;
-	private String pushAlias;
+	private String servicePhone;
+	private String searchHint;
 
-	public String getPushToken() {
-		return pushToken;
+	public String getServicePhone() {
+		return servicePhone;
 	}
 
-	public void setPushToken(String pushToken) {
-		this.pushToken = pushToken;
+	public void setServicePhone(String servicePhone) {
+		this.servicePhone = servicePhone;
 	}
 
-	public String getPushAlias() {
-		return pushAlias;
+	public String getSearchHint() {
+		return searchHint;
 	}
 
-	public void setPushAlias(String pushAlias) {
-		this.pushAlias = pushAlias;
+	public void setSearchHint(String searchHint) {
+		this.searchHint = searchHint;
 	}
 
 	/**

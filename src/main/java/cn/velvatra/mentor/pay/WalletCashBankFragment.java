@@ -74,7 +74,7 @@ public class WalletCashBankFragment extends BaseFragment {
 		maxCashAmount = Float.valueOf(getActivity().getIntent().getStringExtra(cashMoneyKey));
 		bankCardNumber = getActivity().getIntent().getStringExtra(bankNumberKey);
 		// The text of this view is the number that callService dials.
-		service_call.setText(YoumiApplication.getInstance().getPushToken());
+		service_call.setText(YoumiApplication.getInstance().getServicePhone());
 		cashMoney.setHint("最多可提现 " + maxCashAmount + " 元" );
 		bankNumber.setText(bankCardNumber);
 		cashMoney.addTextChangedListener(new TextWatcher() {

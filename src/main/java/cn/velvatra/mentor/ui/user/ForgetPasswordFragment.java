@@ -123,7 +123,7 @@ public class ForgetPasswordFragment extends PageFragment {
         }  else {
             setToolbarTitle("找回密码");
         }
-        service_call.setText(YoumiApplication.getInstance().getPushToken());
+        service_call.setText(YoumiApplication.getInstance().getServicePhone());
         phoneNumArg = getActivity().getIntent().getStringExtra(PHONE_NUM_KEY);
         imageLoader = new ImageLoader(getActivity());
         if (phoneNumArg != null &&!phoneNumArg.equals("")) {

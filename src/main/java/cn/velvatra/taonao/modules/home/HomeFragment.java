@@ -628,13 +628,13 @@ public class HomeFragment extends BaseFragment implements EndlessScrollListener.
             if(response!=null&&response.body()!=null&&response.body().getData()!=null){
                 if(response!=null&&response.body()!=null&&response.body().getData()!=null){
                     CompanyModel company = response.body().getData();
-                    if(!TextUtils.isEmpty(company.getPushToken())){
-                        YoumiApplication.getInstance().setPushToken(company.getPushToken());
+                    if(!TextUtils.isEmpty(company.getServicePhone())){
+                        YoumiApplication.getInstance().setServicePhone(company.getServicePhone());
                     }
-                    if(!TextUtils.isEmpty(company.getPushAlias())){
-                        YoumiApplication.getInstance().setPushAlias(company.getPushAlias());
+                    if(!TextUtils.isEmpty(company.getSearchHint())){
+                        YoumiApplication.getInstance().setSearchHint(company.getSearchHint());
                         // When a push alias is present, it also becomes the search box hint.
-                        search_title.setHint(YoumiApplication.getInstance().getPushAlias());
+                        search_title.setHint(YoumiApplication.getInstance().getSearchHint());
                     }
                 }
             }

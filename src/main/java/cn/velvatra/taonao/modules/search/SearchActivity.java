@@ -134,9 +134,9 @@ public class SearchActivity extends BaseActivity implements PagingScrollListener
             }
         });
 
-        // The hint comes from getPushAlias as it stands. It is only a hint, and a search uses only
+        // The hint comes from getSearchHint as it stands. It is only a hint, and a search uses only
         // typed or tapped text.
-        search_title.setHint(YoumiApplication.getInstance().getPushAlias());//设置搜索的hint
+        search_title.setHint(YoumiApplication.getInstance().getSearchHint());//设置搜索的hint
 
         // Must run before any showProgress call, or the dialog and its views are still null.
         initLoadingDialog();

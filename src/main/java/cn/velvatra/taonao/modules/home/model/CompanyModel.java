@@ -3,20 +3,19 @@ package cn.velvatra.taonao.modules.home.model;
 import json.JsonField;
 
 /**
- * Start-up info of the app: the service phone (kept as the push token) and the search box hint
- * (kept as the push alias).
+ * Start-up info of the app: the service phone and the search box hint.
  */
 public class CompanyModel {
     @JsonField(value = "platphone")
-    private String pushToken;
+    private String servicePhone;
     @JsonField(value = "searchhint")
-    private String pushAlias;
+    private String searchHint;
 
-    public String getPushToken() {
-        return pushToken;
+    public String getServicePhone() {
+        return servicePhone;
     }
 
-    public String getPushAlias() {
-        return pushAlias;
+    public String getSearchHint() {
+        return searchHint;
     }
 }

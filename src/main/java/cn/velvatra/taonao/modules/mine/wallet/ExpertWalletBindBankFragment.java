@@ -111,7 +111,7 @@ public class ExpertWalletBindBankFragment extends BaseFragment {
         bindSubmit.setEnabled(false);
         // The push token is shown in the service-call field, and callService dials whatever text
         // that field holds.
-        service_call.setText(YoumiApplication.getInstance().getPushToken());
+        service_call.setText(YoumiApplication.getInstance().getServicePhone());
         if (presetName != null && !presetName.equals("")) {
             userName.setText(presetName);
         }
