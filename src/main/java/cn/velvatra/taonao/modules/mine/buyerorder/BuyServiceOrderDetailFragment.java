@@ -306,14 +306,14 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         }
     };
 
-    private void requestCompleteServiceUrl(String url) {
-        HttpRequest<ListResponse<MeetOption>> futureApiResponse =
+    private void loadCancelReasons(String url) {
+        HttpRequest<ListResponse<MeetOption>> request =
                 new HttpRequest<>();
-        futureApiResponse.setParser(new BasicParams());
-        futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
+        request.setParser(new BasicParams());
+        request.setCall(request.create(MentorApi.class)
                 .fetchMeetOptions(url));
-        futureApiResponse.setCallback(reasonListCallback);
-        futureApiResponse.execute();
+        request.setCallback(reasonListCallback);
+        request.execute();
     }
 
     ResponseCallback<ApiResponse<OrderPrecallModel>> precallCallback = new ResponseCallback<ApiResponse<OrderPrecallModel>>() {
@@ -375,13 +375,13 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     };
 
     public void requestPrecall(String url) {
-        HttpRequest<ApiResponse<OrderPrecallModel>> futureApiResponse =
+        HttpRequest<ApiResponse<OrderPrecallModel>> request =
                 new HttpRequest<>();
-        futureApiResponse.setParser(new CompanyParams());
-        futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
+        request.setParser(new CompanyParams());
+        request.setCall(request.create(MentorApi.class)
                 .fetchPrecall(url));
-        futureApiResponse.setCallback(precallCallback);
-        futureApiResponse.execute();
+        request.setCallback(precallCallback);
+        request.execute();
     }
 
     DialogClickListener phoneCallback = new DialogClickListener() {
@@ -396,7 +396,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         }
     };
 
-    ResponseCallback<AppInfoResponse> closeCallback = new ResponseCallback<AppInfoResponse>() {
+    ResponseCallback<AppInfoResponse> phoneCallCallback = new ResponseCallback<AppInfoResponse>() {
         @Override
         public void onResponse(Response<AppInfoResponse> response) {
             ViewLoadingActions.hideLoading();
@@ -411,16 +411,16 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
     };
 
     public void requestPhoneCall(String url) {
-        HttpRequest<AppInfoResponse> futureApiResponse =
+        HttpRequest<AppInfoResponse> request =
                 new HttpRequest<>();
-        futureApiResponse.setParser(new AppraiseRequestParser());
-        futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
+        request.setParser(new AppraiseRequestParser());
+        request.setCall(request.create(MentorApi.class)
                 .fetchAppInfo(url));
-        futureApiResponse.setCallback(closeCallback);
-        futureApiResponse.execute();
+        request.setCallback(phoneCallCallback);
+        request.execute();
     }
 
-    ResponseCallback<ApiResponse2> teamIdCallback = new ResponseCallback<ApiResponse2>() {
+    ResponseCallback<ApiResponse2> cancelOrderCallback = new ResponseCallback<ApiResponse2>() {
         @Override
         public void onResponse(Response<ApiResponse2> response) {
             if (response.body().isSuccess()) {
@@ -492,7 +492,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
         }
     };
 
-    ResponseCallback<ApiResponse<OrderDetail>> confirmMeetCallback = new ResponseCallback<ApiResponse<OrderDetail>>() {
+    ResponseCallback<ApiResponse<OrderDetail>> orderDetailCallback = new ResponseCallback<ApiResponse<OrderDetail>>() {
         @Override
         public void onResponse(Response<ApiResponse<OrderDetail>> response) {
             ViewLoadingActions.hideLoading();
@@ -508,7 +508,7 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                     // Cancel reasons are fetched only when a reason URL is present. Otherwise
                     // reasonList keeps its previous contents, which start out empty.
                     if (!TextUtils.isEmpty(orderDetail.getReasonUrl())) {
-                        requestCompleteServiceUrl(orderDetail.getReasonUrl());
+                        loadCancelReasons(orderDetail.getReasonUrl());
                     }
 
                     orderNumber = orderDetail.getId();
@@ -1061,13 +1061,13 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
      * can be agreed directly.
      */
     public void requestReschedule(String url) {
-        HttpRequest<ApiResponse<NoticeDetail>> futureApiResponse =
+        HttpRequest<ApiResponse<NoticeDetail>> request =
                 new HttpRequest<>();
-        futureApiResponse.setParser(new AppraiseRequestParser());
-        futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
+        request.setParser(new AppraiseRequestParser());
+        request.setCall(request.create(MentorApi.class)
                 .fetchNoticeDetail(url));
-        futureApiResponse.setCallback(confirmTimeCallback);
-        futureApiResponse.execute();
+        request.setCallback(confirmTimeCallback);
+        request.execute();
     }
 
     /**
@@ -1075,23 +1075,23 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
      * orderDetail.getId().
      */
     public void requestRemindExpert(String url) {
-        HttpRequest<ApiResponse<ApiResponse2>> futureApiResponse =
+        HttpRequest<ApiResponse<ApiResponse2>> request =
                 new HttpRequest<>();
-        futureApiResponse.setParser(new AppraiseRequestParser());
-        futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
+        request.setParser(new AppraiseRequestParser());
+        request.setCall(request.create(MentorApi.class)
                 .confirmNotice(url));
-        futureApiResponse.setCallback(noticeCallback);
-        futureApiResponse.execute();
+        request.setCallback(noticeCallback);
+        request.execute();
     }
 
     public void requestCompleteService(String url) {
-        HttpRequest<ApiResponse<ApiResponse2>> futureApiResponse =
+        HttpRequest<ApiResponse<ApiResponse2>> request =
                 new HttpRequest<>();
-        futureApiResponse.setParser(new AppraiseRequestParser());
-        futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
+        request.setParser(new AppraiseRequestParser());
+        request.setCall(request.create(MentorApi.class)
                 .fetchNoticeStatus(url));
-        futureApiResponse.setCallback(finishMeetCallback);
-        futureApiResponse.execute();
+        request.setCallback(finishMeetCallback);
+        request.execute();
     }
 
     /**
@@ -1099,13 +1099,13 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
      * callback does not open chat.
      */
     public void requestConfirmMeetTime(String url) {
-        HttpRequest<ApiResponse<ApiResponse2>> futureApiResponse =
+        HttpRequest<ApiResponse<ApiResponse2>> request =
                 new HttpRequest<>();
-        futureApiResponse.setParser(new AppraiseRequestParser());
-        futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
+        request.setParser(new AppraiseRequestParser());
+        request.setCall(request.create(MentorApi.class)
                 .fetchNoticeConfirm(url));
-        futureApiResponse.setCallback(confirmTimeCallbackAlt);
-        futureApiResponse.execute();
+        request.setCallback(confirmTimeCallbackAlt);
+        request.execute();
     }
 
 
@@ -1138,17 +1138,17 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
                             public void onClick(View v) {
                                 HashMap<String, String> params = new HashMap<>();
                                 // The cancel request posts the form field closest=3 to the close
-                                // URL. On success, teamIdCallback posts a close event, and this
+                                // URL. On success, cancelOrderCallback posts a close event, and this
                                 // fragment's own subscriber reacts to that event by reloading the
                                 // detail.
                                 params.put("closest", "3");
 
-                                HttpRequest<ApiResponse2> futureApiResponse = new HttpRequest<>();
-                                futureApiResponse.setParser(new AppraiseRequestParser());
-                                futureApiResponse.setCall(futureApiResponse.create(MentorApi.class)
+                                HttpRequest<ApiResponse2> request = new HttpRequest<>();
+                                request.setParser(new AppraiseRequestParser());
+                                request.setCall(request.create(MentorApi.class)
                                         .postUrlForm(orderDetail.getCloseUrl(), params));
-                                futureApiResponse.setCallback(teamIdCallback);
-                                futureApiResponse.execute();
+                                request.setCallback(cancelOrderCallback);
+                                request.execute();
 
                                 dialog.dismiss();
                             }
@@ -1432,21 +1432,21 @@ public class BuyServiceOrderDetailFragment extends BaseFragment {
 
 
     public void loadOrderDetail(String url) {
-        HttpRequest<ApiResponse<OrderDetail>> futureApiResponse =
+        HttpRequest<ApiResponse<OrderDetail>> request =
                 new HttpRequest<>();
-        futureApiResponse.setParser(new CompanyParams());
-        MentorApi api = futureApiResponse.create(MentorApi.class);
+        request.setParser(new CompanyParams());
+        MentorApi api = request.create(MentorApi.class);
         // A detail URL from the intent takes precedence. Only when it is null or empty is the
         // detail fetched by the extra order id instead.
         if (!TextUtils.isEmpty(url)) {
-            futureApiResponse.setCall(api.fetchOrderInfo((url)));
+            request.setCall(api.fetchOrderInfo((url)));
         } else {
-            futureApiResponse.setCall(api.getOrderDetail(extraOrderId));
+            request.setCall(api.getOrderDetail(extraOrderId));
         }
         // Every reload uses the same callback, which rebuilds the whole screen from the response,
         // so repeated loads leave no stale state behind.
-        futureApiResponse.setCallback(confirmMeetCallback);
-        futureApiResponse.execute();
+        request.setCallback(orderDetailCallback);
+        request.execute();
     }
 
 
