@@ -200,14 +200,14 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
             }
         });
 
-        // Must be set before fetchAppInfo, which reads app, user and channel ids from it.
+        // Must be set before bindPush, which reads app, user and channel ids from it.
         userConfig = YoumiApplication.getInstance().getPushManager();
 
         initProgressBar();
         ShareSDK.initSDK(getApplicationContext());
-        // Logged-out users are bound later, when a LoginEvent triggers fetchAppInfo.
+        // Logged-out users are bound later, when a LoginEvent triggers bindPush.
         if(UserLoginManager.getInstance().isLoggedIn()){
-            fetchAppInfo();
+            bindPush();
         }
 
         MobclickAgent.setDebugMode(false);
@@ -436,7 +436,7 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
      * Binds the push ids of the current app, user and channel. The reply goes to bindIdCallback,
      * which performs the IM login.
      */
-    public void fetchAppInfo() {
+    public void bindPush() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("app_id", userConfig.getAppId());
@@ -468,11 +468,11 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
         Call<ApiResponse2> call = ((MentorApi) request.create(MentorApi.class)).submitForm("/ykapi/appver", params);
         request.setCall(call);
         // The reply is received but not acted on.
-        request.setCallback(homeStateCallback);
+        request.setCallback(deviceInfoCallback);
         request.execute();
     }
 
-    ResponseCallback<ApiResponse2> homeStateCallback = new ResponseCallback<ApiResponse2>() {
+    ResponseCallback<ApiResponse2> deviceInfoCallback = new ResponseCallback<ApiResponse2>() {
         @Override
         public void onResponse(Response<ApiResponse2> response) {
 
@@ -557,10 +557,10 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
     @Subscribe
     public void onEvent(LoginEvent event) {
         switch (event.getAction()){
-            // A first login and a normal login both bind push and IM through fetchAppInfo.
+            // A first login and a normal login both bind push and IM through bindPush.
             case "user_login_action_frist":
             case "user_login_action_succ":
-               fetchAppInfo();
+               bindPush();
             break;
             case "user_login_action_logout":
                 // Logout clears the stored credentials, logs out of IM, clears the IM message

@@ -508,14 +508,14 @@ public class ServiceOrderDetailFragment extends BaseFragment {
 	};
 
 	public void loadOrderDetail(String url) {
-		HttpRequest<ApiResponse<ServiceOrderDetailModel>> downloadListHttpRequest = new HttpRequest<>();
+		HttpRequest<ApiResponse<ServiceOrderDetailModel>> request = new HttpRequest<>();
 		// DetailParser turns the body into ApiResponse of ServiceOrderDetailModel, which is the type
 		// detailCallback expects.
-		downloadListHttpRequest.setParser(new DetailParser());
-		downloadListHttpRequest.setCall(downloadListHttpRequest
+		request.setParser(new DetailParser());
+		request.setCall(request
 				.create(MentorApi.class).fetchServiceOrderDetail(url));
-		downloadListHttpRequest.setCallback(detailCallback);
-		downloadListHttpRequest.execute();
+		request.setCallback(detailCallback);
+		request.execute();
 	}
 
 	/**

@@ -128,7 +128,7 @@ public class ServicePayCompleteFragment extends BaseFragment {
             case R.id.call_phone:
                 // The loading overlay is hidden in both teamIdCallback branches.
                 ViewLoadingActions.showLoadingWithText(" ");
-                requestConfirm(orderId);
+                openTeamChat(orderId);
                 break;
             default:
                 break;
@@ -138,7 +138,7 @@ public class ServicePayCompleteFragment extends BaseFragment {
     /**
      * 获取订单对应的群聊，成功后打开会话
      */
-    public void requestConfirm(String orderId) {
+    public void openTeamChat(String orderId) {
         HttpRequest request = new HttpRequest<ApiResponse<IMTeamIDModel>>();
         request.setParser(new CompanyParams());
         Call<ApiResponse<IMTeamIDModel>> call = ((MentorApi) request.create(MentorApi.class)).createImTeam(orderId);

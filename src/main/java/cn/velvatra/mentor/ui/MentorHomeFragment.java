@@ -170,11 +170,11 @@ public class MentorHomeFragment extends BaseFragment {
                 tagAdapter.notifyDataSetChanged();
                 scrollListener.refresh();
                 //重新加载数据
-                loadRecommendList();
+                loadLunbo();
                 loadTags();
             }
         });
-        loadRecommendList();
+        loadLunbo();
         loadTags();
         scrollListener.refresh();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -237,7 +237,7 @@ public class MentorHomeFragment extends BaseFragment {
         request.execute();
     }
 
-    private void loadRecommendList() {
+    private void loadLunbo() {
         HttpRequest request = new HttpRequest<>();
         request.setParser(new BasicParams());
         request.setCall(((MentorApi) request.create(MentorApi.class)).getLunboList());

@@ -235,24 +235,24 @@ public class ForgetPasswordFragment extends PageFragment {
             params.put("captcode",code);
         }
         params.put("st", "3");
-        HttpRequest<BaseResponse> getImageListRequest = new HttpRequest<>();
-        getImageListRequest.setParser(new AppraiseRequestParser());
-        UploadApi uploadApi = getImageListRequest.create(UploadApi.class);
+        HttpRequest<BaseResponse> request = new HttpRequest<>();
+        request.setParser(new AppraiseRequestParser());
+        UploadApi uploadApi = request.create(UploadApi.class);
         Call<BaseResponse> call = uploadApi.postUrlForm("http://passport.example/retrieve/sendsms",params);
-        getImageListRequest.setCall(call);
-        getImageListRequest.setCallback(smsCallback);
-        getImageListRequest.execute();
+        request.setCall(call);
+        request.setCallback(smsCallback);
+        request.execute();
     }
 
     public void verifyPhoneCode(String code){
         String url = String.format("http://passport.example/Retrieve/verifyHashByMobile?chptcode=%s&mobile=%s", code,phoneNumber.getText().toString().trim());
-        HttpRequest<BaseResponse> getImageListRequest = new HttpRequest<>();
-        getImageListRequest.setParser(new AppraiseRequestParser());
-        UploadApi uploadApi = getImageListRequest.create(UploadApi.class);
+        HttpRequest<BaseResponse> request = new HttpRequest<>();
+        request.setParser(new AppraiseRequestParser());
+        UploadApi uploadApi = request.create(UploadApi.class);
         Call<BaseResponse> call = uploadApi.fetchUrl(url);
-        getImageListRequest.setCall(call);
-        getImageListRequest.setCallback(verifyCallback);
-        getImageListRequest.execute();
+        request.setCall(call);
+        request.setCallback(verifyCallback);
+        request.execute();
     }
 
     ResponseCallback<BaseResponse> smsCallback = new ResponseCallback<BaseResponse>() {

@@ -98,13 +98,13 @@ public class AppealDialog {
                                     newParams.put("id", orderId);
                                     // The reason is sent untrimmed, exactly as typed.
                                     newParams.put("reason", appealContent.getText().toString());
-                                    HttpRequest build = new HttpRequest<>();
-                                    build.setParser(new AppraiseRequestParser());
+                                    HttpRequest request = new HttpRequest<>();
+                                    request.setParser(new AppraiseRequestParser());
                                     // The request is only queued here. The result comes back later
                                     // through appealCallback.
-                                    build.setCall(((MentorApi) build.create(MentorApi.class)).postUrlForm(orderNo, newParams));
-                                    build.setCallback(appealCallback);
-                                    build.execute();
+                                    request.setCall(((MentorApi) request.create(MentorApi.class)).postUrlForm(orderNo, newParams));
+                                    request.setCallback(appealCallback);
+                                    request.execute();
                                     // Called right after execute, without waiting for the
                                     // response, so the result is reported only by toast or event.
                                     dialog.dismiss();

@@ -109,11 +109,11 @@ public class CancelReasonDialog {
                                     // The free text is sent whatever option is chosen, even when
                                     // the field is disabled.
                                     arg.put("reasonmemo", otherReasonEdit.getText().toString() + "");
-                                    HttpRequest build = new HttpRequest<>();
-                                    build.setParser(new AppraiseRequestParser());
-                                    build.setCall(((MentorApi) build.create(MentorApi.class)).postUrlForm(orderId, arg));
-                                    build.setCallback(closeCallback);
-                                    build.execute();
+                                    HttpRequest request = new HttpRequest<>();
+                                    request.setParser(new AppraiseRequestParser());
+                                    request.setCall(((MentorApi) request.create(MentorApi.class)).postUrlForm(orderId, arg));
+                                    request.setCallback(closeCallback);
+                                    request.execute();
                                     dialog.dismiss();
                                 }
                                 break;
