@@ -12,22 +12,22 @@ import java.net.SocketAddress;
  */
 public final class ConnectListener implements ChannelFutureListener {
     final Connector connector;
-    final ChannelFuture channel;
-    final Channel connectPromise;
+    final ChannelFuture regFuture;
+    final Channel channel;
     final SocketAddress remoteAddress;
     final ChannelPromise promise;
 
-    public ConnectListener(Connector connector, ChannelFuture channel, Channel connectPromise, SocketAddress remoteAddress, ChannelPromise promise) {
+    public ConnectListener(Connector connector, ChannelFuture regFuture, Channel channel, SocketAddress remoteAddress, ChannelPromise promise) {
         this.connector = connector;
+        this.regFuture = regFuture;
         this.channel = channel;
-        this.connectPromise = connectPromise;
         this.remoteAddress = remoteAddress;
         this.promise = promise;
     }
 
     @Override
     public final void operationComplete(ChannelFuture future) {
-        // Hands the stored channel, promises and address to Connector.doConnect.
-        Connector.doConnect(channel, connectPromise, remoteAddress, promise);
+        // Hands the stored registration future, channel, promise and address to Connector.doConnect.
+        Connector.doConnect(regFuture, channel, remoteAddress, promise);
     }
 }

@@ -11,26 +11,26 @@ import java.net.SocketAddress;
  * Do the connect operation
  */
 final class ConnectTask implements Runnable {
-    final ChannelFuture channel;
-    final Channel connectPromise;
+    final ChannelFuture regFuture;
+    final Channel channel;
     final SocketAddress remoteAddress;
     final ChannelPromise promise;
 
-    ConnectTask(ChannelFuture channel, Channel connectPromise, SocketAddress remoteAddress, ChannelPromise promise) {
+    ConnectTask(ChannelFuture regFuture, Channel channel, SocketAddress remoteAddress, ChannelPromise promise) {
+        this.regFuture = regFuture;
         this.channel = channel;
-        this.connectPromise = connectPromise;
         this.remoteAddress = remoteAddress;
         this.promise = promise;
     }
 
     @Override
     public final void run() {
-        if(channel.isSuccess()){
-            connectPromise.connect(remoteAddress, promise);
+        if(regFuture.isSuccess()){
+            channel.connect(remoteAddress, promise);
             // After connecting, the listener constant ChannelFutureListener.CLOSE_ON_FAILURE is attached to the promise.
             promise.addListener(ChannelFutureListener.CLOSE_ON_FAILURE);
         } else {
-            promise.setFailure(channel.cause());
+            promise.setFailure(regFuture.cause());
         }
     }
 }
