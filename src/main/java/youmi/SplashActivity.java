@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity
 
 
             // The flag defaults to false, so a fresh install shows the guide.
-            boolean guideShown = PreferenceUtils.getBoolean2(this, "isNew6",false);
+            boolean guideShown = PreferenceUtils.getBoolean(this, "isNew6",false);
             if (guideShown) {
                 ft.replace(R.id.frame_layout, new SplashFragment(), SplashFragment.class.getName());
             } else {
@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity
                 createShortcut();
                 // Written as soon as the guide is scheduled, so the guide appears only once even
                 // if the user leaves it early.
-                PreferenceUtils.putBoolean2(this, "isNew6",true);
+                PreferenceUtils.putBoolean(this, "isNew6",true);
             }
 
                 ft.commit();
@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity
             case KeyEvent.KEYCODE_BACK:
                 // Back skips the splash. It sets "isCanShowGift", opens HomeActivity and closes
                 // this screen.
-                PreferenceUtils.putBoolean2(this, "isCanShowGift", true);
+                PreferenceUtils.putBoolean(this, "isCanShowGift", true);
                 startActivity(new Intent(SplashActivity.this, HomeActivity.class));
                 finish();
                 return true;

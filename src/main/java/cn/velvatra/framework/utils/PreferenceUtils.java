@@ -8,7 +8,7 @@ public class PreferenceUtils {
 	
 
 	
-	public static String getString2(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		String value = PreferenceManager.getDefaultSharedPreferences(context)
 				.getString(key + "", defaultValue);
 		return value;
@@ -17,7 +17,7 @@ public class PreferenceUtils {
 	/**
 	 * 保存String类型的设置项
 	 */
-	public static void putString2(Context context,String key, String value) {
+	public static void putString(Context context,String key, String value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key + "", value)
 				.commit();
 	}
@@ -27,7 +27,7 @@ public class PreferenceUtils {
 	 * 
 	 * @param defaultValue 如果没有设置,默认返回的值
 	 */
-	public static boolean getBoolean2(Context context,String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context,String key, boolean defaultValue) {
 		boolean value = PreferenceManager.getDefaultSharedPreferences(context)
 				.getBoolean(key + "", defaultValue);
 		return value;
@@ -43,40 +43,40 @@ public class PreferenceUtils {
 	/**
 	 * 保存true/false类型的设置项
 	 */
-	public static void putBoolean2(Context context,String key, boolean value) {
+	public static void putBoolean(Context context,String key, boolean value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key + "", value)
 				.commit();
 	}
 
-	public static void putInt2(Context context,String key, int value) {
+	public static void putInt(Context context,String key, int value) {
 		// commit() writes synchronously and blocks the calling thread until the write is done.
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key + "", value)
 				.commit();
 	}
 
-	public static int getInt2(Context context,String key, int defaultValue) {
+	public static int getInt(Context context,String key, int defaultValue) {
 		int value = PreferenceManager.getDefaultSharedPreferences(context)
 				.getInt(key + "", defaultValue);
 		return value;
 	}
 
-	public static void putFloat2(Context context,String key, float value) {
+	public static void putFloat(Context context,String key, float value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putFloat(key + "", value).commit();
 	}
 
-	public static float getFloat2(Context context,String key, float defaultValue) {
+	public static float getFloat(Context context,String key, float defaultValue) {
 		float value = PreferenceManager.getDefaultSharedPreferences(context)
 				.getFloat(key + "", defaultValue);
 		return value;
 	}
 
-	public static void putLong2(Context context,String key, long value) {
+	public static void putLong(Context context,String key, long value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(key + "", value)
 				.commit();
 	}
 
-	public static long getLong2(Context context,String key, long defaultValue) {
+	public static long getLong(Context context,String key, long defaultValue) {
 		long value = PreferenceManager.getDefaultSharedPreferences(context)
 				.getLong(key + "", defaultValue);
 		return value;

@@ -873,7 +873,7 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
     }
 
     @Override
-    public void onItemClick2(View v, int position, ClassifyRecyclerViewAdapter.ItemViewHolder viewHolder) {
+    public void onItemClick(View v, int position, ClassifyRecyclerViewAdapter.ItemViewHolder viewHolder) {
         // The position indexes listAdapter items directly, which is valid because the footer comes
         // after them.
         ExpertModel item = listAdapter.getItems().get(position);

@@ -150,7 +150,7 @@ public class ClassifyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
         @Override
         public void onClick(View v) {
-            if(itemListener != null) itemListener.onItemClick2( v ,position,this);
+            if(itemListener != null) itemListener.onItemClick( v ,position,this);
         }
 
         @Override
@@ -169,7 +169,7 @@ public class ClassifyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     public interface ItemActionListener {
-        public void onItemClick2(View view, int position,ItemViewHolder holder);
+        public void onItemClick(View view, int position,ItemViewHolder holder);
 
         public boolean onItemLongClick(int position);
     }
