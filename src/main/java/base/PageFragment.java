@@ -40,7 +40,7 @@ public class PageFragment extends Fragment {
         }
     }
 
-    public boolean isDestroried() {
+    public boolean isDestroyed() {
         return getActivity() == null || getActivity().isFinishing();
     }
 }

@@ -12,8 +12,8 @@ public class AppMetaDataUtils {
 		return readMetaData(context, "UMENG_CHANNEL");
 	}
 
-	public static String readMetaData(Context context, String metaKay) {
-		if (context == null || metaKay == null) {
+	public static String readMetaData(Context context, String metaKey) {
+		if (context == null || metaKey == null) {
 			return null;
 		}
 		String data = null;
@@ -26,7 +26,7 @@ public class AppMetaDataUtils {
 				metaData = setApplicationInfo.metaData;
 			}
 			if (metaData != null) {
-				data = metaData.getString(metaKay);
+				data = metaData.getString(metaKey);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			// if we can't find it in the manifest, just return null

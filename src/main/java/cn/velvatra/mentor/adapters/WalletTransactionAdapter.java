@@ -83,7 +83,7 @@ public class WalletTransactionAdapter extends SectionedListAdapter
 		holder.amount.setText(model.getAmtYuan());
 		holder.status.setText(model.getOpStatus());
 		holder.description.setText(model.getDesc());
-		imageLoader.load(model.getImageRrl(), holder.image);
+		imageLoader.load(model.getImageUrl(), holder.image);
 		if("进行中".equals(model.getOpStatus())){
 			holder.status.setTextColor(YoumiApplication.getInstance().getResources().getColor(cn.velvatra.pay.R.color.umiwi_orange));
 		}

@@ -17,10 +17,10 @@ public class WalletTransactionListModel {
     @JsonField(name = "opstatus")
     private String opStatus;
     /**
-     * Bound from "imgurl"; the getter name follows this field name as it stands.
+     * Bound from "imgurl".
      */
     @JsonField(name = "imgurl")
-    private String imageRrl;
+    private String imageUrl;
     @JsonField(name = "op_time")
     private String opTime;
     @JsonField(name = "tourl")
@@ -30,8 +30,8 @@ public class WalletTransactionListModel {
         return toUrl;
     }
 
-    public String getImageRrl() {
-        return imageRrl;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public int getOpType() {

@@ -100,7 +100,7 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
         // The user is read once, when the view is built. getGender() must not be null, because
         // switching on a null String throws a NullPointerException.
         final UserModel userModel = UserLoginManager.getInstance().getCurrentUser();
-        if(!isDestroried()){
+        if(!isDestroyed()){
             ImageLoader imageLoader = new ImageLoader(getActivity());
             imageLoader.load(userModel.getAvatar(), avatar);
         }

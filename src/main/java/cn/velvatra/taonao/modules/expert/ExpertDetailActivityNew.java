@@ -963,7 +963,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
      */
     public void resetAvatarSize() {
         final ViewGroup.LayoutParams lp = backAvatar.getLayoutParams();
-        final float startWidda = backAvatar.getLayoutParams().width;
+        final float startWidth = backAvatar.getLayoutParams().width;
         final float startHeight = backAvatar.getLayoutParams().height;
         final float endWidth = displayMetrics.widthPixels;
         // Integer division happens before the float conversion. 1080*7/15 is exactly 504, while
@@ -976,7 +976,7 @@ public class ExpertDetailActivityNew extends BaseActivity {
                 float value = (float) animation.getAnimatedValue();
                 // Linear interpolation: value 0 keeps the start size and value 1 reaches the end
                 // size.
-                lp.width = (int) (startWidda - (startWidda - endWidth) * value);
+                lp.width = (int) (startWidth - (startWidth - endWidth) * value);
                 lp.height = (int) (startHeight - (startHeight - endHeight) * value);
                 backAvatar.setLayoutParams(lp);
             }

@@ -317,8 +317,8 @@ public class UpdateActivity extends Activity {
                 Message msg = new Message();
                 msg.what = MSG_ERROR;
                 Bundle data = new Bundle();
-                long avaibleSpace = apkFile != null ? getAvailableSpace(getStorageRoot(apkFile.getAbsolutePath())) : Long.MAX_VALUE;
-                if (avaibleSpace < read) {
+                long availableSpace = apkFile != null ? getAvailableSpace(getStorageRoot(apkFile.getAbsolutePath())) : Long.MAX_VALUE;
+                if (availableSpace < read) {
                     data.putInt("errorCode", 10);// 没有足够的空间
                     msg.setData(data);
                     handler.sendMessage(msg);
