@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import annotation.FragmentViewAnnotation;
+import android.support.annotation.Nullable;
 
 import app.api.MentorApi;
 
@@ -54,7 +54,7 @@ public class ServiceOrderUserInfoFragment extends BaseFragment implements Activi
 	@Bind(R.id.user_info_content)
 	TextView userInfoContent;
 
-	@FragmentViewAnnotation
+	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_user_info, null);

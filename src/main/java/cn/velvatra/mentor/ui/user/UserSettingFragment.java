@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 
-import annotation.FragmentViewAnnotation;
+import android.support.annotation.Nullable;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -89,7 +89,7 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
      */
     private String imagePath;
 
-    @FragmentViewAnnotation
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine_setting, null);
