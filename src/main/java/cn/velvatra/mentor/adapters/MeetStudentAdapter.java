@@ -82,7 +82,7 @@ public class MeetStudentAdapter extends RecyclerAdapter<MeetModel> {
     }
 
     public void bindItem(ViewHolder holder,int position){
-        MeetModel meetModel = (MeetModel) items.get(position);
+        MeetModel meetModel = items.get(position);
         imageLoader.load(meetModel.getImage(), holder.image);
         // Values are stored as view tags under fixed keys so the click handlers and callbacks in
         // ViewHolder can read them back. The key used here must match the key used in the getTag

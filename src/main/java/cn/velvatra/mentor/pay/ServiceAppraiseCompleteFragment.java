@@ -106,7 +106,7 @@ public class ServiceAppraiseCompleteFragment extends BaseFragment {
         httpRequest.setParser(new CompanyParams());
         // The request is parsed with CompanyParams here, while the submit screen uses
         // AppraiseRequestParser.
-        MentorApi apiService = (MentorApi) httpRequest.create(MentorApi.class);
+        MentorApi apiService = httpRequest.create(MentorApi.class);
         httpRequest.setCall(apiService.getAppraiseDetail(params));
         httpRequest.setCallback(responseCallback);
         httpRequest.execute();

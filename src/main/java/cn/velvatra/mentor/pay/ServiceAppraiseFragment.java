@@ -198,7 +198,7 @@ public class ServiceAppraiseFragment extends BaseFragment {
 
         HttpRequest<ApiResponse2> request = new HttpRequest<>();
         request.setParser(new AppraiseRequestParser());
-        MentorApi mentorApi = (MentorApi) request.create(MentorApi.class);
+        MentorApi mentorApi = request.create(MentorApi.class);
         request.setCall(mentorApi.submitComment(params));
         request.setCallback(responseCallback);
         request.execute();

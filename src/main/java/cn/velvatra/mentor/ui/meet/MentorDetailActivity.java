@@ -442,7 +442,7 @@ public class MentorDetailActivity extends BaseActivity {
     private void loadDetail(String url) {
         HttpRequest<ApiResponse<MentorDetailModel>> request = new HttpRequest<>();
         request.setParser(new CompanyParams());
-        request.setCall(((MentorApi) request.create(MentorApi.class)).fetchMentorDetail(url));
+        request.setCall(request.create(MentorApi.class).fetchMentorDetail(url));
         request.setCallback(detailCallback);
         request.execute();
     }

@@ -540,7 +540,7 @@ public class SearchActivity extends BaseActivity implements PagingScrollListener
     public void onItemClick(View view, int position, SearchResultRecyclerViewAdapter.ItemViewHolder holder) {
         // position indexes the inner adapter's items directly, with no offset for the wrapper's
         // header.
-        ExpertModel detail = (ExpertModel) adapter.getItems().get(position);
+        ExpertModel detail = adapter.getItems().get(position);
         Intent intent = new Intent(this, ExpertDetailActivityNew.class);
         intent.putExtra("key_url", detail.getTutorurl());
         startActivity(intent);

@@ -153,7 +153,7 @@ public class ListViewAdapter extends BaseAdapter {
 
         // Reads items directly, so getCount returning 0 for a null list is what keeps this from
         // being reached then.
-        ExpertModel expertModel = (ExpertModel) items.get(position);
+        ExpertModel expertModel = items.get(position);
         holder.title.setText(expertModel.getTitle());
         holder.name.setText(expertModel.getName());
         holder.name_title.setText(expertModel.getNameTitle());

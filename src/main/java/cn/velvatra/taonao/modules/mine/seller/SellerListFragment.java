@@ -157,7 +157,7 @@ public class SellerListFragment extends BaseListFragment {
         if (adapter.getItemCount() > 0 && position < (adapter.getItemCount())) {
             Intent intent = new Intent(getActivity(), ContainerActivity.class);
             intent.putExtra("key.fragmentClass", ExpertOrderDetailFragment.class);
-            intent.putExtra("key_url", ((MeetRecord) adapter.getItem(position)).getDetailUrl1());
+            intent.putExtra("key_url", adapter.getItem(position).getDetailUrl1());
             startActivity(intent);
         }
     }

@@ -170,7 +170,7 @@ public class WantMeetFragment extends BaseListFragment {
         // wrapper adapter.
         if (adapter.getItemCount() > 0 && position < adapter.getItemCount()) {
             Intent intent = new Intent(getActivity(), ExpertDetailActivityNew.class);
-            intent.putExtra("key_url", ((ExpertDetail) adapter.getItem(position)).getDetailUrl());
+            intent.putExtra("key_url", adapter.getItem(position).getDetailUrl());
             startActivity(intent);
         }
     }
