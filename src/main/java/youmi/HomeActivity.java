@@ -109,7 +109,7 @@ public class HomeActivity extends AppCompatActivity implements ReminderManager.R
         // to 3.
         selectedTab = getIntent().getIntExtra("tabId", 0);
         // 设置状态栏为黑色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             // setStatusBarColor only takes effect while this flag is set.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

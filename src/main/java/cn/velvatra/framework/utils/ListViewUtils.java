@@ -35,7 +35,7 @@ public class ListViewUtils {
 	@SuppressLint("NewApi")
 	public static void scrollToPosition(ListView listView , int position){
 		// Above API level 10 the list scrolls smoothly to the given position.
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 			listView.smoothScrollToPositionFromTop(position , 0);
 		}else {
 			listView.setSelection(position);
@@ -50,7 +50,7 @@ public class ListViewUtils {
 		if (listView == null) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			listView.postDelayed(new Runnable() {
 
 				@Override

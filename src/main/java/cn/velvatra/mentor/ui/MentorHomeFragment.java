@@ -9,6 +9,7 @@ import network.ResponseConverter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -279,7 +280,7 @@ public class MentorHomeFragment extends BaseFragment {
     private void initLoadingDialog() {
         ViewHolder holder = new ViewHolder(R.layout.dialog_loading_layout);
         dialog = DialogPlus.newDialog(getActivity())
-                .setContentHolder(holder).setGravity(17)
+                .setContentHolder(holder).setGravity(Gravity.CENTER)
                 .setContentBackgroundResource(R.color.transparent).setCancelable(false)
                 .setOnClickListener(new OnClickListener() {
                     @Override

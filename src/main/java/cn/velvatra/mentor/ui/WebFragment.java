@@ -179,7 +179,7 @@ public class WebFragment extends PageFragment {
         @Override
         public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
             boolean flag = false;
-            if (paramInt == 4 && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
+            if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                 flag = true;
                 webView.goBack();
             }

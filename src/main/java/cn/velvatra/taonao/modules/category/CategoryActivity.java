@@ -96,7 +96,7 @@ public class CategoryActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Black status bar on Android 6.0 and newer
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);

@@ -101,7 +101,7 @@ public class SubjectActivity extends BaseActivity {
         setContentView(R.layout.activity_subject_layout);
         ButterKnife.bind(this);
         // The status bar colour is set only on API 23 and up; older devices keep the theme's bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);

@@ -102,7 +102,7 @@ public class SubjectActivity extends BaseActivity {
 
         // Colors the status bar black only on API 23 and above. Earlier versions keep the theme
         // default.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);
@@ -158,7 +158,7 @@ public class SubjectActivity extends BaseActivity {
         backdropImage.setLayoutParams(layoutParams);
 
         // The item layout differs from API 23 on, matching the status bar change above.
-        int itemlayoutres = (Build.VERSION.SDK_INT >= 23) ? R.layout.item_category_listview_m : R.layout.item_category_listview;
+        int itemlayoutres = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? R.layout.item_category_listview_m : R.layout.item_category_listview;
 
         adapter = new SubjectListRecyclerViewAdapter(this, itemlayoutres);
         subject_recyclerview.addItemDecoration(new SpaceItemDecoration(16));

@@ -103,7 +103,7 @@ public class AllListFragment extends BaseFragment {
         int layoutId = R.layout.item_category_listview;
         // API 23 and above use their own item layout; the adapter inflates whichever id is chosen
         // here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layoutId = R.layout.item_category_listview_m;
         }
         adapter = new CategoryFragmentListAdapter(getActivity(), items, layoutId);

@@ -112,7 +112,7 @@ public class PriceListFragment extends BaseFragment {
         mListView.setOnScrollListener(scrollListener);
         int layoutRes = R.layout.item_category_listview;
         // API 23 and above get a different row layout.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             layoutRes = R.layout.item_category_listview_m;
         }
         adapter = new CategoryFragmentListAdapter(getActivity(), items, layoutRes);

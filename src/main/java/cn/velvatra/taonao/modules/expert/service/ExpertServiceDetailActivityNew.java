@@ -323,7 +323,7 @@ public class ExpertServiceDetailActivityNew extends BaseActivity {
         EventBus.getDefault().register(this);
 
         // Status bar colour can be set only on API 21+. The check here uses 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int color = Color.BLACK;
