@@ -120,21 +120,21 @@ public class ServicePayFragment extends BaseFragment {
                 PayPaymentModel payment = (PayPaymentModel) paymentAdapter.getItem(i - mListView.getHeaderViewsCount());
                 Intent intent = new Intent(getActivity(), YMPayActivity.class);
                 if ("alipay".equals(payment.getMethod())) {
-                    intent.putExtra("pay.type", 1);
-                    intent.putExtra("pay.url", payment.getUrl());
+                    intent.putExtra(YMPayActivity.PAY_TYPE_EXTRA, YMPayActivity.TYPE_ALIPAY);
+                    intent.putExtra(YMPayActivity.PAY_URL_EXTRA, payment.getUrl());
                     // payChannel feeds KEY_PAY_WAY on the completion screen. unionpay and wap
                     // leave it at its previous value, "0" by default.
                     payChannel = "1";
                 } else if ("unionpay".equals(payment.getMethod())) {
-                    intent.putExtra("pay.type", 3);
-                    intent.putExtra("pay.url", payment.getUrl());
+                    intent.putExtra(YMPayActivity.PAY_TYPE_EXTRA, YMPayActivity.TYPE_UNIONPAY);
+                    intent.putExtra(YMPayActivity.PAY_URL_EXTRA, payment.getUrl());
                 } else if ("weixinpay".equals(payment.getMethod())) {
-                    intent.putExtra("pay.type", 2);
-                    intent.putExtra("pay.url", payment.getUrl());
+                    intent.putExtra(YMPayActivity.PAY_TYPE_EXTRA, YMPayActivity.TYPE_WEIXIN);
+                    intent.putExtra(YMPayActivity.PAY_URL_EXTRA, payment.getUrl());
                     payChannel = "2";
                 } else if ("wap".equals(payment.getMethod())) {
-                    intent.putExtra("pay.type", 5);
-                    intent.putExtra("pay.url", payment.getUrl());
+                    intent.putExtra(YMPayActivity.PAY_TYPE_EXTRA, YMPayActivity.TYPE_WEB);
+                    intent.putExtra(YMPayActivity.PAY_URL_EXTRA, payment.getUrl());
                 } else {
                     ToastUtils.show(getActivity(), "不支持，请选择其他支付或更新橙子课堂");
                 }

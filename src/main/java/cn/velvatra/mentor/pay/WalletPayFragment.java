@@ -82,20 +82,20 @@ public class WalletPayFragment extends BaseFragment {
                 // Each known method maps to a numeric pay type for the pay activity; the SDK
                 // channels also name the channel for the done page.
                 if ("alipay".equals(paymentModel.getMethod())) {
-                    intent.putExtra("pay.type", 1);
-                    intent.putExtra("pay.url", paymentModel.getUrl());
+                    intent.putExtra(YMPayActivity.PAY_TYPE_EXTRA, YMPayActivity.TYPE_ALIPAY);
+                    intent.putExtra(YMPayActivity.PAY_URL_EXTRA, paymentModel.getUrl());
                     payChannelName = "支付宝";
                 } else if ("weixinpay".equals(paymentModel.getMethod())) {
-                    intent.putExtra("pay.type", 2);
-                    intent.putExtra("pay.url", paymentModel.getUrl());
+                    intent.putExtra(YMPayActivity.PAY_TYPE_EXTRA, YMPayActivity.TYPE_WEIXIN);
+                    intent.putExtra(YMPayActivity.PAY_URL_EXTRA, paymentModel.getUrl());
                     payChannelName = "微信";
                 } else if ("unionpay".equals(paymentModel.getMethod())) {
-                    intent.putExtra("pay.type", 3);
-                    intent.putExtra("pay.url", paymentModel.getUrl());
+                    intent.putExtra(YMPayActivity.PAY_TYPE_EXTRA, YMPayActivity.TYPE_UNIONPAY);
+                    intent.putExtra(YMPayActivity.PAY_URL_EXTRA, paymentModel.getUrl());
                     payChannelName = "银联";
                 } else if ("wap".equals(paymentModel.getMethod())) {
-                    intent.putExtra("pay.type", 5);
-                    intent.putExtra("pay.url", paymentModel.getUrl());
+                    intent.putExtra(YMPayActivity.PAY_TYPE_EXTRA, YMPayActivity.TYPE_WEB);
+                    intent.putExtra(YMPayActivity.PAY_URL_EXTRA, paymentModel.getUrl());
                 } else {
                     ToastUtils.show(getActivity(), "不支持，请选择其他支付或更新示例应用");
                 }
