@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -141,6 +142,7 @@ public class StartTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void homeFeedShowsTheServersBannersTagsAndExperts() {
         HomeActivity home = home();
         String shown = texts(home);
