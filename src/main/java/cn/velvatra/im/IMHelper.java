@@ -35,7 +35,7 @@ public class IMHelper {
         request.setCallback(new ResponseCallback<ApiResponse<AccidByOrderIDModel>>() {
             @Override
             public void onResponse(Response<ApiResponse<AccidByOrderIDModel>> response) {
-                if (response.body() != null && response.body().isSuccess()) {
+                if (response.body().isSuccess()) {
                     AccidByOrderIDModel accids = response.body().getData();
                     String self = ImCache.getAccount();
                     String other = accids.getTaccId().equalsIgnoreCase(self) ? accids.getUaccID() : accids.getTaccId();

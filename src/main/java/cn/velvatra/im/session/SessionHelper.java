@@ -54,9 +54,6 @@ public class SessionHelper {
                 request.setCallback(new ResponseCallback<ApiResponse<ChatDetail>>() {
                     @Override
                     public void onResponse(Response<ApiResponse<ChatDetail>> response) {
-                        if (response.body() == null) {
-                            return;
-                        }
                         ChatDetail chatDetail = response.body().getData();
                         if (chatDetail != null && !chatDetail.getChgMeet().isEmpty()) {
                             ChangeMeetServicePicker.getInstance().show(context, chatDetail.getChgMeet());

@@ -171,14 +171,13 @@ public class AddAddressFragment extends BaseFragment {
             // On success, listeners of MentorAddressAddNewEvent are told to reload, and then the
             // host activity is closed. hideLoading runs on every path so the spinner is always
             // cleared.
-            ApiResponse2 body = response.body();
-            if (body != null && body.isSuccess()) {
+            if (response.body().isSuccess()) {
                 EventBus.getDefault().post(new MentorAddressAddNewEvent("action_mentor_address_add_new", "succ"));
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
             } else {
-                ToastUtils.show(getActivity(), body != null ? body.getMessage() : response.message());
+                ToastUtils.show(getActivity(), response.body().getMessage());
             }
             ViewLoadingActions.hideLoading();
 

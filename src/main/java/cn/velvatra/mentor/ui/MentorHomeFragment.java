@@ -75,7 +75,7 @@ public class MentorHomeFragment extends BaseFragment {
                 return;
             }
             swipeRefresh.setRefreshing(false);
-            if (response == null || !response.isSuccessful()) {
+            if (response == null) {
                 loadingFooter.showContent("系统维护中");
             } else {
                 //记住，先检测是否是最后一页再变更page状态！
@@ -249,7 +249,7 @@ public class MentorHomeFragment extends BaseFragment {
     ResponseCallback<ListResponse<LunboModel>> lunboCallback = new ResponseCallback<ListResponse<LunboModel>>() {
         @Override
         public void onResponse(Response<ListResponse<LunboModel>> response) {
-            if (response != null && response.isSuccessful()) {
+            if (response != null) {
                 ArrayList<LunboModel> models = response.body().getList();
                 lunboList.addAll(models);
                 if (lunboAdapter == null) {

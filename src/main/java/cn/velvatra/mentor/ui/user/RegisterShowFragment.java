@@ -269,11 +269,9 @@ public class RegisterShowFragment extends PageFragment {
     ResponseCallback<BaseResponse> sendCodeCallback = new ResponseCallback<BaseResponse>() {
         @Override
         public void onResponse(Response<BaseResponse> response) {
-            if (response.body() == null || !response.body().isSuccess()) {
+            if (!response.body().isSuccess()) {
                 imageLoader.load(String.format("http://passport.example/include/showcaptcha?x=%s", System.currentTimeMillis() + ""), codeImage);
-                if (response.body() != null) {
-                    ToastUtils.show(getActivity(), response.body().getMessage());
-                }
+                ToastUtils.show(getActivity(), response.body().getMessage());
                 imagecodeLayout.setVisibility(View.VISIBLE);
                 if (codeTimeLayout.isShown()) {
                     codeResend.setVisibility(View.VISIBLE);

@@ -219,8 +219,9 @@ public class CategoryActivity extends BaseActivity implements PagingScrollListen
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             }
-            // A null response or a missing body is shown as a maintenance message.
-            if (response == null || response.body() == null) {
+            // A null response is shown as a maintenance message. Otherwise body() is dereferenced
+            // without a check.
+            if (response == null) {
                 loadingFooter.showTextOrError("系统维护中");
             } else {
                 // On the last page, further scroll-triggered loads are stopped until reload()

@@ -76,9 +76,9 @@ public class DiscoverFragment extends PageFragment {
         @Override
         public void onResponse(Response<PagedResponse<LunboModel>> response) {
             ViewLoadingActions.hideLoading();
-            // Items are set only for a non-null response with a non-null body of code 9999; otherwise the
+            // Items are set only for a non-null response with body code 9999; otherwise the
             // adapter keeps its current items.
-            if (response != null && response.body() != null && response.body().getCode() == 9999) {
+            if (response != null && response.body().getCode() == 9999) {
                 adapter.setItems(response.body().getList());
             }
         }

@@ -951,7 +951,7 @@ public class P2POrderListAdapter extends RecyclerAdapter {
             @Override
             public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
                 // The evaluate screen and event follow only a successful body.
-                if (response.body() != null && response.body().isSuccess()) {
+                if (response.body().isSuccess()) {
                     openEvaluate(pendingOrderId);
                     EventBus.getDefault().post(new MentorOrderStatusEvent("action_finish_meet","确认服务完成"));
                 }

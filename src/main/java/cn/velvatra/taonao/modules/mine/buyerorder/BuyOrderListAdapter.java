@@ -529,7 +529,7 @@ public class BuyOrderListAdapter extends RecyclerAdapter {
         ResponseCallback<ApiResponse<ApiResponse2>> finishCallback = new ResponseCallback<ApiResponse<ApiResponse2>>() {
             @Override
             public void onResponse(Response<ApiResponse<ApiResponse2>> response) {
-                if (!response.isSuccessful() || response.body() == null || !response.body().isSuccess()) {
+                if (!response.body().isSuccess()) {
                     pendingOrderId = null;
                     return;
                 }
