@@ -220,9 +220,7 @@ public class SellerListFragment extends BaseListFragment {
                 loadingFooter.setState(LoadingFooter.State.Idle);
             } else if (response.body().isEmpty()) {
 
-                if (refresh) {
-                    adapter.setItems(new ArrayList<MeetRecord>(), true);
-                }
+                adapter.setItems(new ArrayList<MeetRecord>(), true);
 
                 // Status "5" and "6" get their own empty messages; any other status, including an
                 // unmatched one, falls to the generic text. A null status would throw here.

@@ -213,9 +213,7 @@ public class WantMeetFragment extends BaseListFragment {
                 if (response.body().isEmpty() && !refreshing) {
                     loadingFooter.setState(LoadingFooter.State.Idle);
                 } else if (response.body().isEmpty()) {
-                    if (refreshing) {
-                        adapter.setData(new ArrayList<ExpertDetail>(), true);
-                    }
+                    adapter.setData(new ArrayList<ExpertDetail>(), true);
                     loadingFooter.showImage(R.drawable.noxiangyue_1_6,"您还没有收藏想约的人");
                 } else {
 
