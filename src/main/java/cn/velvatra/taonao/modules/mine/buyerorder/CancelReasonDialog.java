@@ -45,8 +45,7 @@ import order.MeetOption;
 import network.AppraiseRequestParser;
 
 /**
- * Shown through a shared instance, so every showCancelDialog call replaces these fields, including
- * checkedId, which is not reset between calls.
+ * Shown through a shared instance, so every showCancelDialog call replaces these fields.
  */
 public class CancelReasonDialog {
     DialogPlus dialog;
@@ -59,7 +58,6 @@ public class CancelReasonDialog {
     String orderNo;
     private String selectedReason;
     ArrayList<MeetOption> reasonList;
-    int checkedId;
 
     public static CancelReasonDialog getInstance() {
         return SingletonFactory.getInstance(CancelReasonDialog.class);
@@ -181,9 +179,6 @@ public class CancelReasonDialog {
                 radioButton.setButtonDrawable(this.activity.getResources().getDrawable(R.drawable.selector_radiobutton));
 
                 reasonGroup.addView(radioButton, params);
-                // Remembers the view id of the option with id 99 so it can be pre-checked. If no
-                // option has id 99, checkedId keeps its value from an earlier call, or 0.
-                if (reasonOption.getId() == 99) checkedId = radioButton.getId();
             }
 
             reasonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
