@@ -61,7 +61,7 @@ public class MessagesJobsTest extends JobTest {
         paidOrder("13770000002", service);
         as("13770000001");
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(2);
-        waitFor(() -> texts(home).contains("订单通知"));
+        waitFor(() -> texts(home).contains("服务审核通过：你的服务「服务0001」已上线") && texts(home).contains("你有一个新订单"));
         assertTrue(texts(home).contains("系统通知\n服务审核通过：你的服务「服务0001」已上线\n"));
         assertTrue(texts(home).contains("订单通知\n服务0001：你有一个新订单，请尽快确认\n"));
         TextView badge = (TextView) ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView()
