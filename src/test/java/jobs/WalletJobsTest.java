@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,6 +165,17 @@ public class WalletJobsTest extends JobTest {
         // the wallet reloads on the cash-out event
         waitFor(() -> text(wallet, R.id.cash_balance).equals("50.00"));
         assertEquals("50.00", text(wallet, R.id.balance));
+
+        // a cash-out page left before the server answers: the wallet still reloads
+        ActivityController<ContainerActivity> left = Robolectric.buildActivity(ContainerActivity.class,
+                screen(ContainerActivity.class, WalletCashFragment.class).putExtra(WalletCashFragment.KEY_CASH_MONEY, "50.00")).setup();
+        ((EditText) left.get().findViewById(R.id.cash_money)).setText("10");
+        synchronized (AppServer.class) {
+            click(left.get(), R.id.cash_submit);
+            left.pause().stop().destroy();
+        }
+        awaitReplies();
+        waitFor(() -> text(wallet, R.id.cash_balance).equals("40.00"));
     }
 
     @Test
@@ -258,6 +270,16 @@ public class WalletJobsTest extends JobTest {
         Intent again = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WalletCashBankFragment.class, again.getSerializableExtra("key.fragmentClass"));
         assertEquals("中国建设银行(尾号1234)", again.getStringExtra("key_bank_number"));
+
+        // a page left before the server answers: the wallet still reloads
+        ActivityController<ContainerActivity> left = Robolectric.buildActivity(ContainerActivity.class, again).setup();
+        ((EditText) left.get().findViewById(R.id.cash_money)).setText("100");
+        synchronized (AppServer.class) {
+            click(left.get(), R.id.cash_submit);
+            left.pause().stop().destroy();
+        }
+        awaitReplies();
+        waitFor(() -> text(wallet, R.id.cash_balance).equals(String.format("%.2f", cash0 - 220)));
     }
 
     @Test

@@ -195,16 +195,21 @@ public class WalletCashBankFragment extends BaseFragment {
 
 		@Override
 		public void onResponse(Response<ApiResponse2> resp) {
+			// A page already left only posts the event that makes the wallet reload.
 			if(resp.body().isSuccess()) {
-				Intent intent = new Intent(getActivity(), ContainerActivity.class);
-				intent.putExtra("key.fragmentClass", WalletCashBankCompleteFragment.class);
-				intent.putExtra(bankNumberKey, bankCardNumber);
-				intent.putExtra(cashMoneyKey,"" + cashMoney.getText().toString());
-				startActivity(intent);
+				if (getActivity() != null) {
+					Intent intent = new Intent(getActivity(), ContainerActivity.class);
+					intent.putExtra("key.fragmentClass", WalletCashBankCompleteFragment.class);
+					intent.putExtra(bankNumberKey, bankCardNumber);
+					intent.putExtra(cashMoneyKey,"" + cashMoney.getText().toString());
+					startActivity(intent);
+				}
 				
 				EventBus.getDefault().post(new WalletActionEvent("wellet_action_cash_complete", "succ"));
-				getActivity().finish();
-			} else {
+				if (getActivity() != null) {
+					getActivity().finish();
+				}
+			} else if (getActivity() != null) {
 				ToastUtils.show(getActivity(), resp.body().getMessage());
 			}
 			ViewLoadingActions.hideLoading();
@@ -212,7 +217,9 @@ public class WalletCashBankFragment extends BaseFragment {
 
 		@Override
 		public void onFailure(Throwable t) {
-			ToastUtils.show(getActivity(), t.getMessage());
+			if (getActivity() != null) {
+				ToastUtils.show(getActivity(), t.getMessage());
+			}
 			ViewLoadingActions.hideLoading();
 		}
 	};

@@ -139,16 +139,21 @@ public class WalletCashFragment extends BaseFragment {
         @Override
         public void onResponse(Response<ApiResponse2> response) {
             // On success this opens the completion page, posts the event that makes WalletFragment
-            // reload, and then finishes this page. Back navigation therefore skips the form.
+            // reload, and then finishes this page. Back navigation therefore skips the form. A
+            // page already left only posts the event.
             if (response.body().isSuccess()) {
-                Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                intent.putExtra("key.fragmentClass", WalletCashCompleteFragment.class);
-                startActivity(intent);
+                if (getActivity() != null) {
+                    Intent intent = new Intent(getActivity(), ContainerActivity.class);
+                    intent.putExtra("key.fragmentClass", WalletCashCompleteFragment.class);
+                    startActivity(intent);
+                }
                 // This action string must match the case label in WalletFragment.onEvent character
                 // for character, or the wallet will not refresh.
                 EventBus.getDefault().post(new WalletActionEvent("wellet_action_cash_complete", "succ"));
-                getActivity().finish();
-            } else {
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
+            } else if (getActivity() != null) {
                 ToastUtils.show(getActivity(), response.body().getMessage());
             }
             ViewLoadingActions.hideLoading();
@@ -156,7 +161,9 @@ public class WalletCashFragment extends BaseFragment {
 
         @Override
         public void onFailure(Throwable t) {
-            ToastUtils.show(getActivity(), t.getMessage());
+            if (getActivity() != null) {
+                ToastUtils.show(getActivity(), t.getMessage());
+            }
             ViewLoadingActions.hideLoading();
         }
     };
