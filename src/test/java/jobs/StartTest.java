@@ -38,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,15 @@ public class StartTest extends JobTest {
         launch();
         AppServer.release("1.7.0", false, "修复问题|新增功能");
         try {
+            // a splash left before the check answers opens nothing
+            ActivityController<SplashActivity> left;
+            synchronized (AppServer.class) {
+                left = Robolectric.buildActivity(SplashActivity.class).setup();
+                left.pause().stop().destroy();
+            }
+            awaitReplies();
+            assertNull(shadowOf(left.get()).peekNextStartedActivityForResult());
+
             Activity splash = launch();
             waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
             Intent update = shadowOf(splash).getNextStartedActivityForResult().intent;

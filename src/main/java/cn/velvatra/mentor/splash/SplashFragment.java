@@ -99,7 +99,10 @@ public class SplashFragment extends PageFragment {
         @Override
         public void onResponse(Response<ApiResponse<UpdateInfo>> res) {
             // Every path that does not open UpdateActivity falls through to goHome, so the splash
-            // never stalls on a failed check.
+            // never stalls on a failed check. A splash already left opens nothing.
+            if (getActivity() == null) {
+                return;
+            }
             if (res == null) {
                 goHome();
             } else if (res.isSuccessful()) {
