@@ -275,7 +275,7 @@ public class ExpertJobsTest extends JobTest {
         waitFor(() -> rows.getAdapter().getItemCount() >= 2);
         String arrangedRow = rowText(rows, 0), paidRow = rowText(rows, 1);
         assertTrue(arrangedRow, arrangedRow.contains("待约见\n") && arrangedRow.contains("约见时间：\n2030-01-02 10:00") && arrangedRow.endsWith("完成\n"));
-        assertTrue(paidRow, paidRow.contains("待行家确认\n购买人：王小二\n面试辅导") && paidRow.contains("同意服务") && paidRow.contains("￥200.00"));
+        assertTrue(paidRow, paidRow.contains("待行家确认\n购买人：王小二\n面试辅导") && paidRow.contains("同意服务") && paidRow.contains("￥180.00"));
 
         // the paid order: accept opens the agree screen, refuse closes it with a reason
         Activity detail = openDetail(list, 1);

@@ -171,12 +171,12 @@ public class P2POrderListAdapter extends RecyclerAdapter {
                 holder.meet_place_layout.setVisibility(View.GONE);
             }
 
-            // The amount is shown only for statuses "2" and "9". It is gated on
-            // getTeacherTutorAmountYuan being non-empty, but the text shown is getOrderAmountYuan.
+            // The amount is shown only for statuses "2" and "9": the tutor amount, when it is
+            // non-empty.
             if (record.getStatus().equals("2") || record.getStatus().equals("9")) {
                 if (!TextUtils.isEmpty(record.getTeacherTutorAmountYuan())) {
                     holder.accpet_money_layout.setVisibility(View.VISIBLE);
-                    holder.accpet_money.setText("￥" + record.getOrderAmountYuan());
+                    holder.accpet_money.setText("￥" + record.getTeacherTutorAmountYuan());
                 } else {
                     holder.accpet_money_layout.setVisibility(View.GONE);
                 }

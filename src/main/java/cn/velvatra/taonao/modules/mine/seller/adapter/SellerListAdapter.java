@@ -124,11 +124,11 @@ public class SellerListAdapter extends RecyclerAdapter<MeetRecord> {
             } else {
                 holder.meet_place_layout.setVisibility(View.GONE);
             }
-            // The amount row shows only for status "2" or "9" and needs the tutor amount to be
-            // non-empty, but it displays the order amount.
+            // The amount row shows only for status "2" or "9" and shows the tutor amount, when it
+            // is non-empty.
             if ((model.getStatus().equals("2") || model.getStatus().equals("9")) && !TextUtils.isEmpty(model.getTeacherTutorAmountYuan())) {
                 holder.accpet_money_layout.setVisibility(View.VISIBLE);
-                holder.accpet_money.setText("￥" + model.getOrderAmountYuan());
+                holder.accpet_money.setText("￥" + model.getTeacherTutorAmountYuan());
             } else {
                 holder.accpet_money_layout.setVisibility(View.GONE);
             }
