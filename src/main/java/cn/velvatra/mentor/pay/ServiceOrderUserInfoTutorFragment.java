@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.api.MentorApi;
 import base.PageFragment;
+import common.AddressFormatter;
 import network.CompanyParams;
 import api.ApiResponse;
 
@@ -96,6 +97,8 @@ public class ServiceOrderUserInfoTutorFragment extends PageFragment implements A
                 }
                 phoneNumber.setText(user.getMobile());
                 userName.setText(user.getUserName());
+                address.setText(AddressFormatter.getProvinceName(getContext(), user.getLevel1())
+                        + AddressFormatter.getCityName(getContext(), user.getLevel1(), user.getLevel2()));
                 userInfoContent.setText(user.getContent());
             } else {
                 // A server-side failure shows the server's message. A network failure shows the
