@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -200,7 +204,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void editProfileWithGenderAgeAndCitySavesIt() {
+    public void editProfileWithGenderAgeAndCitySavesIt() throws Exception {
         login("13555000060", "secret6");
         Activity edit = start(screen(ContainerActivity.class, UserEditFragment.class));
         // a new photo: the user grants the camera, then storage, and the camera opens
@@ -220,7 +224,8 @@ public class AccountJobsTest extends JobTest {
         ShadowActivity.PermissionsRequest storage = shadowOf(edit).getLastRequestedPermission();
         shadowOf(edit).grantPermissions(storage.requestedPermissions);
         edit.onRequestPermissionsResult(storage.requestCode, storage.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(2, next().getIntExtra("keyl.type", 0));
+        Intent gallery = next();
+        assertEquals(2, gallery.getIntExtra("keyl.type", 0));
         click(edit, R.id.footer_close);
         settle();
         type(edit, R.id.user_name, "王小明");
@@ -254,6 +259,17 @@ public class AccountJobsTest extends JobTest {
         click(again, R.id.up_info);
         await(() -> "王大明".equals(UserLoginManager.getInstance().getCurrentUser().getUserName()));
         assertEquals("成都", UserLoginManager.getInstance().getCurrentUser().getCityTag());
+
+        // a photo picked after the session has ended: the server refuses it, and the screen says so
+        SessionManager.getInstance(app()).clear();
+        Activity camera = start(gallery);
+        File photo = new File(app().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        awaitReplies();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

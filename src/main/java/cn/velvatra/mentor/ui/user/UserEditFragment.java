@@ -605,7 +605,11 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
     ResponseCallback<UpImageModel> uploadImageCallback = new ResponseCallback<UpImageModel>() {
         @Override
         public void onResponse(Response<UpImageModel> apiResponse) {
-
+            if (!"succ".equals(apiResponse.body().getCode())) {
+                progressDialog.dismiss();
+                ToastUtils.show(getActivity(), apiResponse.body().getMessage());
+                return;
+            }
             Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath, 0, 0);
             avatar.setImageBitmap(bitmap);
             UserLoginManager.getInstance().login("user_login_action_succ");

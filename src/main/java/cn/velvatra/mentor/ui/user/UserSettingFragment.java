@@ -268,6 +268,10 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
             // The image is decoded again from imagePath, so the file has to still exist when the
             // upload succeeds. The progress dialog is dismissed here.
             dismissProgressDialog();
+            if (!"succ".equals(response.body().getCode())) {
+                ToastUtils.show(getActivity(), response.body().getMessage());
+                return;
+            }
             if (avatar != null) {
                 avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath,0,0));
             }

@@ -491,8 +491,13 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
     ResponseCallback<UpImageModel> uploadCallback = new ResponseCallback<UpImageModel>() {
         @Override
         public void onResponse(Response<UpImageModel> response) {
+            if (!"succ".equals(response.body().getCode())) {
+                progressDialog.dismiss();
+                ToastUtils.show(getActivity(), response.body().getMessage());
+                return;
+            }
             // The progress dialog is not dismissed here. It closes when the login-success event
-            // triggered on the next line comes back through onEvent(LoginEvent).
+            // triggered below comes back through onEvent(LoginEvent).
             if (avatar != null) {
                 avatar.setImageBitmap(BitmapUtils.decodeSampledBitmap(imagePath, 0, 0));
             }
