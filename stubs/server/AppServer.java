@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -77,7 +78,7 @@ public class AppServer {
     static Map<String, Map<String, Object>> askers;
     static Map<String, byte[]> uploads;
     static List<Map<String, Object>> services, orders, addresses, notices, deals, topics, comments, payments;
-    static Set<String> follows;
+    static Set<String> follows, plain;
     static boolean oauthOk;
     static int seq;
 
@@ -191,6 +192,11 @@ public class AppServer {
         return month;
     }
 
+    /** Whether a request for this path (lower case) came in over plain http, not TLS. */
+    public static synchronized boolean plain(String path) {
+        return plain.contains(path);
+    }
+
     /** Lets WeChat (and QQ/Weibo) sign-in and the WeChat binding succeed; they fail by default. */
     public static synchronized void allowOAuth(boolean ok) {
         oauthOk = ok;
@@ -217,6 +223,7 @@ public class AppServer {
         comments = new ArrayList<>();
         payments = new ArrayList<>();
         follows = new HashSet<>();
+        plain = new HashSet<>();
         oauthOk = false;
         seq = Math.max(seq, 5000);
         for (Map<String, Object> u : list("users")) {
@@ -330,6 +337,9 @@ public class AppServer {
         try {
             synchronized (AppServer.class) {
                 q.me = q.sid == null ? null : users.get(sessions.get(q.sid));
+                if (!(ex instanceof HttpsExchange)) {
+                    plain.add(q.path);
+                }
                 out = route(q);
             }
         } catch (RuntimeException e) {

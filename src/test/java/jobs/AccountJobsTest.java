@@ -112,6 +112,8 @@ public class AccountJobsTest extends JobTest {
         UserModel user = UserLoginManager.getInstance().getCurrentUser();
         assertEquals("13555000010", user.getMobile());
         assertEquals(AppServer.uidOf("13555000010"), user.getUserId());
+        // the SMS code and the password went over TLS
+        assertFalse(AppServer.plain("/mobile/hanghangreg"));
     }
 
     @Test
@@ -138,6 +140,7 @@ public class AccountJobsTest extends JobTest {
         await(() -> bind.isFinishing() && UserLoginManager.getInstance().isLoggedIn()
                 && "13555000030".equals(UserLoginManager.getInstance().getCurrentUser().getMobile()));
         assertEquals(weibo, AppServer.uidOf("13555000030"));
+        assertFalse(AppServer.plain("/mobile/verify"));
         // the next Weibo sign-in goes straight in
         UserLoginManager.getInstance().logout();
         Activity again = start(screen(ContainerActivity.class, LoginPureFragment.class));
@@ -168,6 +171,7 @@ public class AccountJobsTest extends JobTest {
         start(next());
         await(forget::isFinishing);
         assertEquals("13555000020", UserLoginManager.getInstance().getCurrentUser().getMobile());
+        assertFalse(AppServer.plain("/retrieve/verifyhashbymobile") || AppServer.plain("/retrieve/doresetbymobile"));
     }
 
     @Test

@@ -245,7 +245,7 @@ public class ForgetPasswordFragment extends PageFragment {
     }
 
     public void verifyPhoneCode(String code){
-        String url = String.format("http://passport.example/Retrieve/verifyHashByMobile?chptcode=%s&mobile=%s", code,phoneNumber.getText().toString().trim());
+        String url = String.format("https://passport.example/Retrieve/verifyHashByMobile?chptcode=%s&mobile=%s", code,phoneNumber.getText().toString().trim());
         HttpRequest<BaseResponse> request = new HttpRequest<>();
         request.setParser(new AppraiseRequestParser());
         UploadApi uploadApi = request.create(UploadApi.class);
@@ -323,7 +323,7 @@ public class ForgetPasswordFragment extends PageFragment {
         HttpRequest<ApiResponse2> request = new HttpRequest<>();
         request.setParser(new AppraiseRequestParser());
         MentorApi mentorApi = request.create(MentorApi.class);
-        Call<ApiResponse2> call = mentorApi.submitForm("http://passport.example/retrieve/doresetbymobile",params);
+        Call<ApiResponse2> call = mentorApi.submitForm("https://passport.example/retrieve/doresetbymobile",params);
         request.setCall(call);
         request.setCallback(resetCallback);
         request.execute();

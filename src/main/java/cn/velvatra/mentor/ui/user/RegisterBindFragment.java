@@ -236,7 +236,7 @@ public class RegisterBindFragment extends PageFragment {
         HttpRequest httpRequest = new HttpRequest<>();
         httpRequest.setParser(new AppraiseRequestParser());
         UploadApi api = (UploadApi) httpRequest.create(UploadApi.class);
-        httpRequest.setCall(api.fetchUrl("http://passport.sample.example/mobile/verify?captcha=" + encodeParam(code) + "&mobile=" + encodeParam(phone) + "&st=3"));
+        httpRequest.setCall(api.fetchUrl("https://passport.sample.example/mobile/verify?captcha=" + encodeParam(code) + "&mobile=" + encodeParam(phone) + "&st=3"));
         httpRequest.setCallback(verifyCodeCallback);
         httpRequest.execute();
     }

@@ -334,7 +334,7 @@ public class RegisterShowFragment extends PageFragment {
         args.put("version", version);
         HttpRequest<BaseResponse> request = new HttpRequest<>();
         request.setParser(new AppraiseRequestParser());
-        request.setCall(request.create(UploadApi.class).postUrlForm("http://passport.example/mobile/hanghangreg", args));
+        request.setCall(request.create(UploadApi.class).postUrlForm("https://passport.example/mobile/hanghangreg", args));
         request.setCallback(registerCallback);
         request.execute();
     }
