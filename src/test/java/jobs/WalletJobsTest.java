@@ -321,6 +321,10 @@ public class WalletJobsTest extends JobTest {
         channels.performItemClick(channels.getChildAt(2), 2, 2);
         Intent payIntent = shadowOf(pay).getNextStartedActivity();
         assertEquals(3, payIntent.getIntExtra("pay.type", 0));
+        // Robolectric may also list this start among those for a result; only the plugin's is wanted
+        while (shadowOf(pay).getNextStartedActivityForResult() != null) {
+            // the pay screen's start
+        }
         UnionPay.setPayResult("success");
         try {
             Activity billing = Robolectric.buildActivity(YMPayActivity.class, payIntent).setup().get();
