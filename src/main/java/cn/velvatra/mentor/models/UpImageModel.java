@@ -15,6 +15,10 @@ public class UpImageModel {
         return code;
     }
 
+    public boolean isSuccess() {
+        return "succ".equals(code);
+    }
+
     public String getMessage() {
         return message;
     }

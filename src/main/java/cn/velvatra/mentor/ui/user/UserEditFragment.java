@@ -605,7 +605,7 @@ public class UserEditFragment extends PageFragment implements ActivityCompat.OnR
     ResponseCallback<UpImageModel> uploadImageCallback = new ResponseCallback<UpImageModel>() {
         @Override
         public void onResponse(Response<UpImageModel> apiResponse) {
-            if (!"succ".equals(apiResponse.body().getCode())) {
+            if (!apiResponse.body().isSuccess()) {
                 progressDialog.dismiss();
                 ToastUtils.show(getActivity(), apiResponse.body().getMessage());
                 return;

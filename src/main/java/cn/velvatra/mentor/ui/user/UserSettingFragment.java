@@ -268,7 +268,7 @@ public class UserSettingFragment extends BaseFragment implements ActivityCompat.
             // The image is decoded again from imagePath, so the file has to still exist when the
             // upload succeeds. The progress dialog is dismissed here.
             dismissProgressDialog();
-            if (!"succ".equals(response.body().getCode())) {
+            if (!response.body().isSuccess()) {
                 ToastUtils.show(getActivity(), response.body().getMessage());
                 return;
             }

@@ -491,7 +491,7 @@ public class QuestionExpertFragment extends PageFragment implements ActivityComp
     ResponseCallback<UpImageModel> uploadCallback = new ResponseCallback<UpImageModel>() {
         @Override
         public void onResponse(Response<UpImageModel> response) {
-            if (!"succ".equals(response.body().getCode())) {
+            if (!response.body().isSuccess()) {
                 progressDialog.dismiss();
                 ToastUtils.show(getActivity(), response.body().getMessage());
                 return;
