@@ -69,6 +69,17 @@ public class WalletJobsTest extends JobTest {
         waitFor(() -> true);
     }
 
+    /** The user asks for a cash-out and leaves the page before the server, held meanwhile, answers. */
+    private static void cashOutAndLeave(Intent page, String amount) {
+        ActivityController<ContainerActivity> left = Robolectric.buildActivity(ContainerActivity.class, page).setup();
+        ((EditText) left.get().findViewById(R.id.cash_money)).setText(amount);
+        synchronized (AppServer.class) {
+            click(left.get(), R.id.cash_submit);
+            left.pause().stop().destroy();
+        }
+        awaitReplies();
+    }
+
     /** WeChat (outside the app) takes the sign-in request and answers with a code through its SDK. */
     private static void weixinAnswers(String code) {
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -167,14 +178,7 @@ public class WalletJobsTest extends JobTest {
         assertEquals("50.00", text(wallet, R.id.balance));
 
         // a cash-out page left before the server answers: the wallet still reloads
-        ActivityController<ContainerActivity> left = Robolectric.buildActivity(ContainerActivity.class,
-                screen(ContainerActivity.class, WalletCashFragment.class).putExtra(WalletCashFragment.KEY_CASH_MONEY, "50.00")).setup();
-        ((EditText) left.get().findViewById(R.id.cash_money)).setText("10");
-        synchronized (AppServer.class) {
-            click(left.get(), R.id.cash_submit);
-            left.pause().stop().destroy();
-        }
-        awaitReplies();
+        cashOutAndLeave(screen(ContainerActivity.class, WalletCashFragment.class).putExtra(WalletCashFragment.KEY_CASH_MONEY, "50.00"), "10");
         waitFor(() -> text(wallet, R.id.cash_balance).equals("40.00"));
     }
 
@@ -272,13 +276,7 @@ public class WalletJobsTest extends JobTest {
         assertEquals("中国建设银行(尾号1234)", again.getStringExtra("key_bank_number"));
 
         // a page left before the server answers: the wallet still reloads
-        ActivityController<ContainerActivity> left = Robolectric.buildActivity(ContainerActivity.class, again).setup();
-        ((EditText) left.get().findViewById(R.id.cash_money)).setText("100");
-        synchronized (AppServer.class) {
-            click(left.get(), R.id.cash_submit);
-            left.pause().stop().destroy();
-        }
-        awaitReplies();
+        cashOutAndLeave(again, "100");
         waitFor(() -> text(wallet, R.id.cash_balance).equals(String.format("%.2f", cash0 - 220)));
     }
 
